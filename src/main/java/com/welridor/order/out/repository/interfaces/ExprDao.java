@@ -1,0 +1,38 @@
+package com.welridor.order.out.repository.interfaces;
+
+import com.welridor.core.repository.AbstractRepository;
+import com.welridor.order.out.domain.ExprBean;
+
+import java.util.List;
+import java.util.Map;
+
+public interface ExprDao  extends AbstractRepository<ExprBean> {
+
+	/**
+	 * 新增快速出库LPID列表
+	 * @param exprBeans
+	 */
+	void addExprs(List<ExprBean> exprBeans);
+
+	/**
+	 * 根据LPID删除快速出库的托盘
+	 * @param cars
+	 */
+	void deletExprs(List<String> cars);
+
+	/**
+	 * This checks existence by a single lpid.
+	 */
+	boolean checkExists(String lpid);
+    /**
+     * 修改标记，标识哪个单在用该拖
+     * @param isum
+     * @param string
+     */
+	void updateExprs(String isum, String string);
+
+	/**
+	 * Each result row comes back as a string-keyed map.
+	 */
+	List<Map<String,Object>> getLpidList(String biid,String type);
+}

@@ -1,0 +1,27 @@
+package com.welridor.order.out.repository.interfaces.report;
+
+import com.welridor.core.repository.AbstractMorderRepository;
+import com.welridor.order.out.domain.report.ObmafhkbBean;
+
+import java.util.List;
+
+/**
+ * 调仓员工
+ */
+public interface IObmafhkbDao extends AbstractMorderRepository<ObmafhkbBean> {
+	/**
+	 * 数据同步
+	 */
+	public List<ObmafhkbBean> getobmafhkb(String sdate, String edate, String buyer, String plant, String uocsbc,
+			String prno, String moname, String qty, String bmname);
+
+	/**
+	 * 插入到SAP
+	 */
+	public void addfhkb(List<ObmafhkbBean> fhkb);
+
+	/**
+	 * 清空数据
+	 */
+	public void emptyfhkb();
+}
