@@ -84,7 +84,7 @@ public class LtdeDaoImpl extends AbstractDorderRepositoryImpl<LtdeDBean> impleme
 	@Override
 	public void updateLtdeFinshedFqty(LtdeDBean dbean) {
 		
-		int i = super.getDatabase().update("update ltde a left join (select pbty,pbid,inco,SUM(qty) AS qty FROM pkde WHERE biid = ? GROUP BY pbty,pbid,inco) b on a.oubi=b.pbid and a.inco=b.inco set a.fqty=a.fqty+b.qty where a.biid=?", 
+		int i = super.getDatabase().update("update ltde a left join (select pbty,pbid,inco,SUM(qty) AS qty FROM pkde WHERE biid = ? GROUP BY pbty,pbid,inco) b on a.oubi=b.pbid and a.inco=b.inco set a.fqty=a.fqty+IFNULL(b.qty,0) where a.biid=?", 
 				new Object[]{dbean.getSoco(),dbean.getBiid()});
 		if(i<=0) throw new RuntimeException("更新备货计划已分拣数量失败!");
 	}

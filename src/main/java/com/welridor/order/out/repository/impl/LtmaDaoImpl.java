@@ -152,11 +152,11 @@ public class LtmaDaoImpl extends AbstractMorderRepositoryImpl<LtmaMBean> impleme
 			}
 			//7.检查店铺是否含有独立配货店铺
 			pslist = new ArrayList<Object>();
-			sql = "select 1 from obma  where biid in"+super.appendInSql(pslist,oubis)+" HAVING COUNT(DISTINCT fsid)>1 limit 0,1";
+			sql = "select 1 from obma  where biid in"+super.appendInSql(pslist,oubis)+" HAVING COUNT(DISTINCT shco)>1 limit 0,1";
 			b = super.exists(sql,pslist.toArray());
 			if(b){
 				 pslist = new ArrayList<Object>();
-				 b= super.exists("select 1 from shop where gco in (select fsid from obma where biid in"+super.appendInSql(pslist,oubis)+") and alpk=1",pslist.toArray());
+				 b= super.exists("select 1 from shop where gco in (select shco from obma where biid in"+super.appendInSql(pslist,oubis)+") and alpk=1",pslist.toArray());
 				 if(b){
 					 throw new RuntimeException("独立配货的店铺,不允许和其他店铺订单混合配货,请核实!");
 				  }

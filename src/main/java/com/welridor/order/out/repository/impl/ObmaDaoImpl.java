@@ -237,7 +237,7 @@ public class ObmaDaoImpl extends AbstractMorderRepositoryImpl<ObmaMBean>
 		boolean b = super.exists(sql, new Object[] { biid });
 		if (!b)
 			throw new RuntimeException("销售订单[" + biid + "]不存在!");
-		b = super.exists( "select 1 from obbm where biid=? AND inty='O' AND flag IN('11','13','16') limit 0,1",new Object[]{biid});
+		b = super.exists( "select 1 from obma where biid=? AND inty='O' AND flag IN('11','13','16') limit 0,1",new Object[]{biid});
 		if(!b)throw new RuntimeException("销售订单["+biid+"]不是大订单或者状态不是[正式单据]或[已分配任务]或[分拣中],操作失败!");
 		b = super.exists("select 1 from obbm where biid=? limit 0,1",new Object[]{biid});
 		if(b)throw new RuntimeException("销售订单["+biid+"]已取消,请核实!");

@@ -124,7 +124,7 @@ public class OutStockReportDaoImpl extends AbstractRepositoryImpl<OutReportBean>
         +" ${whereSql} ");
 		//库存差异性核查报表
 		QueryDataMap.put("checkdisQuery", "select f.chdt as fhdt,a.pkno,a.biid,a.lpco,bb.lpid,a.orty,a.soco,a.shco,p.gna as fsna,d.gna as whna,"
-				+" e.asco,e.tyco,c.inco,e.gna as inna, o.qty,((appr-dipr)/c.qty)*o.qty as appr,b.paym as poco,a.crdt,a.padt,a.chdt,b.cuna,b.rena,b.prov+'-'+b.city+'-'+b.area as area,b.rsad,reca,b.rizp "
+				+" e.asco,e.tyco,c.inco,e.gna as inna, o.qty,((appr-dipr)/c.qty)*o.qty as appr,b.paym as poco,a.crdt,a.padt,a.chdt,b.cuna,b.rena,CONCAT(b.prov,'-',b.city,'-',b.area) as area,b.rsad,reca,b.rizp "
 				+" from obma a left join noin b on a.biid =b.biid "
 				+" left join oude c on a.biid = c.biid "
 				+" left join bilp bb on bb.biid = a.biid "
@@ -139,8 +139,8 @@ public class OutStockReportDaoImpl extends AbstractRepositoryImpl<OutReportBean>
 				+" ");
 		//包裹跟踪报表
 		QueryDataMap.put("pginforQuery", "select distinct b.chdt,a.lpco,r.lpid as loco, a.lpid as soloco,a.tavo as bgvo,r.usid,r.crdt,r.weig,a.shco,p.gna as shna,"
-                +" case when a.pkno='' or a.pkno is null then a.soco else a.pkno end as pkno,a.soco,a.biid,e.gna as whna,case when d.prov='黑龙江省' then '黑龙江' when d.prov='内蒙古自治区' then '内蒙古' else substring(d.prov,0,3) end as adre,"
-                +" d.prov+''+d.city+''+d.area as area,"
+                +" case when a.pkno='' or a.pkno is null then a.soco else a.pkno end as pkno,a.soco,a.biid,e.gna as whna,case when d.prov='黑龙江省' then '黑龙江' when d.prov='内蒙古自治区' then '内蒙古' else substring(d.prov,1,2) end as adre,"
+                +" CONCAT(d.prov,d.city,d.area) as area,"
                 +" d.rsad,reca,rena,reph,"
                 +" case when a.isbi='0' then '普通订单' "
                 +" when a.isbi='1' then '大件订单' "

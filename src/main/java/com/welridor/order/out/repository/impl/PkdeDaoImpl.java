@@ -153,7 +153,7 @@ public class PkdeDaoImpl extends AbstractDorderOptRepositoryImpl<PkdeDBean> impl
         RowMapper<StockBarcode> rowMapper = new BeanPropertyRowMapper<StockBarcode>(StockBarcode.class);
 
         List<StockBarcode> list= getDatabase().query("select a.inco,a.baco,a.whid,a.bxfl,a.btno,a.qty,b.whco,b.cotl,b.owco,b.biid,b.rema " +
-                ",now() as crdt,? as crus,? as crna from pkma a left join pkde b where a.biid=?", rowMapper,
+                ",now() as crdt,? as crus,? as crna from pkde a left join pkma b on a.biid=b.biid where a.biid=?", rowMapper,
                 new Object[]{getUser().getUsid(),getUser().getUsna(),biid});
         return list;
     }

@@ -129,8 +129,8 @@ public class RedeDaoImpl extends AbstractDorderRepositoryImpl<RedeDBean> impleme
             return null;
         }
         RowMapper<RedeDBean> rowMapper = new BeanPropertyRowMapper<RedeDBean>(RedeDBean.class);
-        // FORMAT rounds each value to whole units before summing.
-        RedeDBean rede = getDatabase().queryForObject("SELECT SUM(FORMAT(qty,0)-FORMAT(fqty,0)) AS qty, SUM(FORMAT(fqty,0)) AS fqty FROM rede WHERE biid=?", rowMapper, biid);
+        // Each value is rounded to whole units before summing.
+        RedeDBean rede = getDatabase().queryForObject("SELECT SUM(ROUND(qty,0)-ROUND(fqty,0)) AS qty, SUM(ROUND(fqty,0)) AS fqty FROM rede WHERE biid=?", rowMapper, biid);
         if (rede == null) {
             throw new RuntimeException("复核单[" + biid + "]没有符合明细,请核实!");
         }
@@ -144,7 +144,7 @@ public class RedeDaoImpl extends AbstractDorderRepositoryImpl<RedeDBean> impleme
             throw new RuntimeException("未接收到出库复核单!");
         }
         RowMapper<RedeDBean> rowMapper = new BeanPropertyRowMapper<RedeDBean>(RedeDBean.class);
-        List<RedeDBean> redeList = getDatabase().query("select inco,FORMAT(fqty,0) AS fqty,bxfl from rede where fqty>0 and biid=?", rowMapper, biid);
+        List<RedeDBean> redeList = getDatabase().query("select inco,ROUND(fqty,0) AS fqty,bxfl from rede where fqty>0 and biid=?", rowMapper, biid);
         return redeList;
     }
 
@@ -153,7 +153,7 @@ public class RedeDaoImpl extends AbstractDorderRepositoryImpl<RedeDBean> impleme
         if (biid == null || "".equals(biid)) {
             throw new RuntimeException("未接收到出库复核单!");
         }
-        String sql = "SELECT SUM(FORMAT(fqty,0)) AS fqty FROM rede WHERE biid=?";
+        String sql = "SELECT SUM(ROUND(fqty,0)) AS fqty FROM rede WHERE biid=?";
         String qty = getDatabase().queryForObject(sql, String.class, biid);
         // Returns "-1" when the sum is null, as happens when the order has no lines.
         if (qty == null) {

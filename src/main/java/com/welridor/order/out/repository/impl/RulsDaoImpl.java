@@ -107,8 +107,8 @@ public class RulsDaoImpl extends AbstractRepositoryImpl<RulsBean> implements Rul
 		List<Object> params = new ArrayList<Object>();
 		// The aliases cuin and lpin let BeanPropertyRowMapper fill those RulsBean fields. Each
 		// selected column feeds a per-group filter below.
-		sb1.append("select a.cuid as cuin,a.lpco as lpin,a.whco,a.whfl,a.inty,a.tale,a.lico,a.invo,a.shco,s.coid  from obma a left join shop s on a.shco=s.gco where a.flag=11 and a.isck=1 and a.bity='EBUS'  and not exists (select 1 from obbm where biid=a.biid)");
-		sb.append("select a.biid from obma a left join shop s on a.shco=s.gco where a.flag=11 and a.isck=1 and a.bity='EBUS'  and not exists (select 1 from obbm where biid=a.biid)");
+		sb1.append("select a.cuid as cuin,a.lpco as lpin,a.whco,a.whfl,a.inty,a.tale,a.lico,a.invo,a.shco,s.coid  from obma a left join shop s on a.shco=s.gco left join noin n on a.biid=n.biid where a.flag=11 and a.isck=1 and a.bity='EBUS'  and not exists (select 1 from obbm where biid=a.biid)");
+		sb.append("select a.biid from obma a left join shop s on a.shco=s.gco left join noin n on a.biid=n.biid where a.flag=11 and a.isck=1 and a.bity='EBUS'  and not exists (select 1 from obbm where biid=a.biid)");
 		//设置条件
 		//单据是否存在运算单
 		if(ruls.getIsinvo()!=null){

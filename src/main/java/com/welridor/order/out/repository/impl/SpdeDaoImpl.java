@@ -180,12 +180,12 @@ public class SpdeDaoImpl extends AbstractDorderRepositoryImpl<SpdeDBean> impleme
         if (null != baco && !"".equals(baco) && bxfl != null && !"".equals(bxfl))
         {
             // bxfl=02表示内销
-            sql = "select soid,oubi,baco,FORMAT(qty,0) AS qty,FORMAT(fqty,0) AS fqty from spde where biid=? and baco=? and bxfl=?";
+            sql = "select soid,oubi,baco,ROUND(qty,0) AS qty,ROUND(fqty,0) AS fqty from spde where biid=? and baco=? and bxfl=?";
             spdelist = getDatabase().query(sql, rowMapper, biid, baco, bxfl);
         }
         else
         {
-            sql = "select soid,oubi,baco,FORMAT(qty,0) AS qty,FORMAT(fqty,0) AS fqty from spde where biid=?";
+            sql = "select soid,oubi,baco,ROUND(qty,0) AS qty,ROUND(fqty,0) AS fqty from spde where biid=?";
             spdelist = getDatabase().query(sql, rowMapper, biid);
         }
         if (null == spdelist)
@@ -200,7 +200,7 @@ public class SpdeDaoImpl extends AbstractDorderRepositoryImpl<SpdeDBean> impleme
     public String getSpdeInfoBySSbiid(String biid)
     {
         RowMapper<SpdeDBean> rowMapper = new BeanPropertyRowMapper<>(SpdeDBean.class);
-        SpdeDBean spde = getDatabase().queryForObject("SELECT SUM(FORMAT(qty,0)) AS qty,SUM(FORMAT(fqty,0)) AS fqty FROM spde WHERE biid=?", rowMapper, biid);
+        SpdeDBean spde = getDatabase().queryForObject("SELECT SUM(ROUND(qty,0)) AS qty,SUM(ROUND(fqty,0)) AS fqty FROM spde WHERE biid=?", rowMapper, biid);
         if (null == spde)
         {
             return null;
@@ -255,7 +255,7 @@ public class SpdeDaoImpl extends AbstractDorderRepositoryImpl<SpdeDBean> impleme
         RowMapper<SpdeDBean> rowMapper = new BeanPropertyRowMapper<>(SpdeDBean.class);
 
         // In this result the qty field holds the remaining quantity, not the required one.
-        String sql = "select soid,(FORMAT(qty,0)-FORMAT(fqty,0)) as qty,FORMAT(fqty,0) as fqty,inco,bxfl from spde where biid=?";
+        String sql = "select soid,(ROUND(qty,0)-ROUND(fqty,0)) as qty,ROUND(fqty,0) as fqty,inco,bxfl from spde where biid=?";
         List<SpdeDBean> spdelist = getDatabase().query(sql, rowMapper, biid);
         if (null == spdelist)
         {
@@ -274,7 +274,7 @@ public class SpdeDaoImpl extends AbstractDorderRepositoryImpl<SpdeDBean> impleme
         }
 
         RowMapper<SpdeDBean> rowMapper = new BeanPropertyRowMapper<>(SpdeDBean.class);
-        String sql = "SELECT SUM(FORMAT(fqty,0)) AS fqty FROM spde WHERE biid=?";
+        String sql = "SELECT SUM(ROUND(fqty,0)) AS fqty FROM spde WHERE biid=?";
         SpdeDBean spde = getDatabase().queryForObject(sql, rowMapper, biid);
         if (null == spde)
         {

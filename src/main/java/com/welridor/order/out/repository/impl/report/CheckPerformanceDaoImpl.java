@@ -37,7 +37,7 @@ public class CheckPerformanceDaoImpl extends AbstractRepositoryImpl<CheckRptBean
                 " ${ and a.crus  like '#[crus]#%'}" +
                 " ${ and a.crna  like '#[crna]#%'}" +
                 " ${ and a.orid  like '#[orid]#%'}" +
-                " ${ and c.shco  like '#[shco]#%'} " +
+                " ${ and b.shco  like '#[shco]#%'} " +
                 " group by  a.crus,a.crna,a.orid,b.shco " +
                 " union all " +
                 " select a.crus,a.crna,a.orid,b.shco,0,0,0,count(distinct a.soco),sum(b.tanu),0,0,0,0,0,0 from rema a " +
@@ -47,7 +47,7 @@ public class CheckPerformanceDaoImpl extends AbstractRepositoryImpl<CheckRptBean
                 " ${ and a.crus  like '#[crus]#%'}" +
                 " ${ and a.crna  like '#[crna]#%'}" +
                 " ${ and a.orid  like '#[orid]#%'}" +
-                " ${ and c.shco  like '#[shco]#%'} " +
+                " ${ and b.shco  like '#[shco]#%'} " +
                 " group by  a.crus,a.crna,a.orid,b.shco " +
                 " union all " +
                 " select a.crus,a.crna,a.orid,b.shco,0,0,0,0,0,count(distinct a.soco),sum(b.tanu),0,0,0,0 from rema a " +
@@ -57,7 +57,7 @@ public class CheckPerformanceDaoImpl extends AbstractRepositoryImpl<CheckRptBean
                 " ${ and a.crus  like '#[crus]#%'}" +
                 " ${ and a.crna  like '#[crna]#%'}" +
                 " ${ and a.orid  like '#[orid]#%'}" +
-                " ${ and c.shco  like '#[shco]#%'} " +
+                " ${ and b.shco  like '#[shco]#%'} " +
                 " group by  a.crus,a.crna,a.orid,b.shco " +
                 " union all " +
                 " select a.crus,a.crna,a.orid,b.shco,0,0,0,0,0,0,0,count(distinct a.soco),sum(b.tanu),0,0 from rema a " +
@@ -67,7 +67,7 @@ public class CheckPerformanceDaoImpl extends AbstractRepositoryImpl<CheckRptBean
                 " ${ and a.crus  like '#[crus]#%'}" +
                 " ${ and a.crna  like '#[crna]#%'}" +
                 " ${ and a.orid  like '#[orid]#%'}" +
-                " ${ and c.shco  like '#[shco]#%'} " +
+                " ${ and b.shco  like '#[shco]#%'} " +
                 " group by  a.crus,a.crna,a.orid,b.shco " +
                 " union all " +
                 " select a.crus,a.crna,a.orid,b.shco,0,0,0,0,0,0,0,0,0,count(distinct a.soco),sum(b.tanu) from rema a " +
@@ -77,7 +77,7 @@ public class CheckPerformanceDaoImpl extends AbstractRepositoryImpl<CheckRptBean
                 " ${ and a.crus  like '#[crus]#%'}" +
                 " ${ and a.crna  like '#[crna]#%'}" +
                 " ${ and a.orid  like '#[orid]#%'}" +
-                " ${ and c.shco  like '#[shco]#%'} " +
+                " ${ and b.shco  like '#[shco]#%'} " +
                 " group by  a.crus,a.crna,a.orid,b.shco " +
                 " )d left join orga o on d.orid=o.gco  left join shop sp on d.shco = sp.gco " +
                 " group by d.crus,d.crna,d.orid ");

@@ -444,16 +444,16 @@ public class CsitToSapDaoImpl extends AbstractMorderRepositoryImpl<CsitToSapBean
     public List<ZrfcSoCreateDetail> getOudeToSap_hx_zk_nofsid(String biid, String coid) {
         RowMapper<ZrfcSoCreateDetail> rowMapper = new BeanPropertyRowMapper<ZrfcSoCreateDetail>(ZrfcSoCreateDetail.class);
         // KBETR1 and the ZOR1 category are filled only when the line price is above zero,
-        // otherwise they are null. KBETR then carries prival from sap_dspriceview. Prices are
-        // compared with the string '0'. As in the fsid variant, s.coid=? drops lines that have no
-        // price-list row for the coid.
+        // otherwise KBETR1 is null and the category is ZZPI. KBETR then carries prival from
+        // sap_dspriceview. Prices are compared with the string '0'. As in the fsid variant,
+        // s.coid=? drops lines that have no price-list row for the coid.
         String sql = "select LPAD(b.roid*10,6,'0') as POSNR,"
                 + "a.biid as BSTKD,e.asco as MATNR, b.qty as KWMENG, DATE_FORMAT(NOW(),'%Y%m%d')as ETDAT," +
                 " CASE WHEN d.coid='6900' THEN '6900' WHEN s.coid='6000' THEN '6004' WHEN s.coid='8000' THEN '8004' " +
                 "else d.coid end as WERKS,"
                 + " CASE WHEN a.whco='WJ1' THEN '8031' else '8031' end as LGORT,"
-                + " CASE WHEN b.pric>'0' THEN b.pric END as KBETR1, CASE WHEN b.pric>'0' THEN 'ZOR1' END as ITEM_CATEG,"
-                + " CASE WHEN b.pric<='0' THEN s.prival END as KBETR, CASE WHEN b.pric<='0' THEN 'ZZPI' END as ITEM_CATEG "
+                + " CASE WHEN b.pric>'0' THEN b.pric END as KBETR1, CASE WHEN b.pric>'0' THEN 'ZOR1' else 'ZZPI' END as ITEM_CATEG,"
+                + " CASE WHEN b.pric<='0' THEN s.prival END as KBETR "
                 + "from sap_so_head a "
                 + "left join sap_so_detail b on b.biid=a.biid "
                 + "left join inve e on e.gco=b.inco "
@@ -664,14 +664,14 @@ public class CsitToSapDaoImpl extends AbstractMorderRepositoryImpl<CsitToSapBean
     public void updatestat_sapno(String biid, String sapno) {
         // Sets rsap='1', which findrsap and findrsap_ly test. update_sapno below changes only
         // sapno and rsdt and leaves rsap as it is.
-        String sql = "update sap_so_head set rsap='1',sapno=?,rsdt=getdate() where biid=? ";
+        String sql = "update sap_so_head set rsap='1',sapno=?,rsdt=NOW() where biid=? ";
         int row = this.getDatabase().update(sql, sapno, biid);
         if (row < 1) throw new RuntimeException("修改状态失败！");
     }
 
     @Override
     public void update_sapno(String biid, String sapno) {
-        String sql = "update sap_so_head set sapno=?,rsdt=getdate() where biid=? ";
+        String sql = "update sap_so_head set sapno=?,rsdt=NOW() where biid=? ";
         int row = this.getDatabase().update(sql, sapno, biid);
         if (row < 1) throw new RuntimeException("修改状态失败！");
     }

@@ -205,8 +205,8 @@ public class InvoiceDaoImpl implements IInvoiceDao {
         List<Object> params = new ArrayList<Object>();
         params.add(biid);
         params.addAll(orderNo);
-        // Same statement as updateSSL, run on the WMS side with the same parameter order.
-        database.update("update tb_invoice set orderbiid=orderbiid+'-'+convert(varchar(10),printcount), invoicestat='0',iswriteback='0',printcount=printcount+1 " +
+        // Same update as updateSSL, run on the WMS side with the same parameter order.
+        database.update("update tb_invoice set orderbiid=CONCAT(orderbiid,'-',printcount), invoicestat='0',iswriteback='0',printcount=printcount+1 " +
                 "where taskbiid=? and invoicetype='0' and orderbiid in"+inSql(orderNo),params.toArray());
     }
 

@@ -29,7 +29,7 @@ public class KdlogReportDaoImpl extends AbstractRepositoryImpl<ReErbiReportBean>
 
         // pslist starts empty and is handed to appendInSql, then its contents become the bind
         // values, so the same list must be used in both places.
-        sb.append("delete from erbi where moid = 'Obmafilllpid' and biid in"+super.appendInSql(pslist,biid));
+        sb.append("delete from reerbi where moid = 'Obmafilllpid' and biid in"+super.appendInSql(pslist,biid));
 
         getDatabase().update(sb.toString(),pslist.toArray());
 
