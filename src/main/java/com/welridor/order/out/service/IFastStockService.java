@@ -1,0 +1,8 @@
+package com.welridor.order.out.service;
+
+/**
+ * Service of stock snapshots.
+ */
+public interface IFastStockService {
+
+}

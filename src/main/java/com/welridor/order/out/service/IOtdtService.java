@@ -1,0 +1,15 @@
+package com.welridor.order.out.service;
+
+import com.welridor.core.domain.SqlBuilder;
+import com.welridor.order.out.domain.OtdtMBean;
+
+import java.util.List;
+
+/**
+ * Service of group-buy orders (otdt).
+ */
+public interface IOtdtService {
+
+	List<OtdtMBean> findByWhere(SqlBuilder where);
+
+}

@@ -1,0 +1,23 @@
+package com.welridor.order.out.service;
+
+import com.welridor.common.wms.domain.PvmaMBean;
+import com.welridor.order.out.domain.OboxBean;
+
+import java.util.Map;
+
+/**
+ * Service of packing review by box.
+ */
+public interface IPackOqcBoxService {
+
+	void resetPackOqc(String biid);
+
+	PvmaMBean addPackOqc(PvmaMBean mbean);
+
+	void addDetail(OboxBean dbean, PvmaMBean mbean);
+
+	void approve(PvmaMBean mbean);
+
+	Map<String, Object> getPackOqcTotals(String biid);
+
+}

@@ -1,0 +1,8 @@
+package com.welridor.order.out.service;
+
+/**
+ * Service of rules (ruls).
+ */
+public interface IRulsService {
+
+}

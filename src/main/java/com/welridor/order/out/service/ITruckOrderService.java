@@ -1,0 +1,37 @@
+package com.welridor.order.out.service;
+
+import com.welridor.core.domain.SqlBuilder;
+import com.welridor.order.out.domain.LodeDBean;
+import com.welridor.order.out.domain.LomaMBean;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Service of truck loading orders (loma/lode).
+ */
+public interface ITruckOrderService {
+
+	LomaMBean addHead(LomaMBean mbean);
+
+	void updateHead(LomaMBean mbean);
+
+	void addDetail(LodeDBean dbean);
+
+	void appOrder(LomaMBean mbean);
+
+	void addDetails(String biid, String soty, List<String> socos);
+
+	LomaMBean addHeadForPda(LomaMBean mbean);
+
+	Map<String, Object> getTruckOrderTotals(String lpco, String biid, String orid);
+
+	String getSumQtyByBiid(String biid);
+
+	List<LomaMBean> findByWhere(SqlBuilder where);
+
+	LomaMBean getMbeanByBiid(String biid);
+
+	List<LodeDBean> getDbeanByBiid(String biid);
+
+}

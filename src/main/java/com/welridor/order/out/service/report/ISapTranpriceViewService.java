@@ -1,0 +1,8 @@
+package com.welridor.order.out.service.report;
+
+/**
+ * Service of the SAP transport price view.
+ */
+public interface ISapTranpriceViewService {
+
+}

@@ -1,0 +1,8 @@
+package com.welridor.order.out.service.report;
+
+/**
+ * Synchronizes the sales order view.
+ */
+public interface ISoviewService {
+
+}

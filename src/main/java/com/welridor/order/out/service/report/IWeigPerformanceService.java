@@ -1,0 +1,8 @@
+package com.welridor.order.out.service.report;
+
+/**
+ * Report service of weighing performance.
+ */
+public interface IWeigPerformanceService {
+
+}
