@@ -57,7 +57,7 @@ CREATE TABLE IF NOT EXISTS obma (
 	skus varchar(1000),
 	cod varchar(16),
 	codNo varchar(64),
-	ordeca varchar(64),
+	ordeca decimal(18,4),
 	ordertype varchar(32),
 	ftco varchar(32),
 	fpay varchar(32),

@@ -1,0 +1,64 @@
+package com.welridor.order.out.domain;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+
+public class RebdDBean implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String baco;
+	private String biid;
+	private String bxfl;
+	private String inco;
+	private BigDecimal qty;
+	private String soco;
+
+	public String getBaco() {
+		return baco;
+	}
+
+	public void setBaco(String baco) {
+		this.baco = baco;
+	}
+
+	public String getBiid() {
+		return biid;
+	}
+
+	public void setBiid(String biid) {
+		this.biid = biid;
+	}
+
+	public String getBxfl() {
+		return bxfl;
+	}
+
+	public void setBxfl(String bxfl) {
+		this.bxfl = bxfl;
+	}
+
+	public String getInco() {
+		return inco;
+	}
+
+	public void setInco(String inco) {
+		this.inco = inco;
+	}
+
+	public BigDecimal getQty() {
+		return qty;
+	}
+
+	public void setQty(BigDecimal qty) {
+		this.qty = qty;
+	}
+
+	public String getSoco() {
+		return soco;
+	}
+
+	public void setSoco(String soco) {
+		this.soco = soco;
+	}
+}

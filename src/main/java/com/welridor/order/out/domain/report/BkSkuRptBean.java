@@ -1,0 +1,8 @@
+package com.welridor.order.out.domain.report;
+
+import java.io.Serializable;
+
+public class BkSkuRptBean implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+}
