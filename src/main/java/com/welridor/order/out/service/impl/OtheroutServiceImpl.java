@@ -70,7 +70,7 @@ public class OtheroutServiceImpl extends AbstractOrderOptServiceImpl<OomaMBean, 
 	@Autowired
 	private IDefaultWhidService defaultWhidService;
 	/* 外部调用接口的Service */
-	@Reference(group = "order.purchase", version = "3.0.0")
+	@Reference(group = "order-purchase", version = "3.0.0")
 	private IErbiInterfacesService erbiInterfacesService;
 	@Autowired
 	private OrderOperationLogService orderOperationLogService;
