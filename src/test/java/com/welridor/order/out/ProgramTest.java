@@ -1,6 +1,9 @@
 package com.welridor.order.out;
 
+import org.junit.jupiter.api.BeforeEach;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.core.io.ClassPathResource;
+import org.springframework.jdbc.datasource.init.ResourceDatabasePopulator;
 import org.springframework.test.context.junit.jupiter.SpringJUnitConfig;
 
 import com.welridor.core.datasource.GDatabase;
@@ -14,8 +17,19 @@ import com.welridor.core.utils.UserUtils;
 @SpringJUnitConfig(locations = "classpath:applicationContext.xml")
 public abstract class ProgramTest {
 
+	private static boolean seeded;
+
 	@Autowired
 	protected GDatabase db;
+
+	/** Loads the master data of seed.sql once. */
+	@BeforeEach
+	void seed() {
+		if (!seeded) {
+			new ResourceDatabasePopulator(new ClassPathResource("seed.sql")).execute(db.getDataSource());
+			seeded = true;
+		}
+	}
 
 	/** Makes the given user the current one, as the framework does for each call. */
 	protected static WelridorUser login(String usid, String usna, String cid, String orid) {
