@@ -20,4 +20,16 @@ public interface IPackOqcBoxService {
 
 	Map<String, Object> getPackOqcTotals(String biid);
 
+	PvmaMBean addTranOqc(PvmaMBean mbean);
+
+	void infoErroMessage(String message, OboxBean dbean, String soty);
+
+	void delDetail(OboxBean dbean);
+
+	void approveFouce(String biid);
+
+	boolean checkExistsBysoco(String soco);
+
+	void checkFqty(OboxBean dbean);
+
 }

@@ -6,6 +6,10 @@ import com.welridor.order.out.domain.PkmaMBean;
 
 import java.util.List;
 import java.util.Map;
+import com.welridor.core.domain.DataGrid;
+import com.welridor.core.domain.PageBean;
+import com.welridor.core.domain.base.AbstractBarcoeDetail;
+import com.welridor.order.out.domain.PklnDBean;
 
 /**
  * Service of pick-down orders (pkma/pkde).
@@ -45,5 +49,29 @@ public interface IPickDownService {
 	List<PkmaMBean> findByWhere(SqlBuilder where);
 
 	List<PkdeDBean> getDbeanByBiid(String biid);
+
+	PkmaMBean addTaskHead(PkmaMBean mbean);
+
+	void delHead(String biid);
+
+	void addDetails(List<PkdeDBean> list);
+
+	DataGrid pkmaMainQuery(Map<String, Object> map, PageBean pageBean);
+
+	String getBiidBySoco(String soco);
+
+	Map<String, Object> getPickTatol(String biid);
+
+	List<PklnDBean> getPathsByBiid(String biid);
+
+	void pickThenSkip(List<PkdeDBean> dbeans, List<PkdeDBean> skipList, String biid);
+
+	String getPtdeSumQty(String biid);
+
+	boolean checkExistsDetail(String biid);
+
+	List<AbstractBarcoeDetail> getBarcodeDbList(AbstractBarcoeDetail dbean);
+
+	List<Map<String, Object>> getTruckDetailList(List<String> socos);
 
 }

@@ -8,6 +8,11 @@ import com.welridor.order.out.domain.PtmaMBean;
 
 import java.util.List;
 import java.util.Map;
+import com.welridor.core.domain.DataGrid;
+import com.welridor.core.domain.PageBean;
+import com.welridor.order.out.domain.print.OutOrderPrintDBean;
+import com.welridor.order.out.domain.print.PickOrderPrintDBean;
+import com.welridor.order.out.domain.print.PickOrderPrintMBean;
 
 /**
  * Service of picking tasks (ptma/ptde/pkln).
@@ -87,5 +92,21 @@ public interface IPickTaskService {
 	String getOrderCode(LtmaMBean ltmabean);
 
 	PtmaMBean getMbeanByBiid(String biid);
+
+	PickOrderPrintMBean getPrintPickOrderMain(String biid);
+
+	List<PickOrderPrintDBean> getPrintPickOrderDetail(String biid);
+
+	DataGrid ptmaMainQuery(Map<String, Object> paramMap, PageBean page);
+
+	String getPtmaInty(String biid);
+
+	List<String> getOubiListByBiid(String biid);
+
+	void splitBiid(String biid, int qty);
+
+	List<Map<String, Object>> getPklnInfoByOubi(String biid);
+
+	List<OutOrderPrintDBean> getPrintOutOrderDetail(String oubi, String soco);
 
 }

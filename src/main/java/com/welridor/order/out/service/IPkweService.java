@@ -1,6 +1,8 @@
 package com.welridor.order.out.service;
 
 import com.welridor.api.order.out.domain.PkweBean;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Service of package weights (pkwe).
@@ -18,5 +20,11 @@ public interface IPkweService {
 	PkweBean getPkweByBiidAndNumb(String biid, int i);
 
 	PkweBean getPkweBybiid(String biid);
+
+	List<PkweBean> getPakeges(String biid);
+
+	List<Map<String, Object>> getPkweInfo(Long querySize, String whco);
+
+	int updateStatus(String biid, boolean isOneClick);
 
 }

@@ -4,6 +4,7 @@ import com.welridor.order.out.domain.SpdeDBean;
 import com.welridor.order.out.domain.SpmaMBean;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * Service of secondary sorting orders (spma/spde).
@@ -41,5 +42,13 @@ public interface ISecsortService {
 	String getSpmaBiid(String biid);
 
 	void checkSecSort(SpmaMBean mbean);
+
+	String checkBiid(String biid);
+
+	String getSecSortFlag(String biid);
+
+	Map<String, Object> getTatol(String biid);
+
+	void resetflag(String biid);
 
 }

@@ -11,6 +11,7 @@ import com.welridor.order.out.domain.StbiBean;
 
 import java.util.List;
 import java.util.Map;
+import com.welridor.core.domain.base.AbstractBarcoeDetail;
 
 /**
  * Service of stock-out orders (olma/olde).
@@ -50,5 +51,13 @@ public interface IStockoutService {
 	OlmaMBean getMbeanByBiid(String biid);
 
 	List<OldeDBean> getDbeanByBiid(String biid);
+
+	void delDetailByBaco(String biid, String roid);
+
+	List<AbstractBarcoeDetail> getBarcodeDbList(AbstractBarcoeDetail dbean);
+
+	void InsertOdstState(String biid);
+
+	OlmaMBean addHead_new(OlmaMBean mbean);
 
 }

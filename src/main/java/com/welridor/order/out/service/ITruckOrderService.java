@@ -6,6 +6,8 @@ import com.welridor.order.out.domain.LomaMBean;
 
 import java.util.List;
 import java.util.Map;
+import com.welridor.core.domain.DataGrid;
+import com.welridor.core.domain.PageBean;
 
 /**
  * Service of truck loading orders (loma/lode).
@@ -33,5 +35,31 @@ public interface ITruckOrderService {
 	LomaMBean getMbeanByBiid(String biid);
 
 	List<LodeDBean> getDbeanByBiid(String biid);
+
+	void delHead(String biid);
+
+	void delDetail(String biid, String roid);
+
+	void delDetailsByIds(List<String> ids, String biid);
+
+	LomaMBean truckOrderCs(LomaMBean mbean);
+
+	List<LomaMBean> getWInfos(String lpco, String usid);
+
+	String getLpcoList();
+
+	List<LodeDBean> getLodeList(String biid);
+
+	boolean checkExist(String biid);
+
+	LomaMBean addtruckOrderHead(LomaMBean mbean);
+
+	DataGrid lomaMainQuery(Map<String, Object> map, PageBean pageBean);
+
+	String queryLpinList();
+
+	Map<String, Object> getMbeanInfo(String biid);
+
+	List<Map<String, Object>> getDetailplan(String biid);
 
 }
