@@ -417,8 +417,11 @@ public class PickTaskServiceImpl extends AbstractOrderServiceImpl<PtmaMBean, Ptd
             }
             // 拆分PtdeTask
             List<PtdeDBean> ptdeDBeans = iPtdeDao.getDbeanByBiid(biid);
+            // Line i goes to part i; the pick lines of an item follow the part of its line.
+            List<String> incos = new ArrayList<String>();
+            int i = 1;
             for (PtdeDBean ptdeDBean : ptdeDBeans) {
-                int i = 1;
+                incos.add(ptdeDBean.getInco());
                 ptdeDBean.setBiid(biid + "_" + i);
                 dBeans.add(ptdeDBean);
                 i++;
@@ -427,10 +430,8 @@ public class PickTaskServiceImpl extends AbstractOrderServiceImpl<PtmaMBean, Ptd
             // 拆分pklnTask
             List<PklnDBean> beans = iPklnDao.getPathsByBiid(biid);
             for (PklnDBean pklnDBean : beans) {
-                int i = 1;
-                pklnDBean.setBiid(biid + "_" + i);
+                pklnDBean.setBiid(biid + "_" + (incos.indexOf(pklnDBean.getInco()) + 1));
                 pklnDBeans.add(pklnDBean);
-                i++;
             }
             iPklnDao.createPklnTaskByList(pklnDBeans);
             iPtmaDao.updateFlagByBiidAndFlag(biid, "101");

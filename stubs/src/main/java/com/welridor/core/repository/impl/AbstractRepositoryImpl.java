@@ -96,7 +96,10 @@ public abstract class AbstractRepositoryImpl<T> implements AbstractRepository<T>
 		return builder;
 	}
 
-	/** Inserts the non-null properties of the bean that are columns of its table; returns the row count. */
+	/**
+	 * Inserts the non-null properties of the bean that are columns of its table, leaving auto-increment columns to the
+	 * database; returns the row count.
+	 */
 	@Override
 	public Integer save(T t) {
 		BeanWrapper bean = PropertyAccessorFactory.forBeanPropertyAccess(t);
@@ -106,7 +109,7 @@ public abstract class AbstractRepositoryImpl<T> implements AbstractRepository<T>
 		List<Object> args = new ArrayList<Object>();
 		for (PropertyDescriptor pd : bean.getPropertyDescriptors()) {
 			String column = columns.get(pd.getName().toLowerCase(Locale.ROOT));
-			if (column == null || pd.getReadMethod() == null) {
+			if (column == null || pd.getReadMethod() == null || EntityTables.isGenerated(getTableName(), column)) {
 				continue;
 			}
 			Object value = bean.getPropertyValue(pd.getName());

@@ -4,9 +4,11 @@ package com.welridor.core.repository.impl;
 import java.sql.ResultSetMetaData;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.springframework.jdbc.core.JdbcTemplate;
@@ -38,6 +40,9 @@ final class EntityTables {
 	/** Column names of each table, keyed by lower-case table name, then lower-case column name. */
 	private static final Map<String, Map<String, String>> COLUMNS = new ConcurrentHashMap<String, Map<String, String>>();
 
+	/** Auto-increment columns of each table (lower-case names), read together with the columns. */
+	private static final Map<String, Set<String>> GENERATED = new ConcurrentHashMap<String, Set<String>>();
+
 	private EntityTables() {
 	}
 
@@ -65,14 +70,25 @@ final class EntityTables {
 			columns = database.query("select * from " + table + " where 1=0", (ResultSetExtractor<Map<String, String>>) rs -> {
 				ResultSetMetaData meta = rs.getMetaData();
 				Map<String, String> names = new LinkedHashMap<String, String>();
+				Set<String> generated = new HashSet<String>();
 				for (int i = 1; i <= meta.getColumnCount(); i++) {
 					String column = meta.getColumnLabel(i);
 					names.put(column.toLowerCase(Locale.ROOT), column);
+					if (meta.isAutoIncrement(i)) {
+						generated.add(column.toLowerCase(Locale.ROOT));
+					}
 				}
+				GENERATED.put(key, generated);
 				return Collections.unmodifiableMap(names);
 			});
 			COLUMNS.put(key, columns);
 		}
 		return columns;
+	}
+
+	/** Whether the column is filled by the database (auto-increment); columnsOf must have read the table. */
+	static boolean isGenerated(String table, String column) {
+		Set<String> generated = GENERATED.get(table.toLowerCase(Locale.ROOT));
+		return generated != null && generated.contains(column.toLowerCase(Locale.ROOT));
 	}
 }
