@@ -427,8 +427,8 @@ public class PickTaskServiceImpl extends AbstractOrderServiceImpl<PtmaMBean, Ptd
                 i++;
             }
             iPtdeDao.createPtdeTaskByList(dBeans);
-            // 拆分pklnTask
-            List<PklnDBean> beans = iPklnDao.getPathsByBiid(biid);
+            // 拆分pklnTask: the pick lines whole (order, row, picked quantity), as in the split by quantity
+            List<PklnDBean> beans = iPklnDao.skuQty(biid, 1);
             for (PklnDBean pklnDBean : beans) {
                 pklnDBean.setBiid(biid + "_" + (incos.indexOf(pklnDBean.getInco()) + 1));
                 pklnDBeans.add(pklnDBean);
