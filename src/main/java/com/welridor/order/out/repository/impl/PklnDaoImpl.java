@@ -281,8 +281,8 @@ public class PklnDaoImpl extends AbstractRepositoryImpl<PklnDBean> implements Pk
 
 	@Override
 	public void updateStat(String biid,String oubi) {
-		// Rows are set to stat 4 only when at least one row matches the given biid and oubi (a null
-		// one matches any); otherwise nothing happens and no error is raised.
+		// Rows are set to stat 4 only when at least one row matches biid and oubi (a null one
+		// matches any); otherwise nothing happens and no error is raised.
 		boolean b = super.exists("select 1 from pkln where biid=ifnull(?,biid) and oubi=ifnull(?,oubi) limit 0,1", new Object[]{biid,oubi});
 		if (b) {
 			if (biid==null) {

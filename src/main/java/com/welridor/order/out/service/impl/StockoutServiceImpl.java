@@ -670,7 +670,7 @@ public class StockoutServiceImpl extends AbstractOrderOptServiceImpl<OlmaMBean, 
                     pkwe.setLpco(bilp.getLpco());
                     pkwe.setLpid(bilp.getLpid());
                     pkwe.setNumb(bilp.getNumb());
-                    String wety = olpdService.getwetyByBiidAndNumb(biid, bilp.getNumb());
+                    String wety = olpdService.getwetyByBiidAndNumb(soco, bilp.getNumb());
                     if (wety != null) {
                         // A wety that is not numeric throws NumberFormatException and rolls back
                         // the whole receive.
