@@ -102,9 +102,9 @@ public class WeighServiceImpl extends AbstractServiceImpl<PkweBean> implements I
 				cons.setBoco("");
 				cons.setInco(inco.trim());
 				cons.setMoid(obma.getButy());//取销售模式
-				// An existing summary goes to updateCons with only biid, boco, inco and moid set;
-				// warehouse, owner, creator and the starting qty of 1.0 are set for a new record
-				// only.
+				// One consumable per parcel: an existing summary goes to updateCons, which adds this
+				// qty of 1.0; warehouse, owner and creator are set for a new record only.
+				cons.setQty(1.0);
 				boolean c = consService.checkExistCons(cons);
 				if(c){
 					consService.updateCons(cons);
@@ -213,6 +213,7 @@ public class WeighServiceImpl extends AbstractServiceImpl<PkweBean> implements I
 					cons.setBoco("");
 					cons.setInco(inco.trim());
 					cons.setMoid(obma.getButy());
+					cons.setQty(1.0);
 					boolean c = consService.checkExistCons(cons);
 					if(c){
 						consService.updateCons(cons);
