@@ -302,8 +302,12 @@ CREATE TABLE IF NOT EXISTS fsma (
 	stat int,
 	whco varchar(32),
 	owco varchar(32),
+	cotl varchar(32),
 	orid varchar(32),
 	lpco varchar(32),
+	skus varchar(500),
+	skun decimal(18,4),
+	smot decimal(18,4),
 	PRIMARY KEY (biid)
 );
 
