@@ -777,7 +777,7 @@ CREATE TABLE IF NOT EXISTS reerbi (
 	biid varchar(64),
 	moid varchar(32),
 	stat int,
-	lost int NOT NULL DEFAULT 0,
+	lost int DEFAULT 0,
 	rema varchar(1000),
 	crdt datetime,
 	PRIMARY KEY (id)

@@ -1158,7 +1158,7 @@ public class ObmaDaoImpl extends AbstractMorderRepositoryImpl<ObmaMBean>
 
 	@Override
 	public List<String> getobmapkno_ky() {
-		String sql="select distinct a.pkno from obma a left join bilp b on b.biid=a.biid left join obbm c on c.biid=a.biid left join reerbi d on d.biid=a.biid ";
+		String sql="select distinct a.pkno from obma a left join bilp b on b.biid=a.biid left join obbm c on c.biid=a.biid left join reerbi d on d.biid=a.pkno ";
 		sql=sql+" where b.biid is NULL and c.biid is null and a.flag not in('31','100') ";
 		sql=sql+" and ((d.biid is null) or (d.biid is not null and d.stat=0 and lost<=3)) and a.lpco='KYE' limit 0,120";
 		List<String> pkno=getDatabase().queryForList(sql, String.class, new Object[]{});

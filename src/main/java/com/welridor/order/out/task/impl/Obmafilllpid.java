@@ -76,7 +76,7 @@ public class Obmafilllpid extends IJobHandler {
                 log.info("获取销售订单单号为["+biid+"]的快递单号失败,"+e.getMessage());
                 ReErbiBean bean = new ReErbiBean();
                 bean.setBiid(biid);
-                bean.setMoid("welridor.service.task.Obmafilllpid");
+                bean.setMoid("Obmafilllpid");
                 bean.setLost(1);
                 bean.setRema("自动作业:"+e.getMessage());
                 reIErbiDao.save(bean);

@@ -81,7 +81,7 @@ public class Obmafilllpid_nofsid_wj extends IJobHandler {
 //				1.记录日志到扫描表
 				ReErbiBean bean = new ReErbiBean();
 				bean.setBiid(biid);
-				bean.setMoid("welridor.service.task.Obmafilllpid");
+				bean.setMoid("Obmafilllpid");
 				bean.setLost(1);
 				bean.setRema("自动作业:" + e.getMessage());
 				reIErbiDao.save(bean);
