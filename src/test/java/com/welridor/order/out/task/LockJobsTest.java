@@ -107,7 +107,8 @@ class LockJobsTest extends TaskTest {
 		assertEquals(200, run("welridor.service.task.RelapseLock", "301", "24").getCode());
 		assertEquals(10.0, tqty("BL2"));
 
-		assertEquals(200, run("welridor.service.task.RelapseLock", "301", "2").getCode());
+		// This time as the scheduler sends it: one parameter text to the executor's port.
+		assertTrue(viaExecutor("welridor.service.task.RelapseLock", "301,2").contains("ReturnT [code=200"));
 		assertEquals(0.0, tqty("BL2"));
 		assertEquals(1, count("select leve from obma where biid='BL2'"));
 		assertEquals(0, count("select count(*) from slst where biid='BL2'"));

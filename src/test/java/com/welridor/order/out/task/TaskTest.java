@@ -1,14 +1,20 @@
 package com.welridor.order.out.task;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.fail;
 
 import java.util.function.BooleanSupplier;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 
 import com.welridor.order.out.ProgramTest;
+import com.xxl.job.core.biz.ExecutorBiz;
+import com.xxl.job.core.biz.model.LogResult;
 import com.xxl.job.core.biz.model.ReturnT;
+import com.xxl.job.core.biz.model.TriggerParam;
 import com.xxl.job.core.executor.XxlJobExecutor;
+import com.xxl.job.core.rpc.netcom.NetComClientProxy;
 
 import redis.clients.jedis.Jedis;
 import redis.clients.jedis.JedisPool;
@@ -18,10 +24,37 @@ abstract class TaskTest extends ProgramTest {
 
 	@Autowired
 	private JedisPool jedisPool;
+	@Value("${xxl.job.executor.port}")
+	private int executorPort;
 
 	/** Runs the handler registered under the key, as the scheduler does. */
 	protected static ReturnT<String> run(String key, String... params) throws Exception {
 		return XxlJobExecutor.loadJobHandler(key).execute(params);
+	}
+
+	/** Has the program's executor run the handler, through the client the scheduler uses; answers the job's log. */
+	protected String viaExecutor(String key, String params) throws Exception {
+		ExecutorBiz executor = (ExecutorBiz) new NetComClientProxy(ExecutorBiz.class, "127.0.0.1:" + executorPort, null).getObject();
+		TriggerParam trigger = new TriggerParam();
+		trigger.setJobId(key.hashCode() & 0xffff);
+		trigger.setExecutorHandler(key);
+		trigger.setExecutorParams(params);
+		trigger.setExecutorBlockStrategy("SERIAL_EXECUTION");
+		trigger.setGlueType("BEAN");
+		trigger.setLogId((int) (System.currentTimeMillis() % Integer.MAX_VALUE));
+		trigger.setLogDateTim(System.currentTimeMillis());
+		assertEquals(ReturnT.SUCCESS_CODE, executor.run(trigger).getCode());
+		StringBuilder log = new StringBuilder();
+		long deadline = System.currentTimeMillis() + 20000;
+		while (log.indexOf("xxl-job job execute end(") < 0 && System.currentTimeMillis() < deadline) {
+			Thread.sleep(200);
+			LogResult part = executor.log(trigger.getLogDateTim(), trigger.getLogId(), 1).getContent();
+			if (part != null && part.getLogContent() != null) {
+				log.setLength(0);
+				log.append(part.getLogContent());
+			}
+		}
+		return log.toString();
 	}
 
 	/** An approved online order of owner O1 in warehouse whco, shop S1, with receiver info. */
