@@ -31,12 +31,14 @@ public class ReerbiServiceImpl extends AbstractServiceImpl<ReErbiBean> implement
 
         if (erbiDao.existsCode(biid, moid)) {
             // When a record exists and stat is false, only the remark is added. A true stat
-            // deletes the old record first, so one record per biid and moid remains.
+            // deletes the old record first and saves it again with stat 1, so one record per biid
+            // and moid remains.
             if (!stat) {
                 // 只增加说明，不影响签单人员和状态
                 erbiDao.addLost(biid, moid, rema);
             } else {
                 // 删除旧记录后重新保存
+                bean.setStat(1);
                 erbiDao.deletByBiidAndMode(bean);
                 erbiDao.save(bean);
             }
