@@ -835,6 +835,7 @@ CREATE TABLE IF NOT EXISTS spma (
 	flag int,
 	orid varchar(32),
 	whco varchar(32),
+	owco varchar(32),
 	rema varchar(500),
 	crus varchar(32),
 	crna varchar(100),

@@ -1,6 +1,8 @@
-// Stand-in for the authorization service's handheld print service (com.welridor.authorize): records print jobs in prjb.
+// Stand-in for the authorization service's handheld print service (com.welridor.authorize): builds the print job the
+// handheld posts to its print server at url, and records it in prjb.
 package com.welridor.authorize.service.impl;
 
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -19,14 +21,19 @@ public class PdaPrintServiceImpl implements PdaPrintService {
 	@Autowired
 	private GDatabase database;
 
-	/** Stores the job for the printer at url; returns "" when it is taken, otherwise the reason. */
+	/** The print job (template, printer and data, as JSON) for the printer at url; "" when there is no template. */
 	@Override
 	public String printData(Prcf prcf, List<Map<String, Object>> data, String printer, String url) {
 		if (prcf == null) {
-			return "打印模板不存在!";
+			return "";
 		}
+		Map<String, Object> job = new LinkedHashMap<String, Object>();
+		job.put("prcf", prcf.getGco());
+		job.put("printer", printer);
+		job.put("data", data);
+		String text = JacksonUtils.toJson(job);
 		database.update("insert into prjb(prcf,prnm,url,data,crdt) values(?,?,?,?,?)", prcf.getGco(), printer, url,
-				JacksonUtils.toJson(data), UtilDateTime.getNowStringDateTime());
-		return "";
+				text, UtilDateTime.getNowStringDateTime());
+		return text;
 	}
 }

@@ -134,12 +134,15 @@ public abstract class AbstractBarcoeDetail implements Serializable {
 		return barcode;
 	}
 
-	/** The stock barcode of this line: barcode, location, batch and quantity of the line, document data of its head. */
+	/**
+	 * The stock barcode of this line: barcode, location, batch and quantity of the line, document data of its head.
+	 * An item code ("04") is its own item when the line names none.
+	 */
 	public StockBarcode getStockBarcode(Object mbean) {
 		StockBarcode barcode = new StockBarcode();
 		barcode.setBaco(baco);
 		barcode.setBxfl(bxfl);
-		barcode.setInco(inco);
+		barcode.setInco(inco == null && "04".equals(bxfl) ? baco : inco);
 		barcode.setWhid(whid);
 		barcode.setBtno(btno);
 		barcode.setBtdt(btdt);
