@@ -48,10 +48,10 @@ public class SpdeDaoImpl extends AbstractDorderRepositoryImpl<SpdeDBean> impleme
         List<SpdeDBean> spdelist = null;
         // The first ? is the sort order's biid, returned as a constant column. The second ?
         // matches ltde.biid against soco. Each oubi+inco pair gives one row whose qty is the
-        // picked quantity, with fqty and flag starting at 0.
+        // picked quantity, with fqty and flag starting at 0; orders with nothing picked give none.
         spdelist = getDatabase().query("SELECT ? AS biid,b.bxfl,b.baco,b.inco,b.btno,"
                 + " b.soid,b.oubi,'OUTORDER' AS obty,b.fqty AS qty,0 AS fqty,b.whid,0 AS flag"
-                + " FROM ltde a LEFT JOIN pkln b ON a.oubi=b.oubi AND b.fqty<>0 WHERE a.biid=? group by b.oubi,b.inco", rowMapper, spmabean.getBiid(), spmabean.getSoco());// 获取销售订单下单证的商品数量
+                + " FROM ltde a JOIN pkln b ON a.oubi=b.oubi AND b.fqty<>0 WHERE a.biid=? group by b.oubi,b.inco", rowMapper, spmabean.getBiid(), spmabean.getSoco());// 获取销售订单下单证的商品数量
 
         // An empty result throws, so callers never receive an empty list.
         if (null != spdelist && spdelist.size() > 0)
