@@ -18,4 +18,6 @@ public interface IObmaStatusToIDSService {
 
 	List<DeliveryInfoInterfaceStateHead> findObbm(Integer minlimit, Integer maxlimit);
 
+	Integer sendCount();
+
 }

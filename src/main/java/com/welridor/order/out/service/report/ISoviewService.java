@@ -5,4 +5,6 @@ package com.welridor.order.out.service.report;
  */
 public interface ISoviewService {
 
+	void Soview();
+
 }

@@ -5,4 +5,6 @@ package com.welridor.order.out.service.report;
  */
 public interface ITranpriceService {
 
+	void tranpriceview();
+
 }

@@ -222,9 +222,13 @@ public class InvoiceDaoImpl implements IInvoiceDao {
     //SQL查询invoiceno
     @Override
     public List<String> selectinvoiceNo(List<String>orderlist){
-        // One placeholder per order number; the result holds only invoiceno values, with no
-        // orderbiid beside them.
-        List<String> invoicenolist = databasessl.queryForList("select invoiceno from tb_invoice where orderbiid in"+inSql(orderlist),String.class,orderlist.toArray());
+        // One invoiceno per order number, in the order of orderlist, so that updateinvoiceNo pairs
+        // each order with its own number; null while the SQL Server side has no row for it.
+        List<String> invoicenolist = new ArrayList<String>();
+        for (String order : orderlist) {
+            List<String> nos = databasessl.queryForList("select invoiceno from tb_invoice where orderbiid=?",String.class,order);
+            invoicenolist.add(nos.isEmpty() ? null : nos.get(0));
+        }
         return invoicenolist;
     }
 

@@ -66,7 +66,7 @@ public class ObmaToSapDaoImpl extends AbstractMorderRepositoryImpl<ObmaToSapBean
 	                 "values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 		 getDatabase().update(sql, bean.getBiid(),bean.getOrid(),bean.getWhco(),bean.getCrdt(),bean.getCrus(),
 				             bean.getChdt(),bean.getFsid(),bean.getMoid(),bean.getRsap(),bean.getRsdt(),bean.getRema(),
-				             bean.getRyti(),bean.getIswy(),bean.getPpdt(),bean.getPpdt(),bean.getStat());
+				             bean.getRyti(),bean.getIswy(),bean.getPpdt(),bean.getSapno(),bean.getStat());
 
 	}
 	
@@ -217,8 +217,8 @@ public class ObmaToSapDaoImpl extends AbstractMorderRepositoryImpl<ObmaToSapBean
 	@Override
 	public List<ObmaToSapBean> getzkJsWhcoFsid(){
 		 RowMapper<ObmaToSapBean> rowMapper = new BeanPropertyRowMapper<ObmaToSapBean>(ObmaToSapBean.class);
-			String sql = "select distinct a.shco as fsid,a.whco,a.orid from obma a left join oude b on b.biid=a.biid "
-					+ "join olma c on c.soco=a.biid left join inve e on e.gco=b.inco "
+			String sql = "select distinct a.shco as fsid,a.whco,a.orid,f.gna as fsna from obma a left join oude b on b.biid=a.biid "
+					+ "join olma c on c.soco=a.biid left join inve e on e.gco=b.inco left join shop f on f.gco=a.shco "
 					+ "where e.issap='1' and c.chdt>=CONCAT(DATE_FORMAT(CURDATE() -1,'%Y-%m-%d'),' 00:00:00')  and c.chdt<=CONCAT(DATE_FORMAT(CURDATE() -1,'%Y-%m-%d'),' 23:59:59') and a.whco='JS1' and a.orty !='Invoice' ";
 			List<ObmaToSapBean> beans = getDatabase().query(sql, rowMapper, new Object[0]);
 			return beans;
@@ -228,8 +228,8 @@ public class ObmaToSapDaoImpl extends AbstractMorderRepositoryImpl<ObmaToSapBean
 	public List<ObmaToSapBean> getzkJsWhcoFsid(String whco,String fsid,String starttime,String endtime){
 		RowMapper<ObmaToSapBean> rowMapper = new BeanPropertyRowMapper<ObmaToSapBean>(ObmaToSapBean.class);
 		// The warehouse is fixed to JS1, so whco is not bound, and the end time is exclusive.
-		String sql = "select distinct a.shco as fsid,a.whco,a.orid from obma a left join oude b on b.biid=a.biid "
-				+ "join olma c on c.soco=a.biid left join inve e on e.gco=b.inco "
+		String sql = "select distinct a.shco as fsid,a.whco,a.orid,f.gna as fsna from obma a left join oude b on b.biid=a.biid "
+				+ "join olma c on c.soco=a.biid left join inve e on e.gco=b.inco left join shop f on f.gco=a.shco "
 				+ "where e.issap='1' and a.whco='JS1' and a.shco=? and c.chdt>=? and c.chdt<? and a.orty !='Invoice'";
 		List<ObmaToSapBean> beans = getDatabase().query(sql, rowMapper,fsid,starttime,endtime);
 		return beans;

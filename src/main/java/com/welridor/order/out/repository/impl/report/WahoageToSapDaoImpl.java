@@ -332,7 +332,7 @@ public class WahoageToSapDaoImpl extends AbstractMorderRepositoryImpl<WahoageBea
 	}
 
 	@Override
-	public ZrfcWmsAgeHead getsapwahoage(String inco) {
+	public ZrfcWmsAgeHead getsapwahoage(String inco, String whco) {
 		 RowMapper<ZrfcWmsAgeHead> rowMapper = new BeanPropertyRowMapper<ZrfcWmsAgeHead>(ZrfcWmsAgeHead.class);
 		 // whco is mapped by substring: any code containing 'WJ' becomes 'W2', else any containing
 		 // 'GD' becomes 'W3', else it is passed through. 'WJ' is tested first, so a code with both
@@ -362,12 +362,10 @@ public class WahoageToSapDaoImpl extends AbstractMorderRepositoryImpl<WahoageBea
 		            + "when qty3>0 then 65 "
 		            + "when qty2>0 then 35 "
 		            + "when qty1>0 then 5 end SDAY "
-			        + "from wahoage where qty>0 and inco=?";	
+			        + "from wahoage where qty>0 and inco=? and whco=?";	
 			    // queryForObject requires exactly one row. If no wahoage row with qty>0 matches
-			    // inco, Spring throws EmptyResultDataAccessException. If several rows match, for
-			    // example the same inco in two warehouses, it throws
-			    // IncorrectResultSizeDataAccessException.
-			    ZrfcWmsAgeHead head = this.getDatabase().queryForObject(sql, rowMapper, new Object[]{ inco });
+			    // inco and whco, Spring throws EmptyResultDataAccessException.
+			    ZrfcWmsAgeHead head = this.getDatabase().queryForObject(sql, rowMapper, new Object[]{ inco, whco });
 		 		return head;
 	}
 

@@ -31,5 +31,5 @@ public interface IWahoageToSapDao extends AbstractMorderRepository<WahoageBean> 
 
     List<WahoageBean> getsapwahoages();
 
-    ZrfcWmsAgeHead getsapwahoage(String wabi);
+    ZrfcWmsAgeHead getsapwahoage(String inco, String whco);
 }

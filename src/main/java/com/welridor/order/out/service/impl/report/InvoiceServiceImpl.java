@@ -45,7 +45,6 @@ public class InvoiceServiceImpl implements IInvoiceService {
 	 */
 	@Override
 	public void syninvoiceNo() {  
-		// This result goes to selectinvoiceNo without a check, even when it is empty.
 		List<String> orderbiid = invoicedao.selectempt();
 		List<String> invoiceNo = invoicedao.selectinvoiceNo(orderbiid);	
 		invoicedao.updateinvoiceNo(orderbiid,invoiceNo);

@@ -20,8 +20,8 @@ public class ObmafhkbServiceImpl extends AbstractServiceImpl<ObmafhkbBean> imple
 
     /**
      * Rebuilds the report table: it is emptied first and then refilled from the query with these
-     * filters. When no rows match, a RuntimeException is thrown, which Spring rolls back by
-     * default together with the emptying.
+     * filters. When no rows match, a RuntimeException is thrown; the emptying stays, because the
+     * truncate commits at once.
      */
     @Transactional
     public void addfhkb(String shco, String eddt_start, String eddt_end, String padt_start,

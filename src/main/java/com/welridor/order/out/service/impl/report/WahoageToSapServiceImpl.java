@@ -45,7 +45,7 @@ public class WahoageToSapServiceImpl extends AbstractServiceImpl<WahoageBean> im
         for(int i=0;i<list.size();i++) {
         	
         	// Expects a non-null head for every inco, because its fields are read right away.
-        	ZrfcWmsAgeHead head = wahoageToSapDao.getsapwahoage(list.get(i).getInco());
+        	ZrfcWmsAgeHead head = wahoageToSapDao.getsapwahoage(list.get(i).getInco(), list.get(i).getWhco());
         	ZrfcWmsAgeDetail detail = new ZrfcWmsAgeDetail();
         	List<ZrfcWmsAgeDetail> details = new ArrayList<ZrfcWmsAgeDetail>();
         	detail.setBASEID(head.getBASEID());
