@@ -396,7 +396,7 @@ public class CsitToSapDaoImpl extends AbstractMorderRepositoryImpl<CsitToSapBean
     public CsitToSapBean getMbeanByBiid(String biid) {
         RowMapper<CsitToSapBean> rowMapper = new BeanPropertyRowMapper<CsitToSapBean>(CsitToSapBean.class);
         String sql = "select a.biid,a.whco,a.moid,a.fsid,b.coid,a.sapno from sap_so_head a  left join shop b on b.gco=a.fsid where biid=?";
-        // queryForObject throws when the biid matches no row or more than one.
+        // queryForObject answers null when the biid matches no row and throws on more than one.
         CsitToSapBean mbean = this.getDatabase().queryForObject(sql, rowMapper, biid);
         return mbean;
     }

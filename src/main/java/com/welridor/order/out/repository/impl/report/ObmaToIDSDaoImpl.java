@@ -95,7 +95,7 @@ public class ObmaToIDSDaoImpl extends AbstractMorderRepositoryImpl<ObmaToIDSBean
         sb.append(" WHERE o.biid = ?");
         RowMapper<DeliveryInfoInterfaceHead> rowMapper = new BeanPropertyRowMapper<>(
                 DeliveryInfoInterfaceHead.class);
-        // Spring's queryForObject throws when no row matches, and also when the joins give more
+        // queryForObject answers null when no row matches and throws when the joins give more
         // than one row for this biid.
         DeliveryInfoInterfaceHead bean = this.getDatabase().queryForObject(sb.toString(), rowMapper,new Object[]{biid});
         return bean;

@@ -640,8 +640,8 @@ public class ObmaToSapDaoImpl extends AbstractMorderRepositoryImpl<ObmaToSapBean
 		String sql = "select a.biid,a.whco,a.moid,a.fsid,b.gna as fsna,b.coid,a.sapno,a.rema "
 				+ "from sap_so_head a "
 				+ " left join shop b on b.gco=a.fsid where biid=?";
-		// Spring's queryForObject throws when the bill has no head row and when the query yields
-		// more than one row.
+		// queryForObject answers null when the bill has no head row and throws when the query
+		// yields more than one row.
 		ObmaToSapBean mbean = getDatabase().queryForObject(sql, rowMapper, biid);
 		return mbean;
 	}
@@ -660,7 +660,7 @@ public class ObmaToSapDaoImpl extends AbstractMorderRepositoryImpl<ObmaToSapBean
 				+ "left join shop b on b.gco=a.fsid "
 				+ "left join shoptosto c on c.sapsto=a.whco and a.fsid=c.gco where a.biid=?";
 		// The shoptosto join matches on both warehouse and shop. More than one matching row makes
-		// queryForObject throw, and no head row does too.
+		// queryForObject throw; no head row gives null.
 		ZrfcSoCreateHead mbean = getDatabase().queryForObject(sql, rowMapper, biid);
 		return mbean;
 	}

@@ -363,8 +363,7 @@ public class WahoageToSapDaoImpl extends AbstractMorderRepositoryImpl<WahoageBea
 		            + "when qty2>0 then 35 "
 		            + "when qty1>0 then 5 end SDAY "
 			        + "from wahoage where qty>0 and inco=? and whco=?";	
-			    // queryForObject requires exactly one row. If no wahoage row with qty>0 matches
-			    // inco and whco, Spring throws EmptyResultDataAccessException.
+			    // queryForObject answers null when no wahoage row with qty>0 matches inco and whco.
 			    ZrfcWmsAgeHead head = this.getDatabase().queryForObject(sql, rowMapper, new Object[]{ inco, whco });
 		 		return head;
 	}
