@@ -12,7 +12,8 @@ public class OlmaMBean implements Serializable {
 
 	private String biid;
 	private List<BilpWmsBean> bilps;
-	private String buty;
+	/** Business type of stock-out bills; it keys their stock reservations and log entries. */
+	private String buty = "stockout";
 	private String chdt;
 	private String chna;
 	private String chus;

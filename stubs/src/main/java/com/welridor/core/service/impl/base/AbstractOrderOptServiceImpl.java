@@ -11,6 +11,8 @@ import org.springframework.dao.EmptyResultDataAccessException;
 
 import com.welridor.core.repository.AbstractMorderRepository;
 import com.welridor.core.repository.AbstractDorderOptRepository;
+import com.welridor.core.domain.base.AbstractBarcoeDetail;
+import com.welridor.stock.service.base.IBarcodeUtil;
 
 public abstract class AbstractOrderOptServiceImpl<M, D> extends AbstractServiceImpl<M> {
 
@@ -19,6 +21,9 @@ public abstract class AbstractOrderOptServiceImpl<M, D> extends AbstractServiceI
 
 	@Autowired
 	private ObjectProvider<AbstractDorderOptRepository<D>> dorderProvider;
+
+	@Autowired
+	private ObjectProvider<IBarcodeUtil> barcodeUtilProvider;
 
 	private volatile AbstractMorderRepository<M> morderRepository;
 
@@ -61,8 +66,21 @@ public abstract class AbstractOrderOptServiceImpl<M, D> extends AbstractServiceI
 		}
 	}
 
-	/** Adds a barcode detail line: adds to the matching line when there is one, otherwise inserts it with the next roid when it has none. */
+	/**
+	 * Adds a barcode detail line: adds to the matching line when there is one, otherwise inserts it with the next roid
+	 * when it has none. A line without item code takes the item of its barcode when the barcode holds one item.
+	 */
 	protected void addBarcodeDeatil(D dbean) {
+		if (dbean instanceof AbstractBarcoeDetail) {
+			AbstractBarcoeDetail line = (AbstractBarcoeDetail) dbean;
+			IBarcodeUtil barcodeUtil = barcodeUtilProvider.getIfAvailable();
+			if ((line.getInco() == null || line.getInco().trim().isEmpty()) && barcodeUtil != null) {
+				List<String> incos = barcodeUtil.getBarcodeSkuString(line.getBarcode());
+				if (incos.size() == 1) {
+					line.setInco(incos.get(0));
+				}
+			}
+		}
 		AbstractDorderOptRepository<D> repository = dorder();
 		if (repository.detailRowExists(dbean)) {
 			repository.updateRowForInsert(dbean);
