@@ -1,10 +1,19 @@
 // Stand-in for the framework's database handle (com.welridor.core): a JdbcTemplate over the routed data source.
 package com.welridor.core.datasource;
 
+import java.util.Map;
+
 import javax.sql.DataSource;
 
+import org.springframework.dao.DataAccessException;
+import org.springframework.dao.EmptyResultDataAccessException;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.jdbc.core.RowMapper;
 
+/**
+ * queryForObject answers null when the query returns no row (the callers test the result for null);
+ * queryForMap still throws EmptyResultDataAccessException then.
+ */
 public class GDatabase extends JdbcTemplate {
 
 	public GDatabase() {
@@ -12,5 +21,63 @@ public class GDatabase extends JdbcTemplate {
 
 	public GDatabase(DataSource dataSource) {
 		super(dataSource);
+	}
+
+	@Override
+	public <T> T queryForObject(String sql, RowMapper<T> rowMapper) throws DataAccessException {
+		try {
+			return super.queryForObject(sql, rowMapper);
+		} catch (EmptyResultDataAccessException e) {
+			return null;
+		}
+	}
+
+	@Override
+	public <T> T queryForObject(String sql, Object[] args, int[] argTypes, RowMapper<T> rowMapper) throws DataAccessException {
+		try {
+			return super.queryForObject(sql, args, argTypes, rowMapper);
+		} catch (EmptyResultDataAccessException e) {
+			return null;
+		}
+	}
+
+	@Override
+	public <T> T queryForObject(String sql, Object[] args, RowMapper<T> rowMapper) throws DataAccessException {
+		try {
+			return super.queryForObject(sql, args, rowMapper);
+		} catch (EmptyResultDataAccessException e) {
+			return null;
+		}
+	}
+
+	@Override
+	public <T> T queryForObject(String sql, RowMapper<T> rowMapper, Object... args) throws DataAccessException {
+		try {
+			return super.queryForObject(sql, rowMapper, args);
+		} catch (EmptyResultDataAccessException e) {
+			return null;
+		}
+	}
+
+	@Override
+	public Map<String, Object> queryForMap(String sql) throws DataAccessException {
+		return found(queryForObject(sql, getColumnMapRowMapper()));
+	}
+
+	@Override
+	public Map<String, Object> queryForMap(String sql, Object[] args, int[] argTypes) throws DataAccessException {
+		return found(queryForObject(sql, args, argTypes, getColumnMapRowMapper()));
+	}
+
+	@Override
+	public Map<String, Object> queryForMap(String sql, Object... args) throws DataAccessException {
+		return found(queryForObject(sql, args, getColumnMapRowMapper()));
+	}
+
+	private static Map<String, Object> found(Map<String, Object> map) {
+		if (map == null) {
+			throw new EmptyResultDataAccessException(1);
+		}
+		return map;
 	}
 }
