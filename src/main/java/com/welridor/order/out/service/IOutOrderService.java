@@ -1,14 +1,27 @@
 package com.welridor.order.out.service;
 
 import com.welridor.api.order.out.domain.CsitInforBean;
+import com.welridor.api.order.out.domain.LtmaMBean;
 import com.welridor.api.order.out.domain.ObmaMBean;
 import com.welridor.api.order.out.domain.OdstBean;
 import com.welridor.api.order.out.domain.OudeDBean;
+import com.welridor.core.domain.DataGrid;
+import com.welridor.core.domain.DubboMessage;
+import com.welridor.core.domain.Message;
+import com.welridor.core.domain.PageBean;
+import com.welridor.core.domain.WelridorUser;
 import com.welridor.core.domain.base.OrderSkuBean;
+import com.welridor.order.out.domain.PklnDBean;
+import com.welridor.order.out.domain.PtdeDBean;
+import com.welridor.order.out.domain.PtmaMBean;
 import com.welridor.order.out.domain.print.ExportOrderPrintBean;
+import com.welridor.order.out.domain.print.OutOrderPrintMBean;
+import com.welridor.stock.domain.SlstBean;
 
 import java.util.List;
 import java.util.Map;
+
+import org.springframework.web.multipart.MultipartFile;
 
 /**
  * Service of sales outbound orders (obma/oude).
@@ -176,5 +189,116 @@ public interface IOutOrderService {
 	ObmaMBean getMbeanByBiid(String biid);
 
 	List<OudeDBean> getDbeanByBiid(String biid);
+
+	void delHead(String biid);
+
+	void addDetails(List<OudeDBean> list);
+
+	void updateDetails(List<OudeDBean> dbean);
+
+	void batchCreate(String biid);
+
+	void cancelOrder(String biid);
+
+	DubboMessage refuse(String biids, String rema);
+
+	void unLockByBiids(List<String> biids, String usid, String usna);
+
+	void updateAllk(List<String> biids, String usid, String usna, String allk);
+
+	void orderSingleStockLock(ObmaMBean mbean, List<OrderSkuBean> orderSkuList);
+
+	void updateOudeTqty(String biid, Double qty, String inco);
+
+	DataGrid slstForBig(Map<String, Object> map, PageBean pageBean);
+
+	DataGrid findSkipSlst(Map<String, Object> map, PageBean pageBean);
+
+	void deleteSlstById(String ids);
+
+	void addFrozsByList(List<String> list, int stat, String rema);
+
+	void wscreateTask(ObmaMBean mbean, String biid);
+
+	void createTaskForBig(ObmaMBean mBean, String ids);
+
+	void createErrorTask(ObmaMBean mBean, List<String> biids);
+
+	void createTaskJh(Map<String, Integer> oubiSoid, ObmaMBean obmaInfo, List<String> biids, LtmaMBean ltma);
+
+	void createPtmaTask(PtmaMBean mbean, List<Map<String, Object>> orderSkus);
+
+	void createPklnTask(PtmaMBean mbean, List<String> biids, Map<String, Integer> oubiSoid);
+
+	List<PtdeDBean> convertSlstToPtde(List<SlstBean> slsts, String biid, WelridorUser user, List<String> idList);
+
+	List<PklnDBean> convertSlstToPkln(List<SlstBean> list, PtmaMBean mbean, Map<String, Integer> oubiSoid);
+
+	Map<String, Integer> setSoidbyBiid(List<String> biids);
+
+	void iniTinty(ObmaMBean obma);
+
+	void updateLpcos(String biids, String lpco);
+
+	boolean checkLpcoIsMax(List<String> biids);
+
+	Message getWayBillExpressNo(String biid);
+
+	String getCBExpress(String biid, int numb, int pages);
+
+	Message getkye_ExpressNo(String pkno);
+
+	void setExpressInfo(String biid, String lpid, String shortAddress, String packageCenterName,
+			String packageCenterCode, String lpco, String expresstype);
+
+	void autoFillLpidHmd(List<String> list);
+
+	String getExpresstype(String biid);
+
+	String queryLpinList();
+
+	List<OutOrderPrintMBean> getPrintOutOrderMain(List<String> list);
+
+	boolean checkPrflHzByBiid(String biid);
+
+	void updateOudeFqty(OrderSkuBean orderSkuBean);
+
+	void checkOrderCanWeigh(String biid);
+
+	void checkPackOqc(ObmaMBean mbean);
+
+	boolean checkExistByPtsoco(String biid);
+
+	DataGrid obmaMainQuery(Map<String, Object> map, PageBean pageBean);
+
+	DataGrid findPages(Map<String, Object> params, PageBean page);
+
+	Map<String, Object> getOutOrderInfo(String lpid, String lpco);
+
+	List<OudeDBean> getListByBiid(String biid);
+
+	String getDetailInfoByBiid(String biid);
+
+	List<OrderSkuBean> getOrderListByBiids(List<String> biids);
+
+	String getRematerBybiid(String soco);
+
+	String getBiidByInfo(String lpco, String owco, String inco);
+
+	String queryShcolist();
+
+	String findByWhar();
+
+	String findByPwid();
+
+	List<String> getOutOrderBiids(String moid);
+
+	Map<String, String> importExcels(Map<String, Object> map, MultipartFile[] files) throws Exception;
+
+	Map<String, Object> getBiidInfos(String biid);
+
+	Map<String, String> importGYSExcels(Map<String, Object> map, MultipartFile[] files) throws Exception;
+
+	void interfaceTest(String biid);
 
 }

@@ -69,7 +69,7 @@ public class ObmaDaoImpl extends AbstractMorderRepositoryImpl<ObmaMBean>
 								+ "FROM obma c LEFT JOIN oude a ON c.biid=a.biid LEFT JOIN inve b  ON b.gco=a.inco "
 								+ "left join obbm g on a.biid=g.biid left join orga o on c.orid=o.gco left join noin n on c.biid=n.biid "
 								+ "left join stbi s on s.biid=c.biid WHERE"
-								+ " c.biid NOT IN (SELECT soco FROM lobd) and c.flag IN ('17','16') and s.biid is null "
+								+ " c.biid NOT IN (SELECT obid FROM lobd) and c.flag IN ('17','16') and s.biid is null "
 								+ " ${ and  exists(select 1 from ltde where oubi=c.biid and biid='#[ltdeBiid]#')}"
 								+ " ${ and c.orid like '#[userOrid]#%'} ${whereSql} GROUP BY c.biid,c.chdt,c.orid,c.rema,c.buty,c.stat,g.biid,o.gna,n.rena,c.flag");
 

@@ -519,8 +519,6 @@ public class OudeDaoImpl extends AbstractDorderRepositoryImpl<OudeDBean> impleme
         List<Object> ps=new ArrayList<>();
         StringBuffer sb=new StringBuffer();
 		sb.append("select  a.biid,a.inco from oude a left join inve b on a.baco=b.gco where b.gco is null and  a.biid in "+this.appendInSql(ps, biids)+" limit 0,1");
-		// Spring's queryForObject throws when no row comes back, so a set where every baco is
-		// found in inve ends in an exception, not null.
 		OrderSkuBean dbean=this.getDatabase().queryForObject(sb.toString(), rowMapper,ps.toArray());
 		return dbean;
 	}
