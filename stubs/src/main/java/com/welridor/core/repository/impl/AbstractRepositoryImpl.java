@@ -75,9 +75,13 @@ public abstract class AbstractRepositoryImpl<T> implements AbstractRepository<T>
 		return sb.append(')').toString();
 	}
 
-	/** Renders the template with the parameters and returns one page of its rows as maps. */
+	/**
+	 * Renders the template with the parameters and returns one page of its rows as maps. Conditions that a caller
+	 * appended after the template's closing GROUP BY ("... group by x and a.y=1") are applied before the GROUP BY.
+	 */
 	protected DataGrid findPagesBySql(String sql, Map<String, Object> params, PageBean page) {
-		return SqlTemplate.page(getDatabase(), SqlTemplate.render(sql, params), page, new ColumnMapRowMapper());
+		return SqlTemplate.page(getDatabase(), SqlTemplate.render(SqlTemplate.conditionsBeforeGroupBy(sql), params), page,
+				new ColumnMapRowMapper());
 	}
 
 	protected WhereBuilder where(T t) {

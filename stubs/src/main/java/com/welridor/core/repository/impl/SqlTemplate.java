@@ -6,6 +6,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -110,6 +111,42 @@ final class SqlTemplate {
 			args.addAll(whereArgs);
 		}
 		return new SqlTemplate(sql.toString(), args.toArray());
+	}
+
+	/**
+	 * Moves the conditions that follow the last top-level GROUP BY ("group by x and a.y=1 and ...") in front of
+	 * it ("and a.y=1 and ... group by x"); any other text is returned unchanged.
+	 */
+	static String conditionsBeforeGroupBy(String sql) {
+		String lower = sql.toLowerCase(Locale.ROOT);
+		int depth = 0;
+		boolean quoted = false;
+		int groupBy = -1;
+		int and = -1;
+		for (int i = 0; i < lower.length(); i++) {
+			char c = lower.charAt(i);
+			if (c == '\'') {
+				quoted = !quoted;
+			} else if (!quoted && c == '(') {
+				depth++;
+			} else if (!quoted && c == ')') {
+				depth--;
+			} else if (!quoted && depth == 0 && wordAt(lower, i, "group by")) {
+				groupBy = i;
+				and = -1;
+			} else if (!quoted && depth == 0 && groupBy >= 0 && and < 0 && wordAt(lower, i, "and")) {
+				and = i;
+			}
+		}
+		if (groupBy < 0 || and < 0) {
+			return sql;
+		}
+		return sql.substring(0, groupBy) + " " + sql.substring(and) + " " + sql.substring(groupBy, and);
+	}
+
+	private static boolean wordAt(String text, int i, String word) {
+		return text.startsWith(word, i) && (i == 0 || !Character.isLetterOrDigit(text.charAt(i - 1)))
+				&& (i + word.length() == text.length() || !Character.isLetterOrDigit(text.charAt(i + word.length())));
 	}
 
 	/** One page of the rendered query with the total row count; all rows when no page is given. */
