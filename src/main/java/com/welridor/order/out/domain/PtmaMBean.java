@@ -12,7 +12,8 @@ public class PtmaMBean implements Serializable {
 	private String biid;
 	private String biidtype;
 	private String bity;
-	private String buty;
+	/** Business type of pick tasks; pick-down bills and order heads refer to a task by it. */
+	private String buty = "pickTask";
 	private String cotl;
 	private String crna;
 	private String crus;

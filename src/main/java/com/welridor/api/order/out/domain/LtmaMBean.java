@@ -14,7 +14,8 @@ public class LtmaMBean implements Serializable {
 	private String aity;
 	private String biid;
 	private String bity;
-	private String buty;
+	/** Business type of load plans; their pick tasks and sort bills name it as source type. */
+	private String buty = "entruckPlan";
 	private String cotl;
 	private String crna;
 	private String crus;

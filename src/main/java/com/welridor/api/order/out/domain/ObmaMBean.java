@@ -17,7 +17,8 @@ public class ObmaMBean implements Serializable {
 	private String area;
 	private String biid;
 	private String bity;
-	private String buty;
+	/** Business type of outbound orders; it keys their stock reservations, log entries and push-back queue rows. */
+	private String buty = "outOrder";
 	private String buyerrema;
 	private String cbid;
 	private String chdt;
