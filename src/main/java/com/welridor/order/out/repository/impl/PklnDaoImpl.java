@@ -281,9 +281,9 @@ public class PklnDaoImpl extends AbstractRepositoryImpl<PklnDBean> implements Pk
 
 	@Override
 	public void updateStat(String biid,String oubi) {
-		// Rows are set to stat 4 only when at least one row matches both biid and oubi; otherwise
-		// nothing happens and no error is raised.
-		boolean b = super.exists("select 1 from pkln where biid=? and oubi=? limit 0,1", new Object[]{biid,oubi});
+		// Rows are set to stat 4 only when at least one row matches biid and oubi (a null one
+		// matches any); otherwise nothing happens and no error is raised.
+		boolean b = super.exists("select 1 from pkln where biid=ifnull(?,biid) and oubi=ifnull(?,oubi) limit 0,1", new Object[]{biid,oubi});
 		if (b) {
 			if (biid==null) {
 				int row = this.getDatabase().update("update pkln set stat='4' where  oubi=?", new Object[] { oubi });
