@@ -33,7 +33,7 @@ CREATE TABLE IF NOT EXISTS obma (
 	soty varchar(32),
 	cbid varchar(64),
 	gpno varchar(64),
-	flag int,
+	flag int DEFAULT 1,
 	stat int,
 	isck int,
 	allk int,
