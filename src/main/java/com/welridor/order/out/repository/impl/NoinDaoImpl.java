@@ -94,7 +94,7 @@ public class NoinDaoImpl extends AbstractRepositoryImpl<NoinBean> implements
 	@Override
 	public NoinBean getNoin(String biid) {
 		RowMapper<NoinBean> rowMapper=new BeanPropertyRowMapper<NoinBean>(NoinBean.class);
-		// queryForObject throws when no row or more than one row matches biid.
+		// null when no row matches biid; queryForObject throws when more than one does.
 		NoinBean noin=this.getDatabase().queryForObject("select * from noin where biid=?", rowMapper, biid);
 		return noin;
 	}

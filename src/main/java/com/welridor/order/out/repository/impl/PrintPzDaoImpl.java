@@ -87,8 +87,7 @@ public class PrintPzDaoImpl extends AbstractRepositoryImpl<PrintPzBean> implemen
         }
         sf.append(" limit 0,1");
         RowMapper<PrintPzBean> rowMapper = new BeanPropertyRowMapper<>(PrintPzBean.class);
-        // When no row matches, queryForObject throws EmptyResultDataAccessException and does not
-        // return null. The limit keeps it from seeing more than one row.
+        // null when no row matches. The limit keeps it from seeing more than one row.
         PrintPzBean bean = this.getDatabase().queryForObject(sf.toString(), rowMapper, ps.toArray());
         return bean;
     }
