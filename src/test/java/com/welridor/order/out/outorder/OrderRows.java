@@ -28,8 +28,8 @@ public final class OrderRows {
 	 */
 	public static void order(JdbcTemplate db, String biid, String lpco, String lpid, Object... itemQty) {
 		db.update("insert into obma(biid,soco,ptsoco,whco,owco,cotl,orid,lpco,lpid,shco,bity,buty,inty,invo,isbi,flag,stat,"
-				+ "isck,allk,issp,tale,crus,crna,crdt) values(?,?,?,'W1','O1','C1','0101',?,?,'S1','EBUS','outOrder','M',"
-				+ "'0','0',11,0,0,1,0,0,'u1','张三',NOW())", biid, "TB" + biid, "TB" + biid, lpco, lpid);
+				+ "isck,allk,issp,tale,fastStat,isWms,crus,crna,crdt) values(?,?,?,'W1','O1','C1','0101',?,?,'S1','EBUS','outOrder',"
+				+ "'M','0','0',11,0,0,1,0,0,0,0,'u1','张三',NOW())", biid, "TB" + biid, "TB" + biid, lpco, lpid);
 		for (int i = 0; i < itemQty.length; i += 2) {
 			db.update("insert into oude(biid,roid,inco,baco,qty,tqty,fqty,gqty,ispk) values(?,?,?,?,?,0,0,0,1)", biid,
 					String.format("%05d", i / 2 + 1), itemQty[i], itemQty[i], itemQty[i + 1]);
