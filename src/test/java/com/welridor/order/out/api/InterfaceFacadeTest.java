@@ -160,6 +160,25 @@ class InterfaceFacadeTest extends ProgramTest {
 	}
 
 	@Test
+	void upstreamCreatesATaskFromTheTestArea() {
+		db.update("replace into whid(gco,gna,whco,whty,stat,whar,pwid) values('W1-T-01','测试区','W1','10',1,'test','W1-T')");
+		OrderRows.order(db, "BO1", "SF", null, "I1", 2);
+		OrderRows.stock(db, "W1-T-01", "I1", "B1", 10);
+		outOrderService.lockByOrderSkuBeanBySql(outOrderService.getMbeanByBiid("BO1"), sku("I1", "2"));
+		LtmaMBean ltma = new LtmaMBean();
+		ltma.setSoco("BO1");
+		ltma.setSoty("outOrder");
+		ltma.setWhco("W1");
+		ltma.setOrid("0101");
+		// Without a list nothing is created.
+		outOrderInterface.createManyTask(ltma, Collections.<String>emptyList());
+		assertEquals(0, count(db, "ltma"));
+		outOrderInterface.createManyTask(ltma, Collections.singletonList("BO1"));
+		assertEquals("H", value(db, "select bity from ltma"));
+		assertEquals(1, count(db, "pkln where oubi='BO1' and whid='W1-T-01'"));
+	}
+
+	@Test
 	void otherOutPushedFromUpstreamTakesStock() {
 		db.update("replace into whid(gco,gna,whco,whty,stat,whar,pwid) values('W1','一号仓','W1','10',1,'A','W1-A')");
 		OrderRows.stock(db, "W1", "I1", "B1", 10);
