@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -73,6 +74,12 @@ class InterfaceFacadeTest extends ProgramTest {
 		clean(OrderRows.TABLES);
 		OrderRows.owner(db);
 		login("u1", "张三", "301", "0101");
+	}
+
+	/** The locations some tests add (the warehouse itself, a test area) are not master data of the others. */
+	@AfterEach
+	void dropLocations() {
+		db.update("delete from whid where gco in ('W1','W1-T-01')");
 	}
 
 	@Test
