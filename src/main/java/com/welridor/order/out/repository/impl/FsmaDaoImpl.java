@@ -94,7 +94,7 @@ public class FsmaDaoImpl extends AbstractMorderRepositoryImpl<FsmaMBean> impleme
 	@Override
 	public FsmaMBean getMbeanByBiid(String biid) {
 		RowMapper<FsmaMBean> rowMapper = new BeanPropertyRowMapper<>(FsmaMBean.class);
-		// queryForObject throws when no row matches and also when more than one does.
+		// No matching row gives null; more than one makes queryForObject throw.
 		FsmaMBean mbean = this.getDatabase().queryForObject("select  a.*,w.gna as whna,o.gna as owna,b.gna as orna from fsma a left join whco w on a.whco=w.gco left join orga b on a.orid=b.gco left join lpin l on l.gco=a.lpco left join owin o on a.owco=o.gco where a.biid=?", rowMapper,biid);
 		return mbean;
 	}

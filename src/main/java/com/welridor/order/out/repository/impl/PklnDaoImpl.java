@@ -490,7 +490,7 @@ public class PklnDaoImpl extends AbstractRepositoryImpl<PklnDBean> implements Pk
 	public PklnDBean getPklnQty(String biid, String inco) {
 		
 		RowMapper<PklnDBean> rowMapper = new BeanPropertyRowMapper<PklnDBean>(PklnDBean.class);
-		// queryForObject throws unless exactly one row matches biid and inco.
+		// No matching row gives null; more than one row for biid and inco makes queryForObject throw.
 		PklnDBean dBean=(PklnDBean)this.getDatabase().queryForObject("select qty from pkln where biid=? and inco=?", rowMapper,
 				new Object[] {biid,inco});
 		return dBean;

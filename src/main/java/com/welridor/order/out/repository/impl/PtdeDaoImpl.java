@@ -220,8 +220,8 @@ public class PtdeDaoImpl extends AbstractDorderRepositoryImpl<PtdeDBean> impleme
     @Override
     public PtdeDBean getPtdeQty(String biid, String inco) {
         RowMapper<PtdeDBean> rowMapper = new BeanPropertyRowMapper<>(PtdeDBean.class);
-        // There must be exactly one row per biid and inco, or queryForObject throws. Only qty is
-        // filled in the result.
+        // No row for biid and inco gives null; more than one makes queryForObject throw. Only qty
+        // is filled in the result.
         PtdeDBean dBean = this.getDatabase().queryForObject("select qty from ptde where biid=? and inco=?", rowMapper, new Object[]{biid, inco});
         return dBean;
     }

@@ -62,7 +62,7 @@ public class RulsDaoImpl extends AbstractRepositoryImpl<RulsBean> implements Rul
 	@Override
 	public RulsBean getRuls(String id) {
 		RowMapper<RulsBean> rowMapper = new BeanPropertyRowMapper<RulsBean>(RulsBean.class);
-		// queryForObject throws when no row, or more than one row, matches the id.
+		// No matching row gives null; more than one makes queryForObject throw.
 		RulsBean ruen = getDatabase().queryForObject("select * from ruls where id=?", rowMapper, id);
 		return ruen;
 	}
