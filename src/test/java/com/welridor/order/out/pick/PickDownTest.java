@@ -156,4 +156,26 @@ class PickDownTest extends ProgramTest {
 		pickDownService.closeBysoco("PT1");
 		assertEquals(100, db.queryForObject("select flag from pkma where biid=?", Integer.class, other));
 	}
+
+	@Test
+	void packWhilePicking() {
+		db.update("delete from pvma");
+		db.update("delete from pvde");
+		db.update("insert into ofma(biid,moid,ipac,isJh,crdt) values('BO1','outOrder',1,0,now())");
+		String biid = pickDownService.addHead(head()).getBiid();
+		pickDownService.addDetail(pick(biid, "W1-A-01", "I1", 2));
+		assertEquals("BO1:I1:2:0", db.queryForObject("select concat(biid,':',inco,':',round(qty),':',stat) from ofpk where soco=?", String.class, biid));
+		PkmaMBean app = new PkmaMBean();
+		app.setBiid(biid);
+		app.setFlag(11);
+		RuntimeException unpacked = assertThrows(RuntimeException.class, () -> pickDownService.appOrder(app));
+		assertEquals("订单[" + biid + "]有未装箱明细，不允许审核!", unpacked.getMessage());
+
+		pickDownService.ofpkPack(biid, "");
+		assertEquals(1, db.queryForObject("select stat from ofpk", Integer.class));
+		assertEquals("02:11:I1:2", db.queryForObject(
+				"select concat(a.dety,':',a.flag,':',b.inco,':',round(b.qty)) from pvma a join pvde b on a.biid=b.biid where a.soco=?", String.class, biid));
+		pickDownService.appOrder(app);
+		assertEquals(11, db.queryForObject("select flag from pkma", Integer.class));
+	}
 }
