@@ -101,11 +101,13 @@ public class BdboxBean implements Serializable {
 	}
 
 	/**
-	 * Records the creating user and the creation time.
+	 * Records the creating user and the creation time. The binding's insert takes the user from chus/chna.
 	 */
 	public void setCreateUser(WelridorUser user) {
 		this.crus = user.getUsid();
 		this.crna = user.getUsna();
+		this.chus = user.getUsid();
+		this.chna = user.getUsna();
 		this.crdt = UtilDateTime.getNowStringDateTime();
 	}
 }

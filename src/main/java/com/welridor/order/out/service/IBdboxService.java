@@ -1,6 +1,7 @@
 package com.welridor.order.out.service;
 
 import java.util.List;
+import com.welridor.order.out.domain.BdboxBean;
 
 /**
  * Service of order-to-box bindings (bdbox).
@@ -10,5 +11,13 @@ public interface IBdboxService {
 	List<String> getbiid();
 
 	void upHeads(List<String> biids);
+
+	BdboxBean addHead(BdboxBean mbean);
+
+	void upHeads(String biids);
+
+	void edit(BdboxBean mbean);
+
+	BdboxBean findOneByBiid(String biid);
 
 }

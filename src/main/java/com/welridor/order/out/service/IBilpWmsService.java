@@ -46,4 +46,14 @@ public interface IBilpWmsService {
 
 	List<BilpWmsBean> findByWhere(SqlBuilder where);
 
+	BilpWmsBean getBilpByBiid(String biid);
+
+	int getMaxNumBByBiid(String biid);
+
+	BilpWmsBean getBilpByLpid(String lpid);
+
+	void batchUpdateBilp(List<BilpWmsBean> listBilpUpdate);
+
+	void existsBilp(List<String> slist);
+
 }

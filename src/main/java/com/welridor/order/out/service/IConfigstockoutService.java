@@ -11,4 +11,6 @@ public interface IConfigstockoutService {
 
 	void checkForAddTruck(String biid, String bity);
 
+	void addConfigstockout(ConfigStockoutBean configstockoutBean);
+
 }

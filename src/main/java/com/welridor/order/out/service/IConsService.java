@@ -17,4 +17,10 @@ public interface IConsService {
 
 	void autoConsDeduct(String usid);
 
+	boolean checkExistByBiid(String biid, String inpr);
+
+	void deleteCons(ConsBean cons);
+
+	boolean checkExistConsBySoco(String soco);
+
 }

@@ -9,4 +9,12 @@ public interface ICwcfService {
 
 	CwcfBean checkExists(String whco, String owco);
 
+	void addOwcoCons(CwcfBean cons);
+
+	void updateOwcoCons(CwcfBean cons);
+
+	void deleteOwcoCons(CwcfBean cons);
+
+	void checkForAdd(CwcfBean cons);
+
 }

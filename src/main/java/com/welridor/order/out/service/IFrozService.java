@@ -15,4 +15,8 @@ public interface IFrozService {
 
 	void frozOrderByBiids(List<String> biids, int stat, String rema, String usid, String usna);
 
+	boolean checkFrozByBiid(String biid);
+
+	boolean checkFrozByList(List<String> list);
+
 }

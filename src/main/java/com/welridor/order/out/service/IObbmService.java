@@ -1,6 +1,7 @@
 package com.welridor.order.out.service;
 
 import com.welridor.order.out.domain.ObbmBean;
+import java.util.List;
 
 /**
  * Service of cancelled-order records (obbm).
@@ -10,5 +11,7 @@ public interface IObbmService {
 	boolean checkExistsByBiid(String biid);
 
 	void addObbm(ObbmBean obbm);
+
+	int getExtotals(List<String> ptmabiid);
 
 }

@@ -3,6 +3,7 @@ package com.welridor.order.out.service;
 import com.welridor.api.order.out.domain.OlpdBean;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * Service of express package details (olpd).
@@ -24,5 +25,13 @@ public interface IOlpdService {
 	List<OlpdBean> getOlpdList(String biid, int numb);
 
 	String getWetyByBiidAndLpid(String biid, String lpid, String numb);
+
+	String getIncoList(String biid, String numb);
+
+	String getWeigBybiid(String obmabiid);
+
+	void exsitUporInsert(OlpdBean olpd);
+
+	List<Map<String, Object>> getPrintList(String orderBiid, String numb);
 
 }

@@ -12,4 +12,14 @@ public interface IOtdtService {
 
 	List<OtdtMBean> findByWhere(SqlBuilder where);
 
+	void addHead(OtdtMBean mbean);
+
+	void editHeadOtdt(OtdtMBean mbean);
+
+	OtdtMBean getOtdt(String id);
+
+	void delHead(String dyco);
+
+	String queryOtdtList();
+
 }

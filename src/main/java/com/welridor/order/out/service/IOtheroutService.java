@@ -2,9 +2,13 @@ package com.welridor.order.out.service;
 
 import com.welridor.api.order.out.domain.OodeDBean;
 import com.welridor.api.order.out.domain.OomaMBean;
+import com.welridor.base.domain.Inve;
 import com.welridor.core.domain.SqlBuilder;
+import com.welridor.core.domain.base.AbstractBarcoeDetail;
+import com.welridor.core.domain.excel.ReadExcelBean;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * Service of other-outbound orders (ooma/oode).
@@ -36,5 +40,23 @@ public interface IOtheroutService {
 	OomaMBean getMbeanByBiid(String biid);
 
 	List<OodeDBean> getDbeanByBiid(String biid);
+
+	void delDetailByBaco(String biid, String roid);
+
+	List<AbstractBarcoeDetail> getBarcodeDbList(AbstractBarcoeDetail dbean);
+
+	boolean onExcelRowFilter(List<ReadExcelBean> data, Map<String, Object> map);
+
+	void onExcelCompleteFilter(List<ReadExcelBean> data, Map<String, Object> map);
+
+	void interfacesaddDetails(List<OodeDBean> list);
+
+	String defaultWhid(String biid, String baco);
+
+	String getwhco(String biid);
+
+	List<Map<String, Object>> getPrintdetail(String biid);
+
+	Inve getInve(String key, String asco);
 
 }

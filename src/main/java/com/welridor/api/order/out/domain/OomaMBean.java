@@ -10,7 +10,8 @@ public class OomaMBean implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String biid;
-	private String buty;
+	/** Business type of other-out bills; it keys their stock reservations and log entries. */
+	private String buty = "otherOut";
 	private String chdt;
 	private String chna;
 	private String chus;

@@ -155,8 +155,8 @@ public class BilpServiceImpl extends AbstractServiceImpl<BilpWmsBean> implements
 			olpd.setBxfl("04");
 			olpd.setInco(oude.getInco());
 			olpd.setCrdt(UtilDateTime.getNowStringDateTime());
-			olpd.setCrna(usin.getGco());
-			olpd.setCrus(usin.getGna());
+			olpd.setCrna(usin.getGna());
+			olpd.setCrus(usin.getGco());
 			olpd.setNumb(bilp.getNumb());
 			olpd.setLpco(bilp.getLpco());
 			olpd.setQty(oude.getDouQty());

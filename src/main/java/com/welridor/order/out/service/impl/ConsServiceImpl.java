@@ -128,8 +128,8 @@ public class ConsServiceImpl extends AbstractServiceImpl<ConsBean> implements IC
                    iConsDao.updateConsStat("1","10",cons);
                }else{
                    // When stock is short, the detail carries the requested quantity minus the
-                   // available one. For example, 10 requested with 4 available gives 6. The stored
-                   // quantity is negated, 10 becoming -10, before the row is marked 0.
+                   // available one. For example, 10 requested with 4 available gives 6. updateCons adds
+                   // the negated quantity, so the stored 10 becomes 0, before the row is marked 0.
                    OodeDBean oode = new OodeDBean();
                    oode.setBaco(cons.getInco());
                    oode.setBxfl("04");
@@ -160,8 +160,8 @@ public class ConsServiceImpl extends AbstractServiceImpl<ConsBean> implements IC
                 // The number comes from getOrderBiid before the head is added. Every detail below
                 // reuses it.
                 String biid = iOtheroutService.getOrderBiid(ooma);
-                iOtheroutService.addHead(ooma);
                 ooma.setBiid(biid);
+                iOtheroutService.addHead(ooma);
 
                 //订单明细生成
                 for(OodeDBean oode : oodes){
