@@ -405,7 +405,7 @@ CREATE TABLE IF NOT EXISTS ltma (
 	lico varchar(32),
 	aity varchar(32),
 	aico varchar(64),
-	waid varchar(64),
+	waid varchar(64) DEFAULT '',
 	tale int,
 	ptpe int,
 	smot decimal(18,4),

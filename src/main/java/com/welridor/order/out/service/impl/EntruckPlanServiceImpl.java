@@ -315,16 +315,14 @@ public class EntruckPlanServiceImpl extends AbstractOrderServiceImpl<LtmaMBean,L
 
     @Transactional
     public void cleanExpressOrder(String biids) {
-        // biids is a comma-separated list. Each order must pass check_biid before its express row
-        // is deleted. The first failing order throws, and the transaction rolls back the deletions
-        // already made for earlier orders.
+        // biids is a comma-separated list. Each order must pass check_biid before its express
+        // number is cleared. The first failing order throws before anything is cleared.
         String[] list = biids.split(",");
         List<String> listBiids = new ArrayList<>();
         for(String biid:list){
             if(!iBilpWmsService.check_biid(biid)){
                 throw new RuntimeException("订单"+biid+"已拆包，不允许清空！");
             }
-            iBilpWmsService.delete_biid(biid);
             listBiids.add(biid);
         }
 
@@ -748,9 +746,9 @@ public class EntruckPlanServiceImpl extends AbstractOrderServiceImpl<LtmaMBean,L
         iPickTaskService.updateStatByBiid(aico);
         //修改物流任务状态
         iLtmaDao.updateStatByBiid(biid);
-        // After both status updates, every order of the logistics document gets a PRINT state
-        // record with an empty remark.
-        List<String> list = iLtdeDao.getOubiByBiid(biid);
+        // After both status updates, every order with open pick lines in the pick task gets a
+        // PRINT state record with an empty remark.
+        List<String> list = iLtdeDao.getOubiByBiid(aico);
         String stat = "PRINT";
         String rema = "";
         String crus = getUser().getUsid();
