@@ -601,7 +601,7 @@ CREATE TABLE IF NOT EXISTS odst (
 	stat varchar(32),
 	whco varchar(32),
 	owco varchar(32),
-	isbk int,
+	isbk int DEFAULT 0,
 	crus varchar(32),
 	crna varchar(100),
 	rema varchar(500),
@@ -756,7 +756,7 @@ CREATE TABLE IF NOT EXISTS rede (
 	bxfl varchar(4),
 	qty decimal(18,4),
 	fqty decimal(18,4),
-	obid int,
+	obid int DEFAULT 0,
 	PRIMARY KEY (id)
 );
 

@@ -137,7 +137,7 @@ public class OlpdDaoImpl extends AbstractRepositoryImpl<OlpdBean> implements Olp
 
 	@Override
 	public String getWeigBybiid(String obmabiid) {
-		String weig=getDatabase().queryForObject("select cast(a.qty*ifnull(b.newe,0) as decimal(15,3)) " + 
+		String weig=getDatabase().queryForObject("select cast(sum(a.qty*ifnull(b.newe,0)) as decimal(15,3)) " + 
 				" from olpd a " + 
 				"left join inve b on a.inco=b.gco where a.biid=?",String.class,new Object[]{obmabiid});
 		return weig;
