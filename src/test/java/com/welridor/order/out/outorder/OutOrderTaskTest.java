@@ -134,6 +134,18 @@ class OutOrderTaskTest extends ProgramTest {
 		db.update("update obma set orty='wholesale' where biid='BO3'");
 		service.wscreateTask(taskUser(), "BO3");
 		assertEquals("13", value(db, "select flag from obma where biid='BO3'"));
+
+		// Orders of two shops go into one task, unless one of the shops ships on its own.
+		db.update("delete from sypz where syco='TaskMaxNumb'");
+		lockedOrder("BO5", "I1", 1);
+		lockedOrder("BO6", "I2", 1);
+		db.update("update obma set shco='S2' where biid='BO6'");
+		db.update("replace into shop(gco,gna,alpk) values('S2','店铺二',1)");
+		assertEquals("独立配货的店铺,不允许和其他店铺订单混合配货,请核实!",
+				assertThrows(RuntimeException.class, () -> service.createTask(taskUser(), Arrays.asList("BO5", "BO6"))).getMessage());
+		db.update("update shop set alpk=0 where gco='S2'");
+		service.createTask(taskUser(), Arrays.asList("BO5", "BO6"));
+		assertEquals(2, count(db, "obma where flag=13 and biid in ('BO5','BO6')"));
 	}
 
 	@Test
