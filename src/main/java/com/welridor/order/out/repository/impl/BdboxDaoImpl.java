@@ -148,7 +148,7 @@ public class BdboxDaoImpl extends AbstractMorderRepositoryImpl<BdboxBean>  imple
 	public BdboxBean findOneByBiid(String biid) {
 		final String sql = " select * from bdbx where biid = ?";
 		final RowMapper<BdboxBean> rowMapper = new BeanPropertyRowMapper<BdboxBean>(BdboxBean.class);
-		// queryForObject throws when no row or several rows match the biid.
+		// null when no row matches the biid; queryForObject throws when several rows do.
 		BdboxBean bean = getDatabase().queryForObject(sql, rowMapper, new Object[] {biid});
 		return bean;
 	}

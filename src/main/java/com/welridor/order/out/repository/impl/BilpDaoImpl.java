@@ -89,7 +89,8 @@ public class BilpDaoImpl extends AbstractRepositoryImpl<BilpWmsBean> implements 
 	@Override
 	public int getMaxNumBByBiid(String biid) {
 		// IFNULL covers only a null numb on an existing row. With no row for biid, queryForObject
-		// throws instead of giving 0. The value is read as text and parsed, e.g. "3" gives 3.
+		// answers null and parsing it throws instead of giving 0. The value is read as text and
+		// parsed, e.g. "3" gives 3.
 		String numb = getDatabase().queryForObject("select IFNULL(numb,0) from bilp where biid=? order by numb desc limit 0,1", String.class, new Object[]{biid});
 		return Integer.parseInt(numb);
 	}

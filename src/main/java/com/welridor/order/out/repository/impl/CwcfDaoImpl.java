@@ -68,8 +68,7 @@ public class CwcfDaoImpl extends AbstractRepositoryImpl<CwcfBean> implements Cwc
 	@Override
 	public CwcfBean checkExists(String whco, String owco) {
 		RowMapper<CwcfBean> rowMapper = new BeanPropertyRowMapper<CwcfBean>(CwcfBean.class);
-		// Spring's queryForObject throws when no row is found, so this never returns null for a
-		// missing pair. The limit keeps the result to one row.
+		// null for a missing pair. The limit keeps the result to one row.
 		CwcfBean cwcf = this.getDatabase().queryForObject(
 			"select a.*,b.gna as whna,c.gna as owna from cwcf a "
 				+ "left join whco b on a.whco=b.gco left join owin c on a.owco=c.gco "

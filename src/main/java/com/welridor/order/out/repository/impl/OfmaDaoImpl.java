@@ -32,8 +32,7 @@ public class OfmaDaoImpl extends AbstractRepositoryImpl<OfmaBean> implements
 	@Override
 	public OfmaBean getOfmaByBiid(String biid) {
 		RowMapper<OfmaBean> rowMapper=new BeanPropertyRowMapper<OfmaBean>(OfmaBean.class);
-		// queryForObject throws when biid matches no row or several rows. checkExistByBiid can
-		// guard against the empty case.
+		// null when biid matches no row; queryForObject throws when several rows match.
 		OfmaBean bean=this.getDatabase().queryForObject("select * from ofma where biid=?", rowMapper, new Object[]{biid});
 		return bean;
 	}
