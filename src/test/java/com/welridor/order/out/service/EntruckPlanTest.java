@@ -68,7 +68,7 @@ class EntruckPlanTest extends ServiceFixture {
 
 	@Test
 	void pickTasksAreMadeForManyOrdersAndForFailedOrders() {
-		db.update("insert into whid(gco,gna,whco,whty,stat,whar,pwid) values('W1-T-01','T01','W1','10',1,'test','W1-T')");
+		db.update("replace into whid(gco,gna,whco,whty,stat,whar,pwid) values('W1-T-01','T01','W1','10',1,'test','W1-T')");
 		order("PL2", 11, 10);
 		slst("PL2", "W1-T-01", "I1", 1, "0");
 		plans.createManyTask(head("PL2"), Collections.singletonList("PL2"));
@@ -98,7 +98,7 @@ class EntruckPlanTest extends ServiceFixture {
 
 	@Test
 	void baysAndSortingCartsAreAssigned() {
-		db.update("insert into whid(gco,gna,whco,whty,stat,whar,pwid) values('W1-Z-02','月台02','W1','12',1,'Z','W1-Z')");
+		db.update("replace into whid(gco,gna,whco,whty,stat,whar,pwid) values('W1-Z-02','月台02','W1','12',1,'Z','W1-Z')");
 		String ltma = plan("PL1");
 		Map<String, Object> filter = new HashMap<String, Object>();
 		filter.put("biid", ltma);

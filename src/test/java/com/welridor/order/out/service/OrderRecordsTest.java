@@ -50,7 +50,7 @@ class OrderRecordsTest extends ServiceFixture {
 
 	@Test
 	void fastLocationShortfallIsMatchedWithStorageStock() {
-		db.update("insert into whid(gco,gna,whco,whty,stat,whar,pwid) values('W1-R-01','存储01','W1','5',1,'R','W1-R')");
+		db.update("replace into whid(gco,gna,whco,whty,stat,whar,pwid) values('W1-R-01','存储01','W1','5',1,'R','W1-R')");
 		order("PS1", 11, 10);
 		db.update("update obma set fastStat=1");
 		db.update("insert into oude(biid,roid,inco,baco,bxfl,qty,tqty) values('PS1','00001','I1','I1','04',5,0),('PS1','00002','I2','I2','04',2,0)");

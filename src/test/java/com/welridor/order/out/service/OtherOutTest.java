@@ -90,7 +90,7 @@ class OtherOutTest extends ServiceFixture {
 
 	@Test
 	void pushedOtherOutIsApprovedAtOnceAndItsStateRecorded() {
-		db.update("insert into whid(gco,gna,whco,whty,stat,whar,pwid) values('W1','一号仓','W1','10',1,'A','W1')");
+		db.update("replace into whid(gco,gna,whco,whty,stat,whar,pwid) values('W1','一号仓','W1','10',1,'A','W1')");
 		stock("W1", "I1", "B2", 6);
 		stock("W1", "I2", "B2", 6);
 		login("自动作业", "JOBS", "301", "01");
