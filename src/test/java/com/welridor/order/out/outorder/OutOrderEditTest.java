@@ -51,6 +51,9 @@ class OutOrderEditTest extends ProgramTest {
 		assertEquals("李四", value(db, "select rena from noin where biid=?", biid));
 
 		service.addDetails(Arrays.asList(line(biid, "I1", 2), line(biid, "I2", 1)));
+		// A line added again for the same item adds to the quantity of the line already there.
+		service.addDetails(Collections.singletonList(line(biid, "I1", 3)));
+		assertEquals("00001|5.0000", value(db, "select concat_ws('|',roid,qty) from oude where biid=? and inco='I1'", biid));
 		OudeDBean change = line(biid, "I2", 4);
 		change.setRoid("00002");
 		service.updateDetails(Collections.singletonList(change));
@@ -59,7 +62,7 @@ class OutOrderEditTest extends ProgramTest {
 		assertThrows(RuntimeException.class, () -> service.delHead(biid));
 
 		service.appOrder(head);
-		assertEquals("11|I1,I2|2,4|M|u1", value(db, "select concat_ws('|',flag,skus,qtst,inty,chus) from obma where biid=?", biid));
+		assertEquals("11|I1,I2|5,4|M|u1", value(db, "select concat_ws('|',flag,skus,qtst,inty,chus) from obma where biid=?", biid));
 		assertEquals("SF9001", value(db, "select lpid from bilp where biid=? and numb=1", biid));
 		service.checkForAdd(biid);
 		// Once approved the head can no longer be edited.
