@@ -60,12 +60,12 @@ class PackOqcBoxTest extends ProgramTest {
 
 	@Test
 	void packAnOrderItemByItemAndApprove() {
-		String pvma = review("BO1", "outOrder");
-		assertEquals("BO1:05:1:1", db.queryForObject("select concat(soco,':',dety,':',flag,':',prum) from pvma", String.class));
-		assertEquals("I1:2,I2:1", db.queryForObject("select group_concat(concat(baco,':',round(qty)) order by baco) from obox where biid='BO1'", String.class));
-		assertEquals("11", stat("BO1"));
-		assertEquals(pvma, review("BO1", "outOrder"));
-		assertTrue(packOqcBoxService.checkExistsBysoco("BO1"));
+		String pvma = review("PO1", "outOrder");
+		assertEquals("PO1:05:1:1", db.queryForObject("select concat(soco,':',dety,':',flag,':',prum) from pvma", String.class));
+		assertEquals("I1:2,I2:1", db.queryForObject("select group_concat(concat(baco,':',round(qty)) order by baco) from obox where biid='PO1'", String.class));
+		assertEquals("11", stat("PO1"));
+		assertEquals(pvma, review("PO1", "outOrder"));
+		assertTrue(packOqcBoxService.checkExistsBysoco("PO1"));
 
 		scan(pvma, "I1", "04");
 		scan(pvma, "I1", "04");
@@ -80,10 +80,10 @@ class PackOqcBoxTest extends ProgramTest {
 
 		approve(pvma);
 		assertEquals("11:u1", db.queryForObject("select concat(flag,':',chus) from pvma", String.class));
-		assertEquals("20", stat("BO1"));
-		assertEquals("outOrder:0", db.queryForObject("select concat(moid,':',stat) from stbi where biid='BO1'", String.class));
+		assertEquals("20", stat("PO1"));
+		assertEquals("outOrder:0", db.queryForObject("select concat(moid,':',stat) from stbi where biid='PO1'", String.class));
 		assertEquals("I1:2,I2:1", db.queryForObject(
-				"select group_concat(concat(inco,':',round(q)) order by inco) from (select inco,sum(qty) q from olpd where biid='BO1' and numb=1 and lpco='SF' group by inco) t", String.class));
+				"select group_concat(concat(inco,':',round(q)) order by inco) from (select inco,sum(qty) q from olpd where biid='PO1' and numb=1 and lpco='SF' group by inco) t", String.class));
 		RuntimeException approved = assertThrows(RuntimeException.class, () -> scan(pvma, "I2", "04"));
 		assertEquals("装箱单[" + pvma + "]已经审核!", approved.getMessage());
 		RuntimeException unknown = assertThrows(RuntimeException.class, () -> review("NO-SUCH", "outOrder"));
@@ -92,11 +92,11 @@ class PackOqcBoxTest extends ProgramTest {
 
 	@Test
 	void aScannedBoxIsUnpackedAndApprovedAtOnce() {
-		String pvma = review("BO2", "outOrder");
+		String pvma = review("PO2", "outOrder");
 		scan(pvma, "BX1", "02");
 		assertEquals("I1:I1:BX1:02:2", db.queryForObject("select concat(baco,':',inco,':',frombaco,':',fromchfl,':',round(qty)) from pvde", String.class));
 		assertEquals(11, db.queryForObject("select flag from pvma", Integer.class));
-		assertEquals("20", stat("BO2"));
+		assertEquals("20", stat("PO2"));
 		OboxBean obox = new OboxBean();
 		obox.setBaco("BX1");
 		obox.setBxfl("02");
@@ -106,7 +106,7 @@ class PackOqcBoxTest extends ProgramTest {
 
 	@Test
 	void resetRemoveAndForceTheReview() {
-		String pvma = review("BO1", "outOrder");
+		String pvma = review("PO1", "outOrder");
 		scan(pvma, "I1", "04");
 		packOqcBoxService.resetPackOqc(pvma);
 		assertEquals(0, db.queryForObject("select count(*) from pvde", Integer.class));
@@ -114,7 +114,7 @@ class PackOqcBoxTest extends ProgramTest {
 		scan(pvma, "I1", "04");
 		OboxBean line = new OboxBean();
 		line.setPvmaBiid(pvma);
-		line.setBiid("BO1");
+		line.setBiid("PO1");
 		line.setBaco("I1");
 		line.setBxfl("04");
 		packOqcBoxService.delDetail(line);
@@ -122,16 +122,16 @@ class PackOqcBoxTest extends ProgramTest {
 
 		scan(pvma, "I1", "04");
 		scan(pvma, "I1", "04");
-		RuntimeException open = assertThrows(RuntimeException.class, () -> packOqcBoxService.approveFouce("BO1"));
-		assertEquals("销售订单[BO1]存在未完成的装箱单!", open.getMessage());
+		RuntimeException open = assertThrows(RuntimeException.class, () -> packOqcBoxService.approveFouce("PO1"));
+		assertEquals("销售订单[PO1]存在未完成的装箱单!", open.getMessage());
 		approve(pvma);
-		assertEquals("11", stat("BO1"));
-		packOqcBoxService.approveFouce("BO1");
-		assertEquals("20", stat("BO1"));
+		assertEquals("11", stat("PO1"));
+		packOqcBoxService.approveFouce("PO1");
+		assertEquals("20", stat("PO1"));
 		assertEquals(30, db.queryForObject("select flag from ptma where biid='PT1'", Integer.class));
 		assertEquals(2, db.queryForObject("select count(*) from pkln where stat=4", Integer.class));
-		assertEquals("I1", db.queryForObject("select group_concat(inco) from slst where biid='BO1'", String.class));
-		assertEquals(1, db.queryForObject("select count(*) from stbi where biid='BO1'", Integer.class));
+		assertEquals("I1", db.queryForObject("select group_concat(inco) from slst where biid='PO1'", String.class));
+		assertEquals(1, db.queryForObject("select count(*) from stbi where biid='PO1'", Integer.class));
 	}
 
 	@Test

@@ -133,8 +133,8 @@ class StockoutTest extends ProgramTest {
 		mbean.setOwco("O1");
 		mbean.setButy("stockout");
 		OldeDBean olde = new OldeDBean();
-		olde.setBaco("I9");
-		olde.setInco("I9");
+		olde.setBaco("BULB");
+		olde.setInco("BULB");
 		olde.setBxfl("04");
 		olde.setQty(new BigDecimal("4"));
 		mbean.setList(Arrays.asList(olde));
@@ -144,8 +144,8 @@ class StockoutTest extends ProgramTest {
 
 	private BilpWmsBean parcel(String lpid, int numb, double weig, double qty) {
 		OlpdBean olpd = new OlpdBean();
-		olpd.setBaco("I9");
-		olpd.setInco("I9");
+		olpd.setBaco("BULB");
+		olpd.setInco("BULB");
 		olpd.setBxfl("04");
 		olpd.setQty(qty);
 		olpd.setNumb(numb);

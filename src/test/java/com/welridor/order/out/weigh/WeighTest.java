@@ -52,19 +52,19 @@ class WeighTest extends ProgramTest {
 
 	@Test
 	void weighEachParcelOfAnOrder() {
-		weighService.addWeig(parcel("BO1", "SF1001", 1, 3.2, "I3"));
+		weighService.addWeig(parcel("GO1", "SF1001", 1, 3.2, "I3"));
 		assertEquals("SF1001:3.2:3.0:I3", weights());
-		assertEquals("BO1:I3:1:C", db.queryForObject("select concat(biid,':',inco,':',round(qty),':',inpr) from cons", String.class));
-		assertEquals("outOrder:0", db.queryForObject("select concat(moid,':',stat) from stbi where biid='BO1'", String.class));
+		assertEquals("GO1:I3:1:C", db.queryForObject("select concat(biid,':',inco,':',round(qty),':',inpr) from cons", String.class));
+		assertEquals("outOrder:0", db.queryForObject("select concat(moid,':',stat) from stbi where biid='GO1'", String.class));
 
-		weighService.addWeig(parcel("BO1", "SF1001-2", 2, 3.1, "I3"));
-		assertEquals(2, db.queryForObject("select qty from cons where biid='BO1'", Integer.class));
-		weighService.addWeig(parcel("BO1", "SF1001", 1, 3.3, "I3"));
+		weighService.addWeig(parcel("GO1", "SF1001-2", 2, 3.1, "I3"));
+		assertEquals(2, db.queryForObject("select qty from cons where biid='GO1'", Integer.class));
+		weighService.addWeig(parcel("GO1", "SF1001", 1, 3.3, "I3"));
 		assertEquals("SF1001:3.3:3.0:I3,SF1001-2:3.1:3.0:I3", weights());
-		assertEquals(2, db.queryForObject("select qty from cons where biid='BO1'", Integer.class));
+		assertEquals(2, db.queryForObject("select qty from cons where biid='GO1'", Integer.class));
 		assertEquals(1, db.queryForObject("select count(*) from stbi", Integer.class));
-		assertEquals(3.0, Double.parseDouble(weighService.getWetyByBiidAndLpid("BO1", "SF1001", "1")));
-		assertEquals(3.3, weighService.getPkweBeanByBiidAndLpid("SF1001", "BO1").getWeig());
+		assertEquals(3.0, Double.parseDouble(weighService.getWetyByBiidAndLpid("GO1", "SF1001", "1")));
+		assertEquals(3.3, weighService.getPkweBeanByBiidAndLpid("SF1001", "GO1").getWeig());
 		assertTrue(weighService.existsByLpid("SF1001-2"));
 
 		RuntimeException unknown = assertThrows(RuntimeException.class, () -> weighService.addWeig(parcel("NO-SUCH", "X1", 1, 1.0, null)));
@@ -80,37 +80,37 @@ class WeighTest extends ProgramTest {
 	void weighAllParcelsOfAPlanAtOnce() {
 		weighService.addBatchWeig("LT1", 1.4, "I3");
 		assertEquals("SF2001:1.4:1.5:I3", weights());
-		assertEquals("BO2:1", db.queryForObject("select concat(biid,':',round(qty)) from cons", String.class));
-		assertTrue(weighService.checkIscancelByBidd("SF3001", "BO3"));
-		assertFalse(weighService.checkIscancelByBidd("SF2001", "BO2"));
-		db.update("delete from ltde where oubi='BO2'");
+		assertEquals("GO2:1", db.queryForObject("select concat(biid,':',round(qty)) from cons", String.class));
+		assertTrue(weighService.checkIscancelByBidd("SF3001", "GO3"));
+		assertFalse(weighService.checkIscancelByBidd("SF2001", "GO2"));
+		db.update("delete from ltde where oubi='GO2'");
 		RuntimeException cancelled = assertThrows(RuntimeException.class, () -> weighService.addBatchWeig("LT1", null, null));
 		assertEquals("对应备货计划[LT1]的订单全部取消了!", cancelled.getMessage());
 	}
 
 	@Test
 	void parcelWeights() {
-		pkweService.addWeig(parcel("BO1", "SF1001", 1, 1.25, null));
-		pkweService.addWeig(parcel("BO1", "SF1001-2", 2, 2.5, null));
-		assertEquals(2.5, pkweService.getPkweByBiidAndNumb("BO1", 2).getWeig());
-		assertTrue(pkweService.existsByBiid("BO1"));
+		pkweService.addWeig(parcel("GO1", "SF1001", 1, 1.25, null));
+		pkweService.addWeig(parcel("GO1", "SF1001-2", 2, 2.5, null));
+		assertEquals(2.5, pkweService.getPkweByBiidAndNumb("GO1", 2).getWeig());
+		assertTrue(pkweService.existsByBiid("GO1"));
 		assertFalse(pkweService.existsByLpid("SF2001"));
-		List<PkweBean> parcels = pkweService.getPakeges("BO1");
+		List<PkweBean> parcels = pkweService.getPakeges("GO1");
 		assertEquals(2, parcels.size());
 		assertEquals("SO1", parcels.get(0).getBiid());
 
-		PkweBean again = parcel("BO1", "SF1001", 1, 1.3, null);
+		PkweBean again = parcel("GO1", "SF1001", 1, 1.3, null);
 		pkweService.updateWeig(again);
-		assertEquals(1.3, pkweService.getPkweByBiidAndNumb("BO1", 1).getWeig());
-		RuntimeException missing = assertThrows(RuntimeException.class, () -> pkweService.updateWeig(parcel("BO1", "NO-SUCH", 3, 1.0, null)));
+		assertEquals(1.3, pkweService.getPkweByBiidAndNumb("GO1", 1).getWeig());
+		RuntimeException missing = assertThrows(RuntimeException.class, () -> pkweService.updateWeig(parcel("GO1", "NO-SUCH", 3, 1.0, null)));
 		assertEquals("修改称重信息失败", missing.getMessage());
 
 		db.update("update pkwe set status=0");
-		db.update("insert into olma(biid,soco,flag,whco) values('OL1','BO1',11,'W1')");
+		db.update("insert into olma(biid,soco,flag,whco) values('OL1','GO1',11,'W1')");
 		List<Map<String, Object>> sf = pkweService.getPkweInfo(10L, "W1");
 		assertEquals(2, sf.size());
 		assertEquals("SF", sf.get(0).get("lpco"));
-		assertEquals(2, pkweService.updateStatus("BO1", true));
+		assertEquals(2, pkweService.updateStatus("GO1", true));
 		assertEquals("1,1", db.queryForObject("select group_concat(status) from pkwe", String.class));
 		assertTrue(pkweService.getPkweInfo(10L, null).isEmpty());
 	}
