@@ -38,6 +38,9 @@ class PickTaskTMServiceTest extends TerminalFixture {
 		assertEquals("#NO_RECORD#", send("CreateTask", "2", "1", "u2", "pickTask", "李四", "PT3"));
 		assertEquals("PT1:u1,PT3:u2", rows("select biid,sius from ptma order by biid"));
 		assertEquals("PT3###拣###pickTask###否######无###4.0000###否###是", send("GetTask", "2", "1", "u2"));
+		// With every task claimed there is none left to hand out.
+		login("u3", "王五", "301", "0101");
+		assertEquals("暂时没有备货任务需要处理!", error("CreateTask", "2", "1", "u3", "pickTask", "王五", " "));
 	}
 
 	@Test

@@ -11,8 +11,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.core.RowMapper;
 
 /**
- * queryForObject answers null when the query returns no row (the callers test the result for null);
- * queryForMap still throws EmptyResultDataAccessException then.
+ * queryForObject and queryForMap answer null when the query returns no row (the callers test the result for null).
  */
 public class GDatabase extends JdbcTemplate {
 
@@ -61,23 +60,16 @@ public class GDatabase extends JdbcTemplate {
 
 	@Override
 	public Map<String, Object> queryForMap(String sql) throws DataAccessException {
-		return found(queryForObject(sql, getColumnMapRowMapper()));
+		return queryForObject(sql, getColumnMapRowMapper());
 	}
 
 	@Override
 	public Map<String, Object> queryForMap(String sql, Object[] args, int[] argTypes) throws DataAccessException {
-		return found(queryForObject(sql, args, argTypes, getColumnMapRowMapper()));
+		return queryForObject(sql, args, argTypes, getColumnMapRowMapper());
 	}
 
 	@Override
 	public Map<String, Object> queryForMap(String sql, Object... args) throws DataAccessException {
-		return found(queryForObject(sql, args, getColumnMapRowMapper()));
-	}
-
-	private static Map<String, Object> found(Map<String, Object> map) {
-		if (map == null) {
-			throw new EmptyResultDataAccessException(1);
-		}
-		return map;
+		return queryForObject(sql, args, getColumnMapRowMapper());
 	}
 }

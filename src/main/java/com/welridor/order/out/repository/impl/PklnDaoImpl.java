@@ -235,8 +235,8 @@ public class PklnDaoImpl extends AbstractRepositoryImpl<PklnDBean> implements Pk
 		Map<String, Object> map = null;
 		// Any other moid returns null.
 		if ("outOrder".equals(moid)||"tranPlan".equals(moid)) {
-			// queryForMap throws when no row matches, so an order with nothing left to pick fails
-			// here rather than returning an empty map.
+			// queryForMap answers null when no row matches, so an order with nothing left to pick
+			// fails below rather than returning an empty map.
 			map = this.getDatabase()
 					.queryForMap("SELECT  a.id,a.inco,a.whid,FORMAT(a.qty-IFNULL(a.fqty,0),0) as qty,a.oubi,a.soid,b.gna as inna,b.colo, "
 							+ "a.baco,IFNULL(b.inst,'') inst,IFNULL(b.szin,'') szin, "
