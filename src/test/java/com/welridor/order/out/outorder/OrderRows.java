@@ -12,7 +12,8 @@ public final class OrderRows {
 	public static final String[] TABLES = { "obma", "oude", "noin", "bilp", "odst", "obbm", "froz", "orlo", "invoice",
 			"slst", "stnu", "ltma", "ltde", "ltdb", "ptma", "ptde", "pkln", "pkma", "pkde", "olma", "olde", "olpd", "pkwe",
 			"stbi", "reerbi", "erbi", "blip", "rfma", "csit", "csde", "ooma", "oode", "lobd", "loma", "lode", "expr",
-			"baep", "printpz", "cars", "ofma", "lpbl", "apilog", "owif" };
+			"baep", "printpz", "cars", "ofma", "lpbl", "apilog", "owif", "rema", "rede", "rebd", "fsma", "fsde", "obox", "pvma",
+			"pvde" };
 
 	private OrderRows() {
 	}

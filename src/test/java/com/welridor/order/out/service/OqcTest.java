@@ -32,7 +32,7 @@ class OqcTest extends ServiceFixture {
 	@BeforeEach
 	void tables() {
 		clean("obma", "oude", "noin", "obbm", "bilp", "slst", "rema", "rede", "rebd", "olpd", "odst", "stbi", "configstockout", "expr", "cons",
-				"usnum", "reerbi", "apilog");
+				"usnum", "reerbi", "apilog", "pvma", "pvde", "pkma", "obox");
 		db.update("insert into configstockout(bity,moid) values('EBUS','oqc')");
 	}
 
