@@ -19,8 +19,8 @@ import com.welridor.order.out.domain.CwcfBean;
 import com.welridor.order.out.domain.ExprBean;
 import com.welridor.order.out.domain.IpacBean;
 
-/** Stock-out trigger node per order type (D13), consumable-out config (D16), express-number pool (D17), module packing and
- * intercept config (D26). */
+/** Stock-out trigger node per order type, consumable-out config, express-number pool, module packing and
+ * intercept config. */
 class ConfigTest extends ServiceFixture {
 
 	@Autowired

@@ -22,8 +22,8 @@ import com.welridor.core.domain.PageBean;
 import com.welridor.order.out.domain.LtdeDBean;
 import com.welridor.order.out.domain.print.ExportOrderPrintBean;
 
-/** Load plans: creation with their pick task (D18), bays and carts (D19), express numbers (D20), printing and confirmation
- * (D21), invoice upload (D22), back-writes and lookups (D23). */
+/** Load plans: creation with their pick task, bays and carts, express numbers, printing and confirmation,
+ * invoice upload, back-writes and lookups. */
 class EntruckPlanTest extends ServiceFixture {
 
 	@Autowired

@@ -22,8 +22,8 @@ import com.welridor.order.out.domain.RebdDBean;
 import com.welridor.order.out.domain.RedeDBean;
 import com.welridor.order.out.domain.RemaMBean;
 
-/** Outbound review: the review bill from creation to approval (D33), its queries and print helpers (D34), the per-user
- * counters (D35) and the JD after-surface confirmation (D36). */
+/** Outbound review: the review bill from creation to approval, its queries and print helpers, the per-user
+ * counters and the JD after-surface confirmation. */
 class OqcTest extends ServiceFixture {
 
 	@Autowired

@@ -22,8 +22,8 @@ import com.welridor.order.out.domain.ObbmBean;
 import com.welridor.order.out.domain.OfmaBean;
 import com.welridor.order.out.domain.OfpkBean;
 
-/** Records kept per order: fast-location replenishment (D24), freezing (D25), receiver info (D27), cancellations (D28), the
- * status trail (D29), the intercept header (D30), pack-while-picking lines (D31) and parcel contents (D32). */
+/** Records kept per order: fast-location replenishment, freezing, receiver info, cancellations, the
+ * status trail, the intercept header, pack-while-picking lines and parcel contents. */
 class OrderRecordsTest extends ServiceFixture {
 
 	@Autowired

@@ -21,8 +21,8 @@ import com.welridor.core.domain.excel.ReadExcelBean;
 import com.welridor.order.out.domain.ConsBean;
 import com.welridor.order.out.domain.OtdtMBean;
 
-/** Other-out bills (D37), other-out pushed through the interfaces (D38), the other-out type dictionary (D39), consumable usage
- * records (D14) and the automatic consumable other-out (D15). */
+/** Other-out bills, other-out pushed through the interfaces, the other-out type dictionary, consumable usage
+ * records and the automatic consumable other-out. */
 class OtherOutTest extends ServiceFixture {
 
 	@Autowired

@@ -17,7 +17,7 @@ import com.welridor.authorize.domain.Usin;
 import com.welridor.core.domain.base.OrderSkuBean;
 import com.welridor.order.out.domain.BdboxBean;
 
-/** Turnover boxes bound to express numbers (D10), express bills (D11) and fast-review parcel contents (D12). */
+/** Turnover boxes bound to express numbers, express bills and fast-review parcel contents. */
 class PackagingTest extends ServiceFixture {
 
 	@Autowired

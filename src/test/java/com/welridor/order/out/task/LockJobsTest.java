@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Stock locks of approved orders: small orders (X11–X13), the queued lock (X14, Q3), big orders (X15) and the release of stale partial locks (X16). */
+/** Stock locks of approved orders: small orders, the queued lock, big orders and the release of stale partial locks. */
 class LockJobsTest extends TaskTest {
 
 	/** BL1 (I1×2, I2×1) can be locked in full; BL2 (I1×50, paid later) only in part; BL3 is an offline big order. */

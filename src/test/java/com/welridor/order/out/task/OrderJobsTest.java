@@ -13,8 +13,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 import com.welridor.common.wms.config.GDatabaseMssql;
 import com.xxl.job.core.biz.model.ReturnT;
 
-/** Order upkeep jobs: closing cancelled orders (X17), order data refill (X18), JD confirmation (X19), ERP pushes (X20, X21),
- * SAP reconciliation (X22), invoice numbers (X23), box unbinding (X24), consumables out (X25) and the demo handler (X26). */
+/** Order upkeep jobs: closing cancelled orders, order data refill, JD confirmation, ERP pushes,
+ * SAP reconciliation, invoice numbers, box unbinding, consumables out and the demo handler. */
 class OrderJobsTest extends TaskTest {
 
 	@Autowired

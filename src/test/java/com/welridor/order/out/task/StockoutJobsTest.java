@@ -8,7 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Shipping packed orders: the queued auto stock-out (X1, Q1), the stock-out jobs (X2–X5), the billing push (X6) and the SF weight confirmation (X7). */
+/** Shipping packed orders: the queued auto stock-out, the stock-out jobs, the billing push and the SF weight confirmation. */
 class StockoutJobsTest extends TaskTest {
 
 	@BeforeEach

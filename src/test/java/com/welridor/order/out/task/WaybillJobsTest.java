@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.amqp.rabbit.core.RabbitTemplate;
 import org.springframework.beans.factory.annotation.Autowired;
 
-/** Waybill numbers for approved orders: the order-level jobs (X8), the KYE merge job (X9), the queue producer (X10) and its listener (Q2). */
+/** Waybill numbers for approved orders: the order-level jobs, the KYE merge job, the queue producer and its listener. */
 class WaybillJobsTest extends TaskTest {
 
 	private static final String[][] ORDER_KEYS = { { "Obmafilllpid", "301", "10" }, { "Obmafilllpid_fsid", "301", "10" },

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
-/** T1: the handheld matches an express or order number to its outbound order. */
+/** The handheld matches an express or order number to its outbound order. */
 class BilpTMServiceTest extends TerminalFixture {
 
 	@Autowired

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
-/** T2: the orders on a cart. */
+/** The orders on a cart. */
 class EntruckPlanTMServiceTest extends TerminalFixture {
 
 	@Autowired

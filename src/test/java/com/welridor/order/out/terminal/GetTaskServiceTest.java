@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
-/** T3 and T4: a task's plan and cancelled orders, and one-click pick-down of a plan's task. */
+/** A task's plan and cancelled orders, and one-click pick-down of a plan's task. */
 class GetTaskServiceTest extends TerminalFixture {
 
 	@Autowired

@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
-/** T5 to T7: outbound review by scanning, its guided lists and the quick review. */
+/** Outbound review by scanning, its guided lists and the quick review. */
 class OqcTMServiceTest extends TerminalFixture {
 
 	@Autowired

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
-/** T8: the other-out types in use. */
+/** The other-out types in use. */
 class OtdtTMServiceTest extends TerminalFixture {
 
 	@Autowired

@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
-/** T9: other-out by handheld: bill, scanned lines, approval that takes the stock out. */
+/** Other-out by handheld: bill, scanned lines, approval that takes the stock out. */
 class OtherOutTMServiceTest extends TerminalFixture {
 
 	@Autowired

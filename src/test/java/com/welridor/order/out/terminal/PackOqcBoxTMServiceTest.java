@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
-/** T10 and T11: packing (box) review of a picked order and the handheld label print. */
+/** Packing (box) review of a picked order and the handheld label print. */
 class PackOqcBoxTMServiceTest extends TerminalFixture {
 
 	@Autowired

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
-/** T12: the appearance check answers no record by design, under its "Out.PclaBLL." names only. */
+/** The appearance check answers no record by design, under its "Out.PclaBLL." names only. */
 class PclaBLLServiceTest extends TerminalFixture {
 
 	@Autowired

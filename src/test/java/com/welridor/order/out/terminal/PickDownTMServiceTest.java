@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
-/** T13 and T14: pick-down of the task PT1 by handheld, and packing while picking. */
+/** Pick-down of the task PT1 by handheld, and packing while picking. */
 class PickDownTMServiceTest extends TerminalFixture {
 
 	@Autowired

@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
-/** T15: claiming pick tasks, the next free one or a named one, and the user's claimed tasks. */
+/** Claiming pick tasks, the next free one or a named one, and the user's claimed tasks. */
 class PickTaskTMServiceTest extends TerminalFixture {
 
 	@Autowired

@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
-/** T16: secondary sorting of the picked plan LT1 by item, all at once, or piece by piece. */
+/** Secondary sorting of the picked plan LT1 by item, all at once, or piece by piece. */
 class SecsortTMServiceTest extends TerminalFixture {
 
 	@Autowired

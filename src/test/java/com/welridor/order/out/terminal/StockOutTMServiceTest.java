@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
-/** T17: manual stock-out of an approved order: order search, bill, scanned lines and approval. */
+/** Manual stock-out of an approved order: order search, bill, scanned lines and approval. */
 class StockOutTMServiceTest extends TerminalFixture {
 
 	@Autowired

@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
-/** T18: truck handover of reviewed orders by scanning their express numbers. */
+/** Truck handover of reviewed orders by scanning their express numbers. */
 class TruckOrderTMServiceTest extends TerminalFixture {
 
 	@Autowired
