@@ -8,8 +8,10 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -91,7 +93,7 @@ class OutOrderExpressTest extends ProgramTest {
 		OrderRows.order(db, "BO3", "KYE", null, "I1", 1);
 		db.update("update obma set pkno='PK1' where biid in ('BO1','BO2')");
 		db.update("update obma set pkno='PK2' where biid='BO3'");
-		assertEquals(Arrays.asList("PK1", "PK2"), service.getobmapkno_ky());
+		assertEquals(Arrays.asList("PK1", "PK2"), sorted(service.getobmapkno_ky()));
 		service.getky_lpid("PK1");
 		assertEquals(1, db.queryForObject("select count(distinct lpid) from bilp where biid in ('BO1','BO2')", Integer.class));
 		assertEquals(2, count(db, "bilp where lpco='KYE'"));
@@ -105,9 +107,9 @@ class OutOrderExpressTest extends ProgramTest {
 		OrderRows.order(db, "BO1", "SF", null, "I1", 1);
 		OrderRows.order(db, "BO2", "SF", null, "I1", 1);
 		db.update("insert into expr(lpco,lpid,stat,crdt) values('SF','E1',0,'2026-01-01'),('SF','E2',0,'2026-01-02')");
-		assertEquals(Arrays.asList("BO1", "BO2"), service.getobmabiid(10));
+		assertEquals(Arrays.asList("BO1", "BO2"), sorted(service.getobmabiid(10)));
 		assertEquals(Collections.emptyList(), service.getobmabiid_fsid(10));
-		assertEquals(Arrays.asList("BO1", "BO2"), service.getobmabiid_fsid_whco(10, "S1", "W1", true, true));
+		assertEquals(Arrays.asList("BO1", "BO2"), sorted(service.getobmabiid_fsid_whco(10, "S1", "W1", true, true)));
 		assertEquals(Collections.emptyList(), service.getobmabiid_fsid_whco(10, "S1", "W1", true, true, true));
 		service.autoFillLpidHmd(Collections.singletonList("BO1"));
 		assertEquals("E1|E1", value(db, "select concat_ws('|',b.lpid,a.lpid) from bilp b join obma a on a.biid=b.biid where b.biid='BO1'"));
@@ -146,5 +148,12 @@ class OutOrderExpressTest extends ProgramTest {
 		service.updatePrflByBiid("BO1");
 		service.updatePrflByBiid("BO1");
 		assertEquals("2", value(db, "select prfl from noin where biid='BO1'"));
+	}
+
+	/** The orders in code order (the lookups give them unordered). */
+	private static List<String> sorted(List<String> biids) {
+		List<String> list = new ArrayList<String>(biids);
+		Collections.sort(list);
+		return list;
 	}
 }
