@@ -573,6 +573,7 @@ CREATE TABLE IF NOT EXISTS pkde (
 	roid varchar(10),
 	pbid varchar(64),
 	pbty varchar(32),
+	soid int,
 	inco varchar(32),
 	baco varchar(64),
 	qty decimal(18,4) NOT NULL DEFAULT 0,

@@ -38,10 +38,15 @@ class OutOrderExpressTest extends ProgramTest {
 	void carrierIsChanged() {
 		OrderRows.order(db, "BO1", "SF", "SF1001", "I1", 1);
 		OrderRows.order(db, "BO2", "SF", null, "I1", 1);
-		db.update("insert into bilp(biid,numb,lpco,lpid) values('BO1',1,'SF','SF1001')");
+		db.update("insert into bilp(biid,numb,lpco,lpid) values('BO1',1,'SF','SF1001'),('BO2',1,'SF','SF1002')");
+		db.update("insert into blip(biid,lpco,loco,stat) values('BO1','SF','SF1001',0),('BO2','SF','SF1002',0)");
+		// The carrier's numbers, read before the order's bilp rows go, are cancelled.
+		service.updateLpcos("BO2", "ZTO");
+		assertEquals("9", value(db, "select stat from blip where loco='SF1002'"));
 		service.updateCarrier(Arrays.asList("BO1", "BO2"), "ZTO");
 		assertEquals(2, count(db, "obma where lpco='ZTO'"));
 		assertEquals(0, count(db, "bilp"));
+		assertEquals("9", value(db, "select stat from blip where loco='SF1001'"));
 		assertEquals(2, count(db, "orlo where content='修改承运商' and biid='BO1'"));
 		assertEquals("ZTO", service.getBiidLpco(Collections.singletonList("BO1")).get(0).get("lpco"));
 

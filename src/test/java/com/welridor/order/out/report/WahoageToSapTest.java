@@ -37,7 +37,7 @@ class WahoageToSapTest extends ProgramTest {
 		wahoageToSapService.sap_wahoage();
 		assertEquals(3, (int) db.queryForObject("select count(1) from wahoage where rsap='1'", Integer.class));
 		String sent = db.queryForObject("select group_concat(body order by id) from apilog where method='getZrfcWmsAge'", String.class);
-		assertTrue(sent.contains("\"whco\":\"W2\",\"MATNR\":\"SAP-I1\"") && sent.contains("\"MATNR\":\"SAP-I2\",\"WERKS\":\"6004\",\"MENGE\":\"3.0000\"")
+		assertTrue(sent.contains("\"whco\":\"W2\",\"MATNR\":\"SAP-I1\"") && sent.contains("\"MATNR\":\"SAP-I2\",\"WERKS\":\"6004\",\"MANDT\":\"8031\",\"LGORT\":\"8031\",\"BASEID\":\"8031\",\"MENGE\":\"3.0000\"")
 				&& sent.contains("\"SDAY\":\"395\""), sent);
 
 		clean("wahoage");

@@ -32,7 +32,7 @@ class EntruckPlanTest extends ServiceFixture {
 	@BeforeEach
 	void tables() {
 		clean("obma", "oude", "noin", "slst", "ltma", "ltde", "ltdb", "ptma", "ptde", "pkln", "pkde", "ofma", "ipac", "orlo", "bilp", "expr",
-				"cbms", "odst", "baep", "invoice", "tb_invoice", "obbm");
+				"cbms", "blip", "odst", "baep", "invoice", "tb_invoice", "obbm");
 		db.update("delete from sypz where syco='confireType'");
 	}
 
@@ -77,6 +77,18 @@ class EntruckPlanTest extends ServiceFixture {
 		assertEquals(1, count("select count(*) from pkln where oubi='PL2' and whid='W1-T-01'"));
 		plans.createManyTask(head("PL3"), Collections.<String>emptyList());
 		assertEquals(1, count("select count(*) from ltma"));
+
+		// Orders taken together are numbered in their order; each head is updated and intercepted.
+		db.update("insert into ipac(moid,ipac,isJh) values('OFFLINE',1,0)");
+		order("PL5", 11, 10);
+		order("PL6", 11, 10);
+		slst("PL5", "W1-T-01", "I1", 1, "0");
+		slst("PL6", "W1-T-01", "I2", 2, "0");
+		plans.createManyTask(head("PL5,PL6"), Arrays.asList("PL5", "PL6"));
+		assertEquals("PL5:1,PL6:2", value("select group_concat(concat(oubi,':',soid) order by oubi) from pkln where oubi in ('PL5','PL6')"));
+		assertEquals("PL5:1,PL6:2", value("select group_concat(concat(oubi,':',soid) order by oubi) from ltde where oubi in ('PL5','PL6')"));
+		assertEquals(2, count("select count(*) from obma where biid in ('PL5','PL6') and flag=13"));
+		assertEquals(2, count("select count(*) from ofma where biid in ('PL5','PL6')"));
 
 		order("PL4", 11, 10);
 		db.update("insert into oude(biid,roid,inco,baco,bxfl,qty,ispk) values('PL4','00001','I2','I2','04',4,1)");
@@ -143,6 +155,7 @@ class EntruckPlanTest extends ServiceFixture {
 		assertEquals("SF200", value("select lpid from bilp where biid='PL1'"));
 		assertThrows(RuntimeException.class, () -> plans.fillExpressOrder("PL1", "SF", "SF200"));
 
+		db.update("insert into blip(biid,lpco,loco,stat) values('PL1','SF','SF200',0)");
 		plans.updateCarrier(Arrays.asList("PL1"), "ZTO");
 		assertEquals("ZTO", value("select lpco from obma where biid='PL1'"));
 		assertEquals(0, count("select count(*) from bilp where biid='PL1'"));
@@ -176,6 +189,8 @@ class EntruckPlanTest extends ServiceFixture {
 		assertEquals("1", value("select syva from sypz where syco='confireType'"));
 		plans.updatePrflByOubi("PL1");
 		assertTrue(plans.checkIsPrint(ltma));
+		assertEquals(1, count("select count(*) from odst where biid='PL1' and stat='PRINT'"));
+		db.update("delete from odst");
 		assertEquals(1, count("select prfl from noin where biid='PL1'"));
 		assertThrows(RuntimeException.class, () -> plans.updatePrflByOubi("PL9"));
 

@@ -34,7 +34,7 @@ class PickDownTMServiceTest extends TerminalFixture {
 		assertEquals(biid + "###JH1", send("GetPickBiid", "2", "1", "u1", "PT1"));
 		assertEquals("#NO_RECORD#", pick(biid, "W1-A-01", "I1", "2"));
 		assertEquals("所拣条码[I1]超出当前库位[W1-A-01]所指定的商品的计划数量!", error("AddDetail", "2", "1", "u1", biid, "W1-A-01", "I1", "1", "04"));
-		assertEquals("I1###2###null###04###W1-A-01", send("GetCheckDetailsData", "2", "1", "u1", "", biid));
+		assertEquals("I1###2###1###04###W1-A-01", send("GetCheckDetailsData", "2", "1", "u1", "", biid));
 		assertEquals("2.0", send("GetCheckSumQtyData", "2", "1", "u1", "", biid));
 		assertEquals("#NO_RECORD#", send("Skip", "2", "1", "u1", biid, "W1-A-02", "04", "I2"));
 		assertEquals("I1:0:2.0000,I2:2:0.0000", rows("select inco,stat,fqty from pkln order by inco"));

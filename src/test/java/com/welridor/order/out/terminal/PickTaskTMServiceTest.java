@@ -35,6 +35,9 @@ class PickTaskTMServiceTest extends TerminalFixture {
 		login("u2", "李四", "301", "0101");
 		assertEquals("订单[PT1]已经被其他用户领取，请核实!", error("CreateTask", "2", "1", "u2", "pickTask", "李四", "LP5"));
 		assertEquals("单号[NOPE]找不到对应的备货任务!", error("CreateTask", "2", "1", "u2", "pickTask", "李四", "NOPE"));
+		login("u4", "赵六", "301", "0202");
+		assertEquals("订单[PT3]和用户的组织架构不符合，请核实!", error("CreateTask", "2", "1", "u4", "pickTask", "赵六", "PT3"));
+		login("u2", "李四", "301", "0101");
 		assertEquals("#NO_RECORD#", send("CreateTask", "2", "1", "u2", "pickTask", "李四", "PT3"));
 		assertEquals("PT1:u1,PT3:u2", rows("select biid,sius from ptma order by biid"));
 		assertEquals("PT3###拣###pickTask###否######无###4.0000###否###是", send("GetTask", "2", "1", "u2"));

@@ -240,7 +240,7 @@ public class PtmaDaoImpl extends AbstractMorderRepositoryImpl<PtmaMBean>
 	@Override
 	public void checkTaskIsCanHq(String biid, String usid) {
 		Map<String, Object> map =getDatabase().queryForMap("select IFNULL(sius,'') sius,flag,stat from ptma where biid=? and orid like ?",new Object[]{biid,getUser().getOrid()+"%"});
-		if(map.size()<=0){
+		if(map == null || map.size()<=0){
 			throw new RuntimeException("订单["+biid+"]和用户的组织架构不符合，请核实!");
 		}
 		String sius=map.get("sius").toString();

@@ -759,20 +759,17 @@ public class EntruckPlanServiceImpl extends AbstractOrderServiceImpl<LtmaMBean,L
     }
 
     /**
-     * Sets the print flag on the details and the order heads, then records the PRINT state for
-     * each order in the same way as confirm.
+     * Sets the print flag on the details and the order head, then records the PRINT state for
+     * the order in the same way as confirm.
      */
     public void updatePrflByOubi(String biid) {
         iLtdeDao.updatePrflByOubi(biid);
         iOutOderService.updatePrflByBiid(biid);
-        List<String> list = iLtdeDao.getOubiByBiid(biid);
         String stat = "PRINT";
         String rema = "";
         String crus = getUser().getUsid();
         String crna = getUser().getUsna();
-        for(String oubi : list){
-            odstService.InsertOdstState(oubi,crus,crna,rema,stat);
-        }
+        odstService.InsertOdstState(biid,crus,crna,rema,stat);
     }
 
     public boolean checkIsPrint(String biid) {
@@ -949,8 +946,8 @@ public class EntruckPlanServiceImpl extends AbstractOrderServiceImpl<LtmaMBean,L
     @Override
     public void createManyTask(LtmaMBean ltma, List<String> list) {
         // soco is a comma-separated list of order codes. The split list selects the pick
-        // reservations, while the whole soco string is used for the item-level reservations, the
-        // soid map, the order head update and the interception.
+        // reservations and numbers the orders 1, 2, ... in the soid map; the order head update and
+        // the interception run for each order of it.
         String[] btbiid = ltma.getSoco().split(",");
         List<String> list1 = new ArrayList<>();
         for(String btid: btbiid){
@@ -968,7 +965,9 @@ public class EntruckPlanServiceImpl extends AbstractOrderServiceImpl<LtmaMBean,L
                 }
                 //获取对应的订单的订单个数
                 Map<String, Integer> oubiSoid = new HashMap<>();
-                oubiSoid.put(ltma.getSoco(), 1);
+                for(int i=0;i<list1.size();i++){
+                    oubiSoid.put(list1.get(i), i + 1);
+                }
                 //获取订单的预占记录
 
                 List<SlstBean> pickSlsts = iSlstService.querySlstByWharAndBiids(list1,"test");
@@ -1085,18 +1084,21 @@ public class EntruckPlanServiceImpl extends AbstractOrderServiceImpl<LtmaMBean,L
                     ObmaMBean obma = new ObmaMBean();
                     obma.setAico(pmbean.getBiid());
                     obma.setAity(pmbean.getButy());
-                    iOutOderService.updateHeadInfoForBig(obma,ltma.getSoco());
+                    for(String soco : list1){
+                        iOutOderService.updateHeadInfoForBig(obma,soco);
+                    }
                 }
                 //创建拦截(转储单或者出库单)
                 if("outOrder".equalsIgnoreCase(ltma.getSoty()) || "tranPlan".equalsIgnoreCase(ltma.getSoty())){
                     String moid = "outOrder".equalsIgnoreCase(ltma.getSoty())?"OFFLINE":"tranPlan";
                     IpacBean bean = ipacService.getIpacByMoid(moid);
                     if(bean != null && (bean.getIpac() == 1 || bean.getIsJh() == 1)){
+                        for(String soco : list1){
                         //判断是否已经创建过拦截
-                        boolean eixsts = ofmaService.checkExistByBiid(ltma.getSoco());
+                        boolean eixsts = ofmaService.checkExistByBiid(soco);
                         if(!eixsts){
                             OfmaBean ofma = new OfmaBean();
-                            ofma.setBiid(ltma.getSoco());
+                            ofma.setBiid(soco);
                             ofma.setCrdt(UtilDateTime.getNowStringDateTime());
                             ofma.setCrus(getUser().getUsid());
                             ofma.setCrna(getUser().getUsna());
@@ -1104,6 +1106,7 @@ public class EntruckPlanServiceImpl extends AbstractOrderServiceImpl<LtmaMBean,L
                             ofma.setIpac(bean.getIpac());
                             ofma.setIsJh(bean.getIsJh());
                             ofmaService.addOfma(ofma);
+                        }
                         }
                     }
                 }

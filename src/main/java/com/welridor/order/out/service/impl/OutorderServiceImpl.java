@@ -105,6 +105,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -1079,6 +1080,22 @@ public class OutorderServiceImpl extends AbstractOrderServiceImpl<ObmaMBean, Oud
      * and the deletions already made are rolled back.
      */
     public void updateLpcos(String biids, String lpco) {
+        Map<String, List<String>> lpidMap = changeLpcos(biids, lpco);
+        for (String biid : lpidMap.keySet()) {
+            List<String> lpids = lpidMap.get(biid);
+            if (lpids.size() > 0) {
+                for (String lpid : lpids) {
+                    iBlipInterfaceService.logisticCodeCancel(biid, lpid);
+                }
+            }
+        }
+    }
+
+    /**
+     * Changes the carrier of the orders and answers each order's waybill numbers, as read before
+     * its bilp rows are removed.
+     */
+    private Map<String, List<String>> changeLpcos(String biids, String lpco) {
 
         String[] abiids = biids.split(",");
         List<String> slist = new ArrayList<String>();
@@ -1100,9 +1117,11 @@ public class OutorderServiceImpl extends AbstractOrderServiceImpl<ObmaMBean, Oud
 
         checkForUpdateLpco(slist);
 
+        Map<String, List<String>> lpidMap = new LinkedHashMap<String, List<String>>();
         for (String biid : slist) {
 
             if (iBilpWmsService.check_biid(biid)) {
+                lpidMap.putIfAbsent(biid, iBilpService.getLpidList(biid));
                 iBilpWmsService.delete_biid(biid);
             } else {
                 throw new RuntimeException("订单" + biid + "已拆包，不允许修改承运商！");
@@ -1112,17 +1131,9 @@ public class OutorderServiceImpl extends AbstractOrderServiceImpl<ObmaMBean, Oud
         iObmaDao.updateLpco(slist, lpco);
 
         for (String biid : slist) {
-            List<String> lpids = iBilpService.getLpidList(biid);
-            if (lpids.size() > 0) {
-                for (String lpid : lpids) {
-                    iBlipInterfaceService.logisticCodeCancel(biid, lpid);
-                }
-            }
-        }
-
-        for (String biid : slist) {
             orderOperationLogService.add(new OrderLogEntity(biid,"UPDATE","outOrder","修改承运商"));
         }
+        return lpidMap;
     }
 
     @Override
@@ -1135,7 +1146,7 @@ public class OutorderServiceImpl extends AbstractOrderServiceImpl<ObmaMBean, Oud
     }
 
     /**
-     * Joins the list into "A,B" form for updateLpcos. Messages from failed cancellations are
+     * Joins the list into "A,B" form for changeLpcos. Messages from failed cancellations are
      * collected, and the first failure throws, rolling back the carrier change.
      */
     @Override
@@ -1150,10 +1161,10 @@ public class OutorderServiceImpl extends AbstractOrderServiceImpl<ObmaMBean, Oud
             }
             biidsStr.append(biid);
         }
-        updateLpcos(biidsStr.toString(), lpco);
+        Map<String, List<String>> lpidMap = changeLpcos(biidsStr.toString(), lpco);
 
-        for (String biid : biids) {
-            List<String> lpids = iBilpService.getLpidList(biid);
+        for (String biid : lpidMap.keySet()) {
+            List<String> lpids = lpidMap.get(biid);
             if (lpids.size() > 0) {
                 StringBuffer sb = new StringBuffer();
                 for (String lpid : lpids) {

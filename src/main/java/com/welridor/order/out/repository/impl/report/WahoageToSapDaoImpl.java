@@ -38,7 +38,7 @@ public class WahoageToSapDaoImpl extends AbstractMorderRepositoryImpl<WahoageBea
 		// label, with 0 in the rest. The outer SUM then folds the up to 19 rows per item into one
 		// row. qty is not summed from the buckets; it comes from bain for the same inco and whco,
 		// and is 0 when bain has no rows.
-		sql.append("select bb.whco,bb.inco,bb.asco,bb.gna,bb.cpid,bb.gco, "
+		sql.append("select bb.whco,bb.inco,bb.asco,bb.gna,bb.cpid,bb.gco as spid, "
 				+ "(select IFNULL(SUM(ba.qty),0) from bain ba where ba.inco=bb.inco and ba.whco=bb.whco) as qty, "
 		        + "SUM(bb.qty1) as qty1,SUM(bb.qty2) as qty2,SUM(bb.qty3) as qty3,SUM(bb.qty4) as qty4,SUM(bb.qty5) as qty5, "
 				+ "SUM(bb.qty6) as qty6,SUM(bb.qty7) as qty7,SUM(bb.qty8) as qty8,SUM(bb.qty9) as qty9,SUM(bb.qty10) as qty10, "
