@@ -40,7 +40,7 @@ public class AutoOutOrderProducer extends IJobHandler {
 	public ReturnT<String> execute(String... params) throws Exception {
 		
 		// params[0] is the cid and params[1] the row count for getStbiList.
-		if(params.length < 1)
+		if(params.length < 2)
 	       	throw new RuntimeException("自动出库执行参数不能为空!");
 		
 		WelridorUser user = new WelridorUser();
