@@ -33,7 +33,7 @@ public class LobdDaoImpl extends AbstractRepositoryImpl<LobdDBean> implements Lo
 	@Override
 	public void addDetailsBysoco(List<Map<String, Object>> map,LobdDBean dbean) {
 		// New row numbers continue after r. With r = 7 the batch gets 00008, 00009 and so on.
-		Integer r = this.getDatabase().queryForObject("select IFNULL(max(roid),1) from lobd where biid=?", Integer.class,dbean.getBiid());
+		Integer r = this.getDatabase().queryForObject("select IFNULL(max(roid),0) from lobd where biid=?", Integer.class,dbean.getBiid());
 		String sql = "INSERT INTO lobd(biid,obid,buty,aity,aico,soty,soco,whco,stat,flag,rema,lpco,roid) values(?,?,?,?,?,?,?,?,?,?,?,?,?)";
 		this.getDatabase().batchUpdate(sql, new BatchPreparedStatementSetter() {
 			@Override
