@@ -143,9 +143,9 @@ public class LodeDaoImpl extends AbstractDorderRepositoryImpl<LodeDBean> impleme
 	@Override
 	public void addDetailsBysoco(List<SlstBean> list,LodeDBean dbean) {
 		
-		// Row numbers follow the current row count. With 3 existing rows the batch gets 00004,
-		// 00005 and so on.
-		Integer maxid = this.getDatabase().queryForObject("select count(*) from lode where biid=? ", Integer.class,dbean.getBiid());
+		// Row numbers follow the highest existing row number. With 00003 as the highest the batch
+		// gets 00004, 00005 and so on.
+		Integer maxid = this.getDatabase().queryForObject("select IFNULL(max(cast(roid as unsigned)),0) from lode where biid=? ", Integer.class,dbean.getBiid());
 		String sql = "INSERT INTO lode(biid,roid,obid,inco,baco,qty,whid,bxfl,btno,crus,crdt) values(?,?,?,?,?,?,?,?,?,?,?)";
 		this.getDatabase().batchUpdate(sql, new BatchPreparedStatementSetter() {
 			@Override
