@@ -189,11 +189,11 @@ public class LtmaDaoImpl extends AbstractMorderRepositoryImpl<LtmaMBean> impleme
 	public void initLtmaHead(String biid) {
 		//计算件数 SKU 重量 体积
 		Map<String,Object> map = getDatabase()
-								.queryForMap("select count(distinct inco) as skun,sum(qty) as tanu,count(distinct oubi) as smot from ltde where biid=?",
+								.queryForMap("select count(distinct inco) as skun,ifnull(sum(qty),0) as tanu,count(distinct oubi) as smot from ltde where biid=?",
 										     new Object[]{biid});
 		Map<String,Object> ta = getDatabase()
-								.queryForMap("SELECT cast(sum(a.qty*ifnull(i.newe,0)) as DECIMAL(15,6)) as tawe, "
-											 +" cast(sum(a.qty*ifnull(i.vole,0)*ifnull(i.vowi,0)*ifnull(i.vohe,0)) as DECIMAL(15,6)) as tavo "
+								.queryForMap("SELECT cast(ifnull(sum(a.qty*ifnull(i.newe,0)),0) as DECIMAL(15,6)) as tawe, "
+											 +" cast(ifnull(sum(a.qty*ifnull(i.vole,0)*ifnull(i.vowi,0)*ifnull(i.vohe,0)),0) as DECIMAL(15,6)) as tavo "
 											 +" FROM ltde a left join inve i on a.inco=i.gco WHERE a.biid=?", new Object[]{biid});
 		//更新
 		getDatabase().update("update ltma a set smqt=?,a.smot=?,a.tavo=?,a.tawe=?,a.tanu=?,a.skun=?  where a.biid=?"
@@ -256,7 +256,7 @@ public class LtmaDaoImpl extends AbstractMorderRepositoryImpl<LtmaMBean> impleme
 		StringBuffer sb=new StringBuffer("SELECT a.biid,b.whco,b.gco,b.gna,'指定任务栏' "
 				+ "AS operate FROM ltma a,whid b LEFT JOIN whco c ON b.whco=c.gco WHERE b.stat=1 "
 				+ "AND a.biid=? AND b.whco=? AND b.whty=? AND c.orid LIKE ? AND b.gco NOT "
-				+ "IN (SELECT DISTINCT(a.waid) FROM ltma a WHERE a.whco=?)");
+				+ "IN (SELECT DISTINCT(a.waid) FROM ltma a WHERE a.whco=? AND a.waid IS NOT NULL)");
 		boolean bool1=((map.get("gco") != null) && !"".equals(map.get("gco").toString()));
 		boolean bool2=(map.get("gna") != null) && !"".equals(map.get("gna").toString());
 		if(bool1)sb.append(" AND b.gco=?");
@@ -374,7 +374,7 @@ public class LtmaDaoImpl extends AbstractMorderRepositoryImpl<LtmaMBean> impleme
 	@Override
 	public void checkfillWaid(String biid) {
 		Map<String,Object> map = getDatabase().queryForMap("select stat,IFNULL(waid,'') waid from ltma where biid=?", new Object[]{biid});
-		if(biid.length()<=0){
+		if(map==null){
 			throw new RuntimeException("备货计划[" + biid + "]不存在!");
 		}
 		String stat=map.get("stat").toString();
