@@ -164,6 +164,8 @@ public class ObmaDaoImpl extends AbstractMorderRepositoryImpl<ObmaMBean>
 				"select SUM(IFNULL(qty,0)) from oude "
 						+ "where biid=? and ispk=1", Double.class,
 				new Object[] { biid });
+		if (sqty == null)
+			sqty = 0d;
 		if(mbean.getBity().equals("EBUS")||mbean.getBity().equals("SPECIAL")||mbean.getBity().equals("OFFLINE")){
 		if (sqty > qty) {
 			getDatabase()
@@ -367,6 +369,7 @@ public class ObmaDaoImpl extends AbstractMorderRepositoryImpl<ObmaMBean>
 				+ " HAVING COUNT(DISTINCT shco)>1 limit 0,1";
 		b = super.exists(sql, pslist.toArray());
 		if (b) {
+			pslist = new ArrayList<Object>();
 			b = super.exists(
 					"select 1 from shop where gco in (select shco from obma where biid in"
 							+ super.appendInSql(pslist, biids)
@@ -380,6 +383,7 @@ public class ObmaDaoImpl extends AbstractMorderRepositoryImpl<ObmaMBean>
 				+ " HAVING COUNT(DISTINCT owco)>1 limit 0,1";
 		b = super.exists(sql, pslist.toArray());
 		if (b) {
+			pslist = new ArrayList<Object>();
 			b = super.exists(
 					"select 1 from owin where gco in (select owco from obma where biid in"
 							+ super.appendInSql(pslist, biids)
@@ -601,7 +605,7 @@ public class ObmaDaoImpl extends AbstractMorderRepositoryImpl<ObmaMBean>
 	public ObmaMBean getBiidByBiidOrLpid(String biid) {
 		RowMapper<ObmaMBean> rowMapper = new BeanPropertyRowMapper<ObmaMBean>(
 				ObmaMBean.class);  
-		ObmaMBean obma=getDatabase().queryForObject("select a.* from obma a left join bilp b on a.biid=b.biid where b.biid=? or b.lpid=?",rowMapper, new Object[]{biid,biid});
+		ObmaMBean obma=getDatabase().queryForObject("select a.* from obma a left join bilp b on a.biid=b.biid where b.biid=? or b.lpid=? limit 0,1",rowMapper, new Object[]{biid,biid});
 		return obma;
 	}
 
@@ -969,6 +973,7 @@ public class ObmaDaoImpl extends AbstractMorderRepositoryImpl<ObmaMBean>
 				+ " HAVING COUNT(DISTINCT shco)>1 limit 0,1";
 		b = super.exists(sql, pslist.toArray());
 		if (b) {
+			pslist = new ArrayList<Object>();
 			b = super.exists(
 					"select 1 from shop where gco in (select shco from obma where biid in"
 							+ super.appendInSql(pslist, biids)
@@ -982,6 +987,7 @@ public class ObmaDaoImpl extends AbstractMorderRepositoryImpl<ObmaMBean>
 				+ " HAVING COUNT(DISTINCT owco)>1 limit 0,1";
 		b = super.exists(sql, pslist.toArray());
 		if (b) {
+			pslist = new ArrayList<Object>();
 			b = super.exists(
 					"select 1 from owin where gco in (select owco from obma where biid in"
 							+ super.appendInSql(pslist, biids)
