@@ -262,7 +262,7 @@ public class PklnDaoImpl extends AbstractRepositoryImpl<PklnDBean> implements Pk
 			// whid and remaining qty are joined with no separator, e.g. whid A01 and qty 3 give
 			// "A013".
 			map.put("nextWhidQty", nextmap.get("whid").toString()+nextmap.get("qty").toString());
-			Map<String, Object> total = this.getDatabase().queryForMap("SELECT  FORMAT(SUM(a.qty-IFNULL(a.fqty,0)),0) as qty FROM "
+			Map<String, Object> total = this.getDatabase().queryForMap("SELECT  FORMAT(IFNULL(SUM(a.qty-IFNULL(a.fqty,0)),0),0) as qty FROM "
 			+ "pkln a "
 			+ "WHERE a.qty>IFNULL(a.fqty,0) AND a.stat=0  AND a.biid=? and a.baco=? and a.whid=?",
 			new Object[] { biid,map.get("baco").toString(),map.get("whid").toString() });
