@@ -65,7 +65,7 @@ public class PkweDaoImpl extends AbstractRepositoryImpl<PkweBean>  implements Pk
     public List<PkweBean> getPakeges(String biid) {
 
         RowMapper<PkweBean> rowMapper = new BeanPropertyRowMapper<PkweBean>(PkweBean.class);
-        List<PkweBean> pkwes = getDatabase().query("select IFNULL(b.weig,0) weig,IFNULL(b.numb,0) num, a.soco as biid,a.lpid,a.lpco from obma a left join pkwe b on a.biid=b.biid where b.biid=?",rowMapper,
+        List<PkweBean> pkwes = getDatabase().query("select IFNULL(b.weig,0) weig,IFNULL(b.numb,0) num, a.soco as biid,a.lpid,a.lpco from obma a left join pkwe b on a.biid=b.biid where a.biid=?",rowMapper,
                 new Object[] { biid });
         return pkwes;
     }
