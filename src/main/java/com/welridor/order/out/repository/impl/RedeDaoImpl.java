@@ -131,7 +131,7 @@ public class RedeDaoImpl extends AbstractDorderRepositoryImpl<RedeDBean> impleme
         RowMapper<RedeDBean> rowMapper = new BeanPropertyRowMapper<RedeDBean>(RedeDBean.class);
         // Each value is rounded to whole units before summing.
         RedeDBean rede = getDatabase().queryForObject("SELECT SUM(ROUND(qty,0)-ROUND(fqty,0)) AS qty, SUM(ROUND(fqty,0)) AS fqty FROM rede WHERE biid=?", rowMapper, biid);
-        if (rede == null) {
+        if (rede == null || rede.getQty() == null) {
             throw new RuntimeException("复核单[" + biid + "]没有符合明细,请核实!");
         }
         // Scanned comes first and open second; qty 10 with fqty 4 gives "4###6".
