@@ -43,7 +43,7 @@ public class RemaDaoImpl extends AbstractMorderRepositoryImpl<RemaMBean> impleme
 		RowMapper<RemaMBean> rowMapper = new BeanPropertyRowMapper<RemaMBean>(RemaMBean.class);
 		RemaMBean mbean =(RemaMBean) getDatabase().queryForObject("select  a.*,w.gna as whna,o.gna as owna,"
 				+ "b.gna as orna from rema a left join whco w on a.whco=w.gco "
-				+ "left join orga b on a.whco=b.gco left join owin o on a.owco=o.gco where a.biid=?", rowMapper, new Object[]{biid});
+				+ "left join orga b on a.orid=b.gco left join owin o on a.owco=o.gco where a.biid=?", rowMapper, new Object[]{biid});
 		return mbean;
 	}
 	@Override
@@ -177,7 +177,7 @@ public class RemaDaoImpl extends AbstractMorderRepositoryImpl<RemaMBean> impleme
 		RowMapper<RemaMBean> rowMapper = new BeanPropertyRowMapper<RemaMBean>(RemaMBean.class);
 		RemaMBean mbean =(RemaMBean) getDatabase().queryForObject("select  a.*,w.gna as whna,o.gna as owna,"
 				+ "b.gna as orna from rema a left join whco w on a.whco=w.gco "
-				+ "left join orga b on a.whco=b.gco left join owin o on a.owco=o.gco where a.soco=?",
+				+ "left join orga b on a.orid=b.gco left join owin o on a.owco=o.gco where a.soco=?",
 				rowMapper, new Object[]{soco});
 		return mbean;
 	}
