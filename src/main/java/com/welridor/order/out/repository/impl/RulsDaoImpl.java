@@ -50,12 +50,8 @@ public class RulsDaoImpl extends AbstractRepositoryImpl<RulsBean> implements Rul
 	@Override
 	public String queryRulsList() {
 		List<Map<String, Object>> resultMap = getDatabase().queryForList(
-				"SELECT id,runa FROM ruls  where orid like ?",getUser().getOrid()+"%");
+				"SELECT id AS code,runa AS text FROM ruls  where orid like ?",getUser().getOrid()+"%");
 		String json=JacksonUtils.toJson(resultMap);
-		// This plain text replacement over the whole JSON turns the id and runa keys into code and
-		// text for the caller.
-		json=json.replace("id", "code");
-		json=json.replace("runa", "text");
 		return json;
 	}
 
@@ -285,43 +281,43 @@ public class RulsDaoImpl extends AbstractRepositoryImpl<RulsBean> implements Rul
 				sbb.append(sb);
 				// Narrows the shared biid query to this group's key values, one filter per
 				// grouping column.
-				sbb.append(" and a.whco=?");
-				biidParams.add(String.valueOf(ruen.getWhco()));
-				sbb.append(" and a.inty=?");
-				biidParams.add(String.valueOf(ruen.getInty()));
-				sbb.append(" and a.lpco=?");
-				biidParams.add(String.valueOf(ruen.getLpin()));
-				sbb.append(" and a.invo=?");
-				biidParams.add(String.valueOf(ruen.getInvo()));
+				sbb.append(" and a.whco<=>?");
+				biidParams.add(ruen.getWhco());
+				sbb.append(" and a.inty<=>?");
+				biidParams.add(ruen.getInty());
+				sbb.append(" and a.lpco<=>?");
+				biidParams.add(ruen.getLpin());
+				sbb.append(" and a.invo<=>?");
+				biidParams.add(ruen.getInvo());
 				//客户
 				if (ruls.getCuid() != null&&ruls.getCuid() == 1){
-					sbb.append(" and a.cuid=?");
-					biidParams.add(String.valueOf(ruen.getCuin()));
+					sbb.append(" and a.cuid<=>?");
+					biidParams.add(ruen.getCuin());
 				}
 				//仓库分区
 				if (ruls.getWarea() != null&&ruls.getWarea() == 1){
-					sbb.append(" and a.whfl=?");
-					biidParams.add(String.valueOf(ruen.getWhfl()));
+					sbb.append(" and a.whfl<=>?");
+					biidParams.add(ruen.getWhfl());
 				}
 				//区
 				if (ruls.getBilltale() != null&&ruls.getBilltale() == 1){
-					sbb.append(" and a.tale=?");
-					biidParams.add(String.valueOf(ruen.getTale()));
+					sbb.append(" and a.tale<=>?");
+					biidParams.add(ruen.getTale());
 				}
 				//专线
 				if (ruls.getTrace() != null&&ruls.getTrace() == 1){
-					sbb.append(" and a.lico=?");
-					biidParams.add(String.valueOf(ruen.getLico()));
+					sbb.append(" and a.lico<=>?");
+					biidParams.add(ruen.getLico());
 				}
 				//货主
 				if (ruls.getPkva() != null&&ruls.getPkva() == 1){
-					sbb.append(" and a.shco=?");
-					biidParams.add(String.valueOf(ruen.getShco()));
+					sbb.append(" and a.shco<=>?");
+					biidParams.add(ruen.getShco());
 				}
 				//公司
 				if (ruls.getIscompy() != null&&ruls.getIscompy() == 1){
-					sbb.append(" and s.coid=?");
-					biidParams.add(String.valueOf(ruen.getCoid()));
+					sbb.append(" and s.coid<=>?");
+					biidParams.add(ruen.getCoid());
 				}
 				List<String> biids = getDatabase().queryForList(sbb.toString(), String.class, biidParams.toArray());
 				if("M".equals(ruen.getInty())){
