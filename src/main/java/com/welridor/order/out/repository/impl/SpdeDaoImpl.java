@@ -50,8 +50,8 @@ public class SpdeDaoImpl extends AbstractDorderRepositoryImpl<SpdeDBean> impleme
         // matches ltde.biid against soco. Each oubi+inco pair gives one row whose qty is the
         // picked quantity, with fqty and flag starting at 0; orders with nothing picked give none.
         spdelist = getDatabase().query("SELECT ? AS biid,b.bxfl,b.baco,b.inco,b.btno,"
-                + " b.soid,b.oubi,'OUTORDER' AS obty,b.fqty AS qty,0 AS fqty,b.whid,0 AS flag"
-                + " FROM ltde a JOIN pkln b ON a.oubi=b.oubi AND b.fqty<>0 WHERE a.biid=? group by b.oubi,b.inco", rowMapper, spmabean.getBiid(), spmabean.getSoco());// 获取销售订单下单证的商品数量
+                + " b.soid,b.oubi,'OUTORDER' AS obty,SUM(b.fqty) AS qty,0 AS fqty,b.whid,0 AS flag"
+                + " FROM pkln b WHERE b.fqty<>0 AND b.oubi IN (SELECT oubi FROM ltde WHERE biid=?) group by b.oubi,b.inco", rowMapper, spmabean.getBiid(), spmabean.getSoco());// 获取销售订单下单证的商品数量
 
         // An empty result throws, so callers never receive an empty list.
         if (null != spdelist && spdelist.size() > 0)
@@ -137,7 +137,11 @@ public class SpdeDaoImpl extends AbstractDorderRepositoryImpl<SpdeDBean> impleme
         {
 
             // 已分拣数量自增1，并判断已分拣数量是否等于需分拣数量
-            getDatabase().update("update spde set fqty=fqty+1 where id=?", spde.getId());
+            int n = getDatabase().update("update spde set fqty=fqty+1 where id=? and qty>fqty", spde.getId());
+            if (n <= 0)
+            {
+                throw new RuntimeException("商品[" + inco + "]不属于该订单或已分拣完成,请核实!");
+            }
 
             // The flag is set only when fqty has reached qty exactly after the increment.
             boolean b = super.exists("select 1 from spde where id=? and qty=fqty", spde.getId());
@@ -201,7 +205,7 @@ public class SpdeDaoImpl extends AbstractDorderRepositoryImpl<SpdeDBean> impleme
     {
         RowMapper<SpdeDBean> rowMapper = new BeanPropertyRowMapper<>(SpdeDBean.class);
         SpdeDBean spde = getDatabase().queryForObject("SELECT SUM(ROUND(qty,0)) AS qty,SUM(ROUND(fqty,0)) AS fqty FROM spde WHERE biid=?", rowMapper, biid);
-        if (null == spde)
+        if (null == spde || null == spde.getQty())
         {
             return null;
         }
@@ -276,9 +280,9 @@ public class SpdeDaoImpl extends AbstractDorderRepositoryImpl<SpdeDBean> impleme
         RowMapper<SpdeDBean> rowMapper = new BeanPropertyRowMapper<>(SpdeDBean.class);
         String sql = "SELECT SUM(ROUND(fqty,0)) AS fqty FROM spde WHERE biid=?";
         SpdeDBean spde = getDatabase().queryForObject(sql, rowMapper, biid);
-        if (null == spde)
+        if (null == spde || null == spde.getFqty())
         {
-            // -1 means no row was mapped. Otherwise the sum is truncated to int.
+            // -1 means no row was mapped or there is no sum. Otherwise the sum is truncated to int.
             return -1;
         }
         return (int) spde.getFqty().doubleValue();
