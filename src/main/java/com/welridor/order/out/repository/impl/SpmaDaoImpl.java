@@ -103,9 +103,8 @@ public class SpmaDaoImpl extends AbstractMorderRepositoryImpl<SpmaMBean> impleme
     public boolean queryExistSecSortBiid(String soco)
     {
 
-        // LIKE with surrounding % matches any soco that contains the value. For example, "SO1"
-        // also matches "SO12".
-        return super.exists("SELECT 1 FROM spma WHERE soco LIKE ? LIMIT 0,1", "%" + soco + "%");
+        // Only a soco equal to the value matches.
+        return super.exists("SELECT 1 FROM spma WHERE soco=? LIMIT 0,1", soco);
     }
 
     @Override
@@ -122,10 +121,10 @@ public class SpmaDaoImpl extends AbstractMorderRepositoryImpl<SpmaMBean> impleme
     public void updateSecSortMan(SpmaMBean spmabean, String soco)
     {
 
-        // All spma rows whose soco contains the old value are updated. The editor fields are
+        // All spma rows whose soco equals the old value are updated. The editor fields are
         // filled from the bean's creator fields.
-        int i = getDatabase().update("UPDATE spma SET soco=?,dety=?,edus=?,edna=?,eddt=? WHERE soco LIKE ?", spmabean.getSoco(), spmabean.getDety(),
-                spmabean.getCrus(), spmabean.getCrna(), spmabean.getCrdt(), "%" + soco + "%");
+        int i = getDatabase().update("UPDATE spma SET soco=?,dety=?,edus=?,edna=?,eddt=? WHERE soco=?", spmabean.getSoco(), spmabean.getDety(),
+                spmabean.getCrus(), spmabean.getCrna(), spmabean.getCrdt(), soco);
 
         if (i <= 0)
         {
@@ -137,8 +136,8 @@ public class SpmaDaoImpl extends AbstractMorderRepositoryImpl<SpmaMBean> impleme
     public void updateSecSortFlag(SpmaMBean spmabean, String soco)
     {
         // Same matching as updateSecSortMan, and it also sets flag to '01'.
-        int i = getDatabase().update("UPDATE spma SET flag='01',soco=?,dety=?,edus=?,edna=?,eddt=? WHERE soco LIKE ?", spmabean.getSoco(), spmabean.getDety(),
-                spmabean.getCrus(), spmabean.getCrna(), spmabean.getCrdt(), "%" + soco + "%");
+        int i = getDatabase().update("UPDATE spma SET flag='01',soco=?,dety=?,edus=?,edna=?,eddt=? WHERE soco=?", spmabean.getSoco(), spmabean.getDety(),
+                spmabean.getCrus(), spmabean.getCrna(), spmabean.getCrdt(), soco);
 
         if (i <= 0)
         {
