@@ -161,13 +161,13 @@ public class ObmaToSapDaoImpl extends AbstractMorderRepositoryImpl<ObmaToSapBean
 	@Override
 	public List<ObmaToSapBean> getzcWhcoiswy(){
 		RowMapper<ObmaToSapBean> rowMapper = new BeanPropertyRowMapper<ObmaToSapBean>(ObmaToSapBean.class);
-		// This returns distinct (whco, orid) pairs for the day formatted from CURDATE() -1, from
+		// This returns distinct (whco, orid) pairs for the previous day, from
 		// 00:00:00 to 23:59:59. The test orty != 'Invoice' also drops rows whose orty is NULL.
 		String sql = "select distinct a.whco,a.orid from obma a  left join oude b on b.biid=a.biid "
 				+ "left join inve c on c.gco=b.inco  "
 				+ "join olma f on f.soco=a.biid "
-				+ "where c.issap='1' and f.chdt>=CONCAT(DATE_FORMAT(CURDATE() -1,'%Y-%m-%d'),' 00:00:00')  "
-				+ "and f.chdt<=CONCAT(DATE_FORMAT(CURDATE() -1,'%Y-%m-%d'),' 23:59:59') and c.bgsm = 'W' and a.orty !='Invoice' ";
+				+ "where c.issap='1' and f.chdt>=CONCAT(DATE_FORMAT(CURDATE() -INTERVAL 1 DAY,'%Y-%m-%d'),' 00:00:00')  "
+				+ "and f.chdt<=CONCAT(DATE_FORMAT(CURDATE() -INTERVAL 1 DAY,'%Y-%m-%d'),' 23:59:59') and c.bgsm = 'W' and a.orty !='Invoice' ";
 		List<ObmaToSapBean> beans = getDatabase().query(sql, rowMapper, new Object[0]);
 		return beans;
 		
@@ -195,8 +195,8 @@ public class ObmaToSapDaoImpl extends AbstractMorderRepositoryImpl<ObmaToSapBean
 			String sql = "select distinct a.whco,a.orid from obma a  left join oude b on b.biid=a.biid "
 					+ "left join inve c on c.gco=b.inco  "
 					+ "join olma f on f.soco=a.biid "
-					+ "where c.issap='1' and f.chdt>=CONCAT(DATE_FORMAT(CURDATE() -1,'%Y-%m-%d'),' 00:00:00')  "
-					+ "and f.chdt<=CONCAT(DATE_FORMAT(CURDATE() -1,'%Y-%m-%d'),' 23:59:59') and c.bgsm != 'W' and a.orty !='Invoice'";
+					+ "where c.issap='1' and f.chdt>=CONCAT(DATE_FORMAT(CURDATE() -INTERVAL 1 DAY,'%Y-%m-%d'),' 00:00:00')  "
+					+ "and f.chdt<=CONCAT(DATE_FORMAT(CURDATE() -INTERVAL 1 DAY,'%Y-%m-%d'),' 23:59:59') and c.bgsm != 'W' and a.orty !='Invoice'";
 			 List<ObmaToSapBean> beans = getDatabase().query(sql, rowMapper, new Object[0]);
 			return beans;
 		
@@ -219,7 +219,7 @@ public class ObmaToSapDaoImpl extends AbstractMorderRepositoryImpl<ObmaToSapBean
 		 RowMapper<ObmaToSapBean> rowMapper = new BeanPropertyRowMapper<ObmaToSapBean>(ObmaToSapBean.class);
 			String sql = "select distinct a.shco as fsid,a.whco,a.orid,f.gna as fsna from obma a left join oude b on b.biid=a.biid "
 					+ "join olma c on c.soco=a.biid left join inve e on e.gco=b.inco left join shop f on f.gco=a.shco "
-					+ "where e.issap='1' and c.chdt>=CONCAT(DATE_FORMAT(CURDATE() -1,'%Y-%m-%d'),' 00:00:00')  and c.chdt<=CONCAT(DATE_FORMAT(CURDATE() -1,'%Y-%m-%d'),' 23:59:59') and a.whco='JS1' and a.orty !='Invoice' ";
+					+ "where e.issap='1' and c.chdt>=CONCAT(DATE_FORMAT(CURDATE() -INTERVAL 1 DAY,'%Y-%m-%d'),' 00:00:00')  and c.chdt<=CONCAT(DATE_FORMAT(CURDATE() -INTERVAL 1 DAY,'%Y-%m-%d'),' 23:59:59') and a.whco='JS1' and a.orty !='Invoice' ";
 			List<ObmaToSapBean> beans = getDatabase().query(sql, rowMapper, new Object[0]);
 			return beans;
 		
@@ -252,8 +252,8 @@ public class ObmaToSapDaoImpl extends AbstractMorderRepositoryImpl<ObmaToSapBean
 					+ "left join shop f on f.gco=a.shco "
 					+"where e.issap='1' "
 					+ " and a.shco not in( '10009698')"
-					+ " and c.chdt>=CONCAT(DATE_FORMAT(CURDATE() -1,'%Y-%m-%d'),' 00:00:00') "
-					+ " and c.chdt<=CONCAT(DATE_FORMAT(CURDATE() -1,'%Y-%m-%d'),' 23:59:59') "
+					+ " and c.chdt>=CONCAT(DATE_FORMAT(CURDATE() -INTERVAL 1 DAY,'%Y-%m-%d'),' 00:00:00') "
+					+ " and c.chdt<=CONCAT(DATE_FORMAT(CURDATE() -INTERVAL 1 DAY,'%Y-%m-%d'),' 23:59:59') "
 					+ "and  a.orty not in('Consignsale','Invoice') ";
 			List<ObmaToSapBean> beans = getDatabase().query(sql, rowMapper, new Object[0]);
 			return beans;
@@ -295,8 +295,8 @@ public class ObmaToSapDaoImpl extends AbstractMorderRepositoryImpl<ObmaToSapBean
 				+ "left join inve e on e.gco=aa.inco  "
 				+ "where aa.biid in( "
 				+ " select a.biid from obma a join olma b on b.soco=a.biid "
-				+ "where a.whco=? and b.chdt>=CONCAT(DATE_FORMAT(CURDATE() -1,'%Y-%m-%d'),' 00:00:00') "
-				+ " and b.chdt<=CONCAT(DATE_FORMAT(CURDATE() -1,'%Y-%m-%d'),' 23:59:59') "
+				+ "where a.whco=? and b.chdt>=CONCAT(DATE_FORMAT(CURDATE() -INTERVAL 1 DAY,'%Y-%m-%d'),' 00:00:00') "
+				+ " and b.chdt<=CONCAT(DATE_FORMAT(CURDATE() -INTERVAL 1 DAY,'%Y-%m-%d'),' 23:59:59') "
                 + "and a.flag='31' and a.orty not in('Consignsale')) "
 				+ "and e.issap='1' and ifnull(e.bgsm,0)='W' and ifnull(aa.appr,0)>=0) c "
 				+"GROUP BY c.inco";
@@ -315,7 +315,7 @@ public class ObmaToSapDaoImpl extends AbstractMorderRepositoryImpl<ObmaToSapBean
 				+ "left join inve e on e.gco=aa.inco  "
 				+ "where aa.biid in("
 				+ "select a.biid from obma a join olma b on b.soco=a.biid "
-				+ "where a.whco=? and b.chdt>=? and b.chdt<? "
+				+ "where a.whco=? and b.chdt>=? and b.chdt<=? "
                 + "and a.flag='31' and a.orty not in('Consignsale')) "
 				+ "and e.issap='1' and ifnull(e.bgsm,0)='W' and ifnull(aa.appr,0)>=0) c "
 				+"GROUP BY c.inco";
@@ -333,8 +333,8 @@ public class ObmaToSapDaoImpl extends AbstractMorderRepositoryImpl<ObmaToSapBean
 				+ "left join inve e on e.gco=aa.inco  "
 				+ "where aa.biid in( "
                 + " select a.biid from obma a join olma b on b.soco=a.biid "
-				+ "where a.whco=? and b.chdt>=CONCAT(DATE_FORMAT(CURDATE() -1,'%Y-%m-%d'),' 00:00:00') "
-				+ " and b.chdt<=CONCAT(DATE_FORMAT(CURDATE() -1,'%Y-%m-%d'),' 23:59:59') "
+				+ "where a.whco=? and b.chdt>=CONCAT(DATE_FORMAT(CURDATE() -INTERVAL 1 DAY,'%Y-%m-%d'),' 00:00:00') "
+				+ " and b.chdt<=CONCAT(DATE_FORMAT(CURDATE() -INTERVAL 1 DAY,'%Y-%m-%d'),' 23:59:59') "
                 + "and a.flag='31' and a.orty not in('Consignsale')) "
 				+ "and e.issap='1' and ifnull(e.bgsm,0)!='W' and ifnull(aa.appr,0)>=0) c "
 				+"GROUP BY c.inco";
@@ -369,8 +369,8 @@ public class ObmaToSapDaoImpl extends AbstractMorderRepositoryImpl<ObmaToSapBean
 				+ " from oude aa "
 				+ "left join inve e on e.gco=aa.inco  "
 				+ "where aa.biid in(select a.biid from obma a join olma b on b.soco=a.biid "
-				+ "where a.shco=? and a.whco='JS1' and b.chdt>=CONCAT(DATE_FORMAT(CURDATE() -1,'%Y-%m-%d'),' 00:00:00') "
-				+ " and b.chdt<=CONCAT(DATE_FORMAT(CURDATE() -1,'%Y-%m-%d'),' 23:59:59') "
+				+ "where a.shco=? and a.whco='JS1' and b.chdt>=CONCAT(DATE_FORMAT(CURDATE() -INTERVAL 1 DAY,'%Y-%m-%d'),' 00:00:00') "
+				+ " and b.chdt<=CONCAT(DATE_FORMAT(CURDATE() -INTERVAL 1 DAY,'%Y-%m-%d'),' 23:59:59') "
                 + "and a.flag='31') "
 				+ "and e.issap='1' and ifnull(aa.appr,0)>=0) c "
 				+"GROUP BY c.inco";
@@ -406,8 +406,8 @@ public class ObmaToSapDaoImpl extends AbstractMorderRepositoryImpl<ObmaToSapBean
 				+ "left join inve e on e.gco=aa.inco  "
 				+ "where aa.biid in( "
                 + " select a.biid from obma a join olma b on b.soco=a.biid "
-				+ "where a.shco=? and a.whco=? and a.flag='31' and b.chdt>=CONCAT(DATE_FORMAT(CURDATE() -1,'%Y-%m-%d'),' 00:00:00') "
-				+ " and b.chdt<CONCAT(DATE_FORMAT(CURDATE() -1,'%Y-%m-%d'),' 23:59:59') "
+				+ "where a.shco=? and a.whco=? and a.flag='31' and b.chdt>=CONCAT(DATE_FORMAT(CURDATE() -INTERVAL 1 DAY,'%Y-%m-%d'),' 00:00:00') "
+				+ " and b.chdt<=CONCAT(DATE_FORMAT(CURDATE() -INTERVAL 1 DAY,'%Y-%m-%d'),' 23:59:59') "
                 + " and a.flag='31' and a.orty not in('Reissue','Consignsale')) "
 				+ " and e.issap='1' and ifnull(aa.appr,0)>=0) c "
 				+"GROUP BY c.inco";
@@ -425,7 +425,7 @@ public class ObmaToSapDaoImpl extends AbstractMorderRepositoryImpl<ObmaToSapBean
 				+ "left join inve e on e.gco=aa.inco  "
 				+ "where aa.biid in( "
 				+ "select a.biid from obma a join olma b on b.soco=a.biid "
-				+ "where a.shco=? and a.whco=? and a.flag='31' and b.chdt>=? and b.chdt<? "
+				+ "where a.shco=? and a.whco=? and a.flag='31' and b.chdt>=? and b.chdt<=? "
 				+ "and a.flag='31' and a.orty not in('Reissue','Consignsale')) "
 				+ "and e.issap='1' and ifnull(aa.appr,0)>=0) c "
 				+"GROUP BY c.inco";
@@ -447,8 +447,8 @@ public class ObmaToSapDaoImpl extends AbstractMorderRepositoryImpl<ObmaToSapBean
 		 		+ "join olma c on c.soco=a.biid "
 		 		+ "left join inve e on e.gco=b.inco "
 		 		+ "where e.issap='1' and a.shco=? and a.whco=? and ifnull(b.appr,0)-ifnull(dipr,0)=0 "
-		 		+ "and c.chdt>=CONCAT(DATE_FORMAT(CURDATE() -1,'%Y-%m-%d'),' 00:00:00') "
-		 		+ "and c.chdt<CONCAT(DATE_FORMAT(CURDATE() -1,'%Y-%m-%d'),' 23:59:59') "
+		 		+ "and c.chdt>=CONCAT(DATE_FORMAT(CURDATE() -INTERVAL 1 DAY,'%Y-%m-%d'),' 00:00:00') "
+		 		+ "and c.chdt<=CONCAT(DATE_FORMAT(CURDATE() -INTERVAL 1 DAY,'%Y-%m-%d'),' 23:59:59') "
 		 		+ "and a.orty = 'Reissue' and a.orty != 'Consignsale' "
 		 		+ "and a.flag='31' group by b.inco";
 		List<OudedetailToSapBean> oudeToSapBeans = getDatabase().query(sql, rowMapper,biid,shco,whco);
