@@ -27,7 +27,7 @@ public class PkPerformanceDaoImpl extends AbstractRepositoryImpl<PkPerforanceRpt
 	public PkPerformanceDaoImpl()
 	{
 		QueryDataMap
-			.put("wmsPkPerformanceDaoImpl", "  SELECT  c.shco,so.gna shna, b.chus, o.gna orna, b.chna,  count(distinct a.pbid) as orderQty, SUM(a.qty) AS qty, pbty ordertype, (select sum(p.qty) from pkln p where p.stat = 2 ) as bqty, (select count(distinct a.pbid) FROM obma oa where a.pbid = oa.biid and oa.isbi = 'B') as soqty, (select sum(a.qty) from  obma oa where a.pbid = oa.biid and oa.isbi = 'B' ) as sqty,  (select count(distinct a.pbid) from  obma oa WHERE a.pbid = oa.biid and oa.isbi = 'S'  and oa.inty='S' ) as moqty, (select sum(a.qty) from  obma oa WHERE a.pbid = oa.biid  and oa.isbi = 'S'  and oa.inty='S') as mqty, (select count(distinct a.pbid) from  obma oa where a.pbid = oa.biid  and oa.isbi = 'S' and oa.inty='M') as poqty,  (select sum(a.qty) from  obma oa where a.pbid=oa.biid and oa.isbi = 'S' and oa.inty='M') as pqty,  (select count(distinct a.pbid) from  obma oa where a.pbid = oa.biid  and oa.isbi = 'T') as toqty, (select sum(a.qty) from  obma oa Where a.pbid = oa.biid and oa.inty = '2' ) as tqty  FROM pkde a JOIN pkma b ON a.biid = b.biid  JOIN obma c ON a.pbid = c.biid  left join orga o on b.orid = o.gco left join shop so on so.gco = c.shco WHERE b.flag='11' ${whereSql} ${ and a.crdt <= '#[mincrdt]#'} ${ and a.crdt >= '#[maxcrdt]#'} ${ and a.crus  like '#[crus]#'} ${ and a.crna  like '#[crna]#'} ${ and c.shco  like '#[shco]#%'} ${ and a.pbty  like '#[pbty]#%'} ${ and b.orid  like '#[orid]#%'} GROUP BY b.chna,o.gna");
+			.put("wmsPkPerformanceDaoImpl", "  SELECT  c.shco,so.gna shna, b.chus, o.gna orna, b.chna,  count(distinct a.pbid) as orderQty, SUM(a.qty) AS qty, pbty ordertype, (select sum(p.qty) from pkln p where p.stat = 2 ) as bqty, (select count(distinct a.pbid) FROM obma oa where a.pbid = oa.biid and oa.isbi = 'B') as soqty, (select sum(a.qty) from  obma oa where a.pbid = oa.biid and oa.isbi = 'B' ) as sqty,  (select count(distinct a.pbid) from  obma oa WHERE a.pbid = oa.biid and oa.isbi = 'S'  and oa.inty='S' ) as moqty, (select sum(a.qty) from  obma oa WHERE a.pbid = oa.biid  and oa.isbi = 'S'  and oa.inty='S') as mqty, (select count(distinct a.pbid) from  obma oa where a.pbid = oa.biid  and oa.isbi = 'S' and oa.inty='M') as poqty,  (select sum(a.qty) from  obma oa where a.pbid=oa.biid and oa.isbi = 'S' and oa.inty='M') as pqty,  (select count(distinct a.pbid) from  obma oa where a.pbid = oa.biid  and oa.isbi = 'T') as toqty, (select sum(a.qty) from  obma oa Where a.pbid = oa.biid and oa.isbi = 'T' ) as tqty  FROM pkde a JOIN pkma b ON a.biid = b.biid  JOIN obma c ON a.pbid = c.biid  left join orga o on b.orid = o.gco left join shop so on so.gco = c.shco WHERE b.flag='11' ${whereSql} ${ and a.crdt <= '#[mincrdt]#'} ${ and a.crdt >= '#[maxcrdt]#'} ${ and a.crus  like '#[crus]#'} ${ and a.crna  like '#[crna]#'} ${ and c.shco  like '#[shco]#%'} ${ and a.pbty  like '#[pbty]#%'} ${ and b.orid  like '#[orid]#%'} GROUP BY b.chna,o.gna");
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public class PkPerformanceDaoImpl extends AbstractRepositoryImpl<PkPerforanceRpt
 		bf.append(" SELECT ");
 		bf.append(" c.shco,so.gna shna, b.chus, o.gna orna, b.chna,");
 		bf.append(" count(distinct a.pbid) as orderQty,	SUM(a.qty) AS qty,");
-		if (!map.containsKey("orderType"))
+		if (!map.containsKey("orderType") || !(map.get("orderType").toString().equals("OUTORDER") || map.get("orderType").toString().equals("TRANPLAN")))
 		{
 			bf.append(contentAllPlanSQL());
 		}
@@ -173,7 +173,7 @@ public class PkPerformanceDaoImpl extends AbstractRepositoryImpl<PkPerforanceRpt
 		bf.append(" join pkde a on pa.biid = a.biid ");
 		bf.append(" join obma oa on a.pbid = oa.biid");
 		bf.append(" join shop s on s.gco = oa.shco");
-		bf.append(" where oa.inty = '2' ");
+		bf.append(" where oa.isbi = '2' ");
 		bf.append(" and pa.chus = b.chus");
 		bf.append(" and a.pbty = 'outOrder'");
 		bf.append(" ${ and a.crdt <= '#[mincrdt]#'} ");
@@ -291,7 +291,7 @@ public class PkPerformanceDaoImpl extends AbstractRepositoryImpl<PkPerforanceRpt
 		bf.append(" join pkde a on pa.biid = a.biid ");
 		bf.append(" join obma oa on a.pbid = oa.biid");
 		bf.append(" join shop s on s.gco = oa.shco");
-		bf.append(" where oa.inty = '2' ");
+		bf.append(" where oa.isbi = '2' ");
 		bf.append(" and pa.chus = b.chus");
 		bf.append(" ${ and a.crdt <= '#[mincrdt]#'} ");
 		bf.append(" ${ and a.crdt >= '#[maxcrdt]#'} ");
