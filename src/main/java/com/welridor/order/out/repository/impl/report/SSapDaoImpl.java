@@ -50,9 +50,9 @@ public class SSapDaoImpl implements ISSapDao {
 
 	@Override
 	public List<Soview> selectSap(int page, int size) {
-		StringBuilder sqlBuilder = new StringBuilder(" select asco,soid,quid from (select row_number()over(order by tempcolumn)temprownumber,* from (select top ");
+		StringBuilder sqlBuilder = new StringBuilder(" select asco,soid,quid from (select row_number()over(order by asco,soid,quid)temprownumber,* from (select top ");
 		sqlBuilder.append(size + (page * size));
-		sqlBuilder.append(" tempcolumn=0,* from sap_soview)t )tt where temprownumber>");
+		sqlBuilder.append(" tempcolumn=0,* from sap_soview order by asco,soid,quid)t )tt where temprownumber>");
 		sqlBuilder.append(page * size);
 		RowMapper<Soview> rowmapper = new BeanPropertyRowMapper<Soview>(Soview.class);
 		List<Soview> list = databasessl.query(sqlBuilder.toString(), rowmapper);
@@ -61,9 +61,9 @@ public class SSapDaoImpl implements ISSapDao {
 
 	@Override
 	public List<Soview> selectwms(int page, int size) {
-		StringBuilder sqlBuilder = new StringBuilder(" select asco,soid,quid from (select row_number()over(order by tempcolumn)temprownumber,* from (select top ");
+		StringBuilder sqlBuilder = new StringBuilder(" select asco,soid,quid from (select row_number()over(order by asco,soid,quid)temprownumber,* from (select top ");
 		sqlBuilder.append(size + (page * size));
-		sqlBuilder.append(" tempcolumn=0,* from wms_soview)t )tt where temprownumber>");
+		sqlBuilder.append(" tempcolumn=0,* from wms_soview order by asco,soid,quid)t )tt where temprownumber>");
 		sqlBuilder.append(page * size);
 		RowMapper<Soview> rowmapper = new BeanPropertyRowMapper<Soview>(Soview.class);
 		List<Soview> list = databasessl.query(sqlBuilder.toString(), rowmapper);
