@@ -48,9 +48,9 @@ public class TranpriceViewDaoImpl implements ITranpriceViewDao{
 	@Override
 	public List<TranpriceView> selectSap(int page, int size) {
 		StringBuilder sqlBuilder=new StringBuilder();
-		sqlBuilder.append(" select inco,asco,fromcoid,tocoid,soid,pric,crdt from (select row_number()over(order by tempcolumn)temprownumber,* from (select top ");
+		sqlBuilder.append(" select inco,asco,fromcoid,tocoid,soid,pric,crdt from (select row_number()over(order by inco,asco,fromcoid,tocoid,soid,pric,crdt)temprownumber,* from (select top ");
 		sqlBuilder.append(size+page*size);
-		sqlBuilder.append(" tempcolumn=0,* from sap_tranpriceview)t )tt where temprownumber>");
+		sqlBuilder.append(" tempcolumn=0,* from sap_tranpriceview order by inco,asco,fromcoid,tocoid,soid,pric,crdt)t )tt where temprownumber>");
 		sqlBuilder.append(page*size);
 		RowMapper<TranpriceView> rowmapper =new BeanPropertyRowMapper<TranpriceView>(TranpriceView.class);
 		// This reads through databasessl, while insertSap writes through database.
