@@ -158,11 +158,11 @@ class OtherOutTest extends ServiceFixture {
 		String biid = value("select biid from ooma");
 		assertEquals(1, count("select count(*) from ooma where dety='03' and flag=11 and rema='耗材包装出库自动生成' and chus='自动作业'"));
 		assertEquals(7, count("select qty from oode where biid=? and baco='I3'", biid));
-		// Short stock: the line carries the shortfall and the record is set back.
-		assertEquals(4, count("select qty from oode where biid=? and baco='I1'", biid));
+		// Short stock: the line carries the stock there is, and the rest stays on the record.
+		assertEquals(6, count("select qty from oode where biid=? and baco='I1'", biid));
 		assertEquals(3, count("select qty from stnu where inco='I3'"));
 		assertEquals(1, count("select stat from cons where biid='PC1'"));
-		assertEquals(1, count("select count(*) from cons where biid='PC2' and stat=0 and qty=0"));
+		assertEquals(1, count("select count(*) from cons where biid='PC2' and stat=0 and qty=4"));
 		assertEquals(0, count("select stat from cons where biid='PC3'"));
 	}
 

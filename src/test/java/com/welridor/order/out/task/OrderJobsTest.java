@@ -173,10 +173,10 @@ class OrderJobsTest extends TaskTest {
 		assertEquals("03", value("select dety from ooma"));
 		assertEquals(11, count("select flag from ooma"));
 		assertEquals(2, count("select count(*) from cons where inco='I3' and stat=1"));
-		// Short of stock: the quantity over the stock goes out, and the consumable is marked as not covered.
+		// Short of stock: the stock there is goes out, and the rest stays on the consumable, marked as not covered.
 		assertEquals(0, count("select stat from cons where boco='BX3'"));
-		assertEquals(0, count("select qty from cons where boco='BX3'"));
-		assertEquals(2, count("select qty from oode where baco='I1'"));
+		assertEquals(2, count("select qty from cons where boco='BX3'"));
+		assertEquals(3, count("select qty from oode where baco='I1'"));
 		assertEquals(3, count("select qty from oode where baco='I3'"));
 		assertEquals(97, count("select qty from stnu where inco='I3'"));
 	}

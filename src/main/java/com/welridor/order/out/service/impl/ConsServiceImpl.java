@@ -127,16 +127,16 @@ public class ConsServiceImpl extends AbstractServiceImpl<ConsBean> implements IC
                    //invalid 標記為1
                    iConsDao.updateConsStat("1","10",cons);
                }else{
-                   // When stock is short, the detail carries the requested quantity minus the
-                   // available one. For example, 10 requested with 4 available gives 6. updateCons adds
-                   // the negated quantity, so the stored 10 becomes 0, before the row is marked 0.
+                   // When stock is short, the detail carries the available quantity. For example,
+                   // 10 requested with 4 available gives 4. updateCons adds the negated available
+                   // quantity, so the stored 10 becomes 6, before the row is marked 0.
                    OodeDBean oode = new OodeDBean();
                    oode.setBaco(cons.getInco());
                    oode.setBxfl("04");
-                   oode.setQty(BigDecimal.valueOf(cons.getQty() - stnu.getUqty()));
+                   oode.setQty(BigDecimal.valueOf(stnu.getUqty()));
                    oode.setWhid(cwcf.getWhid());
                    oodes.add(oode);
-                   cons.setQty(-cons.getQty());
+                   cons.setQty(-stnu.getUqty());
                    iConsDao.updateCons(cons);
                    //invalid 標記為0
                    iConsDao.updateConsStat("0","10",cons);
