@@ -317,7 +317,7 @@ public class OtheroutServiceImpl extends AbstractOrderOptServiceImpl<OomaMBean, 
 		bean.setBiid(biid);
 		bean.setMoid(moid);
 		bean.setCrdt(UtilDateTime.getNowStringDateTime());
-		bean.setRema("");
+		bean.setRema(rema);
 		// If a record already exists for biid and moid, only a failure is recorded, through
 		// addLost. If none exists, a new one is saved with stat 1, or with lost 1 and stat 0 on
 		// failure.
