@@ -492,15 +492,17 @@ public class OutorderServiceImpl extends AbstractOrderServiceImpl<ObmaMBean, Oud
 
         iObmaDao.cheMixNot(list);
 
+        List<String> lockedBiids = new ArrayList<String>();
         try {
             boolean b = false;
             // Locks are taken one at a time, and the first number held elsewhere aborts the call.
-            // The finally block below unlocks every number in list whatever the outcome.
+            // The finally block below unlocks every number locked by this call whatever the outcome.
             for (String biid : list) {
                 b = distributedSyncLockUtil.lock(biid);
                 if (!b) {
                     throw new RuntimeException("订单[" + biid + "]正在被其他用户执行生成任务,请核实...!");
                 }
+                lockedBiids.add(biid);
             }
 
             // From here on only the valid subset is used. Orders dropped by getValidList still get
@@ -657,7 +659,7 @@ public class OutorderServiceImpl extends AbstractOrderServiceImpl<ObmaMBean, Oud
         } catch (Exception e) {
             throw new RuntimeException(e.getMessage());
         } finally {
-            for (String biid : list) {
+            for (String biid : lockedBiids) {
                 distributedSyncLockUtil.unlock(biid);
             }
         }
@@ -958,7 +960,7 @@ public class OutorderServiceImpl extends AbstractOrderServiceImpl<ObmaMBean, Oud
                 obbm.setBiid(biid);
                 obbm.setCrdt(UtilDateTime.getNowStringDateTime());
                 obbm.setSoco(obma.getSoco());
-                obbm.setSoty(obbm.getSoty());
+                obbm.setSoty(obma.getButy());
                 obbm.setRema("wms手动取消");
                 iObbmService.addObbm(obbm);
                 logList.add(new OrderLogEntity(biid,"CANCEL",obma.getButy(),"wms手动取消订单"));
@@ -1006,8 +1008,8 @@ public class OutorderServiceImpl extends AbstractOrderServiceImpl<ObmaMBean, Oud
 
     /**
      * The argument may be a source number or an order number. It is resolved through soco and
-     * falls back to itself. A second cancel of the same order fails. obbm and odst use the
-     * resolved number, while picking lines and the log use the argument as passed.
+     * falls back to itself. A second cancel of the same order fails. obbm, odst and picking lines
+     * use the resolved number, while the log uses the argument as passed.
      */
     public void cancelOrder(String biid) {
 
@@ -1033,7 +1035,7 @@ public class OutorderServiceImpl extends AbstractOrderServiceImpl<ObmaMBean, Oud
 
         iObbmService.addObbm(obbm);
 
-        iPklnDao.upStatByoubi(biid);
+        iPklnDao.upStatByoubi(obmaBiid);
 
         orderOperationLogService.add(new OrderLogEntity(biid,"CANCEL","outOrder","取消订单"));
 
@@ -1456,8 +1458,8 @@ public class OutorderServiceImpl extends AbstractOrderServiceImpl<ObmaMBean, Oud
                 DubboMessage message = iBlipInterfaceService.confirmAfterSurface(biid);
                 if (!message.isStatus()) {
                     msg.setStatus(false);
-                    msg.setMsg("订单号为[" + biid + "]的订单获取快递单号失败!" + blipr.getErrorMsg());
-                    throw new RuntimeException("订单[" + biid + "]获取获取京配异常:" + blipr.getErrorMsg());
+                    msg.setMsg("订单号为[" + biid + "]的订单获取快递单号失败!" + message.getMsg());
+                    throw new RuntimeException("订单[" + biid + "]获取获取京配异常:" + message.getMsg());
                 }
             }
 
@@ -1528,6 +1530,7 @@ public class OutorderServiceImpl extends AbstractOrderServiceImpl<ObmaMBean, Oud
         if (numb == 0) {
             BlipResponse blipr = lpids.get(0);
             NoinBean noin = new NoinBean();
+            noin.setBiid(biid);
             noin.setExpresstype(blipr.getLpty());
             noin.setPackageCenterCode(blipr.getPcco());
             noin.setPackageCenterName(blipr.getPcna());
@@ -2327,8 +2330,8 @@ public class OutorderServiceImpl extends AbstractOrderServiceImpl<ObmaMBean, Oud
 
     /**
      * Sends one merged request per pkno covering all its orders. An order without details is sent
-     * with an empty list. A failed response is recorded, and receiver info and bilp rows are still
-     * written from the response. Each bilp row takes biid and carrier from its own response, since
+     * with an empty list. A failed response is recorded, and nothing further is written. Each bilp
+     * row takes biid and carrier from its own response, since
      * one merge spans several orders.
      */
     @Override
@@ -2369,9 +2372,11 @@ public class OutorderServiceImpl extends AbstractOrderServiceImpl<ObmaMBean, Oud
         if (!blipr.isSuccess()) {
             reErbiService.setBiidStat(pkno, "obmabilp_ky", false, blipr.getErrorMsg());
             log.info("合单号为[" + pkno + "]的订单获取快递单号失败:" + blipr.getErrorMsg());
+            return;
         }
 
         NoinBean noin = new NoinBean();
+        noin.setBiid(blipr.getBiid());
         noin.setExpresstype(blipr.getLpty());
         noin.setPackageCenterCode(blipr.getPcco());
         noin.setPackageCenterName(blipr.getPcna());
@@ -2431,6 +2436,7 @@ public class OutorderServiceImpl extends AbstractOrderServiceImpl<ObmaMBean, Oud
             throw new RuntimeException("合单号为[" + pkno + "]的订单获取快递单号失败:"+ blipr.getErrorMsg());
         }
         NoinBean noin = new NoinBean();
+        noin.setBiid(blipr.getBiid());
         noin.setExpresstype(blipr.getLpty());
         noin.setPackageCenterCode(blipr.getPcco());
         noin.setPackageCenterName(blipr.getPcna());
