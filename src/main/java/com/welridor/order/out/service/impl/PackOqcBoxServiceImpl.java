@@ -409,8 +409,8 @@ public class PackOqcBoxServiceImpl extends AbstractServiceImpl<OboxBean> impleme
 		dbean.setBiid(soco);// 传入主箱装箱的源单id
 		String message = iOboxDao.checkFqty(dbean);
 		// When the code is unknown or over quantity, obox rows are regenerated once from pick data
-		// and checked again. Both paths end in infoErroMessage, so this block never returns
-		// normally.
+		// and checked again. Only a failing re-check, or missing pick data, ends in
+		// infoErroMessage.
 		if ("NOBACO".equals(message) || "OVERBACO".equals(message)) {// 如果当前盒码不属于订单或者超出订单数量
 		    List<Map<String,Object>> maps = new ArrayList<Map<String,Object>>();
 			if(isOfma){
@@ -424,7 +424,9 @@ public class PackOqcBoxServiceImpl extends AbstractServiceImpl<OboxBean> impleme
 				// 再次调用判断是否有盒码及数量
 				message = iOboxDao.checkFqty(dbean);
 				// 抛出异常
-				infoErroMessage(message, dbean, soty);
+				if ("NOBACO".equals(message) || "OVERBACO".equals(message)) {
+					infoErroMessage(message, dbean, soty);
+				}
 			} else {
 				// 抛出异常
 				infoErroMessage(message, dbean, soty);
