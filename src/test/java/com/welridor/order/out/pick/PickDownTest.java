@@ -178,4 +178,13 @@ class PickDownTest extends ProgramTest {
 		pickDownService.appOrder(app);
 		assertEquals(11, db.queryForObject("select flag from pkma", Integer.class));
 	}
+
+	@Test
+	void packWhilePickingKeepsEachOrdersQuantity() {
+		db.update("insert into ofma(biid,moid,ipac,isJh,crdt) values('BO1','outOrder',1,0,now()),('BO2','outOrder',1,0,now())");
+		String biid = pickDownService.addHead(head()).getBiid();
+		pickDownService.addDetail(pick(biid, "W1-A-01", "I1", 3));
+		assertEquals("BO1:2,BO2:1", db.queryForObject(
+				"select group_concat(concat(biid,':',round(qty)) order by biid) from ofpk where soco=?", String.class, biid));
+	}
 }

@@ -220,34 +220,34 @@ public class PickDownServiceImpl extends AbstractOrderOptServiceImpl<PkmaMBean, 
 				barcodeUtil.barcodeStockLock(stockBarcode, BarLockTypeEnum.pickDownLock);
 			}
 
-			PklnDBean pklnIpac = pklns.get(0);
+			for (PklnDBean pklnIpac : pklns) {
+				String outy = pklnIpac.getOuty();
+				String oubi = pklnIpac.getOubi();
 
-			String outy = pklnIpac.getOuty();
-			String oubi = pklnIpac.getOubi();
-
-			OfmaBean ofma = ofmaService.getOfmaByBiid(oubi);
-			if (ofma != null && ofma.getIpac() == 1) {
-				OfpkBean ofpk = new OfpkBean();
-				ofpk.setBaco(stockBarcode.getBaco());
-				ofpk.setBiid(oubi);
-				ofpk.setSoco(dbean.getBiid());
-				ofpk.setBxfl(dbean.getBxfl());
-				if("02".equals(dbean.getBxfl())){
-					ofpk.setBoco(dbean.getBaco());
-				}else{
-					ofpk.setBoco("");
+				OfmaBean ofma = ofmaService.getOfmaByBiid(oubi);
+				if (ofma != null && ofma.getIpac() == 1) {
+					OfpkBean ofpk = new OfpkBean();
+					ofpk.setBaco(stockBarcode.getBaco());
+					ofpk.setBiid(oubi);
+					ofpk.setSoco(dbean.getBiid());
+					ofpk.setBxfl(dbean.getBxfl());
+					if("02".equals(dbean.getBxfl())){
+						ofpk.setBoco(dbean.getBaco());
+					}else{
+						ofpk.setBoco("");
+					}
+					ofpk.setInco(stockBarcode.getInco());
+					ofpk.setQty(pklnIpac.getQty());
+					ofpk.setCrdt(UtilDateTime.getNowStringDateTime());
+					ofpk.setCrus(getUser().getUsid());
+					ofpk.setCrna(getUser().getUsna());
+					ofpk.setBofl("");
+					ofpk.setFlag(1);
+					ofpk.setStat(0);
+					ofpk.setPrnu(0);
+					ofpk.setMoid(outy);
+					ofpkService.addOfpk(ofpk);
 				}
-				ofpk.setInco(stockBarcode.getInco());
-				ofpk.setQty(dbean.getQty());
-				ofpk.setCrdt(UtilDateTime.getNowStringDateTime());
-				ofpk.setCrus(getUser().getUsid());
-				ofpk.setCrna(getUser().getUsna());
-				ofpk.setBofl("");
-				ofpk.setFlag(1);
-				ofpk.setStat(0);
-				ofpk.setPrnu(0);
-				ofpk.setMoid(outy);
-				ofpkService.addOfpk(ofpk);
 			}
 
 		}
