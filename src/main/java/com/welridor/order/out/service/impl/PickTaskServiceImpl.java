@@ -27,6 +27,8 @@ import java.util.Map;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
  * Coordinates the Ptma, Ptde and Pkln DAOs. Most methods are single delegations inside the
@@ -118,7 +120,16 @@ public class PickTaskServiceImpl extends AbstractOrderServiceImpl<PtmaMBean, Ptd
             // cause or the original type.
             throw new RuntimeException(e.getMessage());
         } finally {
-            distributedSyncLockUtil.unlock("hqPickTask");
+            if (TransactionSynchronizationManager.isSynchronizationActive()) {
+                TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
+                    @Override
+                    public void afterCompletion(int status) {
+                        distributedSyncLockUtil.unlock("hqPickTask");
+                    }
+                });
+            } else {
+                distributedSyncLockUtil.unlock("hqPickTask");
+            }
         }
 
     }
