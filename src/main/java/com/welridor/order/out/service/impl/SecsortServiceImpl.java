@@ -238,7 +238,7 @@ public class SecsortServiceImpl extends AbstractOrderServiceImpl<SpmaMBean,
 		String sbiid = iSpdeDao.getSSbiid(biid);
 	    SpmaMBean spma = (SpmaMBean) iSpmaDao.getMbeanByBiid(sbiid);
 	    spma.setChus(this.getUser().getUsid());
-	    spma.setChdt(this.getUser().getUsna());
+	    spma.setChna(this.getUser().getUsna());
 	    spma.setChdt(UtilDateTime.getNowStringDateTime());
 	    spma.setFlag(11);
 	    iSpmaDao.setOrderAppFlag(spma);
