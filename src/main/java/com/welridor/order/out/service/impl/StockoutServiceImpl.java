@@ -311,14 +311,18 @@ public class StockoutServiceImpl extends AbstractOrderOptServiceImpl<OlmaMBean, 
         if (outInfoList != null && outInfoList.size() !=0){
             List<OrderSkuBean> list = new ArrayList<>();
             for (OrderSkuBean planBean : planInfoList) {
+                double outQty = 0;
                 for (OrderSkuBean outBean : outInfoList)
-                    if ( planBean.getInco().equals(outBean.getInco()) && !(planBean.getDouQty()<=outBean.getDouQty()) ){
-                        // The remaining quantity overwrites the plan bean itself, e.g. plan 10 and
-                        // shipped 4 gives 6; a line whose shipped quantity is at or above the plan
-                        // is not returned.
-                        planBean.setQty(planBean.getDouQty()-outBean.getDouQty());
-                        list.add(planBean);
+                    if ( planBean.getInco().equals(outBean.getInco()) ){
+                        outQty += outBean.getDouQty();
                     }
+                if (!(planBean.getDouQty()<=outQty)) {
+                    // The remaining quantity overwrites the plan bean itself, e.g. plan 10 and
+                    // shipped 4 gives 6; a line whose shipped quantity is at or above the plan
+                    // is not returned.
+                    planBean.setQty(planBean.getDouQty()-outQty);
+                    list.add(planBean);
+                }
             }
             return list;
         }
@@ -447,7 +451,6 @@ public class StockoutServiceImpl extends AbstractOrderOptServiceImpl<OlmaMBean, 
             // Flag 11 and the checker fields are set on the bean before appOrder, which passes
             // this same bean to setOrderAppStaus.
             appOrder(olma);
-    	logList.add(new OrderLogEntity(olma.getBiid(), "APP", olma.getButy(), "审核单据"));
         logList.add(new OrderLogEntity(obma.getBiid(), "APP", obma.getButy(), "审核单据"));
     	orderOperationLogService.batchAdd(logList);
     }
