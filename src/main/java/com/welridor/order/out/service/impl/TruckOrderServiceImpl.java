@@ -265,6 +265,9 @@ public class TruckOrderServiceImpl extends AbstractOrderServiceImpl<LomaMBean, L
             else if ("tranPlan".equals(loma.getSoty())) {
                 tranPlanInterfaceService.updateAityAndFlag(maps, null);
             }
+            else if ("jitoutplan".equals(loma.getSoty())) {
+                iJitOutPlanInterfaceService.updateAityAndFlag(maps, null);
+            }
         }
         iLomaDao.deleteMbeanByBiid(biid);
     }
@@ -355,6 +358,7 @@ public class TruckOrderServiceImpl extends AbstractOrderServiceImpl<LomaMBean, L
 
     public void delDetailsByIds(List<String> ids, String biid) {
         LomaMBean loma = iLomaDao.getMbeanByBiid(biid);
+        checkOrderForEdit(loma.getBiid());
         // The maps are fetched before deleteLodb, because the status reset and the lode cleanup
         // both need the removed rows.
         List<Map<String, Object>> maps = iLobdDao.getLobdsByids(ids, biid);
