@@ -51,7 +51,7 @@ public class AtuoUpdateFillObmaTaskImpl extends IJobHandler {
 			}
 			if(null != params[2] && !"".equals(params[2])){
 				maxLimit = Integer.valueOf(params[2]);
-			} else {
+			} else if (null == params[0] || "".equals(params[0])) {
 				user.setCid("301");
 			}
 			
