@@ -49,7 +49,7 @@ public class AutoCloseOrderTaskImpl extends IJobHandler{
 				}
 				if(null != params[2] && !"".equals(params[2])){
 					maxLimit = Integer.valueOf(params[2]);
-				} else {
+				} else if(null == params[0] || "".equals(params[0])){
 					user.setCid("301");
 				}
 
