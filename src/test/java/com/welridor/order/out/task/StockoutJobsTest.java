@@ -70,7 +70,7 @@ class StockoutJobsTest extends TaskTest {
 		packed("BQ1", "W1", 16);
 		packed("BQ2", "W1", 31);
 		db.update("insert into stbi(biid,moid,stat,ryti,isjjf,crdt) values('BQX','outOrder',0,0,0,now())");
-		assertEquals(200, run("welridor.service.task.AutoStockout", "301", "10").getCode());
+		assertEquals(500, run("welridor.service.task.AutoStockout", "301", "10").getCode());
 		assertShipped("BQ1");
 		// An order already shipped out gets no second stock-out bill; its parcels are still pushed.
 		assertEquals(0, count("select count(*) from olma where soco='BQ2'"));

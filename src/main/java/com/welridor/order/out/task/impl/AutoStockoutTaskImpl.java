@@ -87,11 +87,12 @@ public class AutoStockoutTaskImpl extends IJobHandler {
 			} catch (Exception e) {
 				log.error("订单["+stbi.getBiid()+"]生成出库单失败!",e);
 				retu.setMsg("Time:"+SimpleDateUtils.getCurrentTimeToStirng()+"订单["+stbi.getBiid()+"]生成出库单失败!"+e.getMessage());
+				retu.setCode(ReturnT.FAIL_CODE);
 				stbiService.updateRytiByBiid(stbi.getBiid());
 			}
 		}
 		log.debug(System.currentTimeMillis()+","+params);
-		return ReturnT.SUCCESS;
+		return retu.getCode()==ReturnT.FAIL_CODE?retu:ReturnT.SUCCESS;
 	}
 	
 	
