@@ -41,7 +41,8 @@ public class AutoSynInvoiceTaskImpl extends IJobHandler {
             ivoiceservice.syninvoiceNo();
             log.info("Time:" + SimpleDateUtils.getCurrentTimeToStirng() + "发票同步成功!");
         } catch (Exception e) {
-            log.info("Time:" + SimpleDateUtils.getCurrentTimeToStirng() + e.getMessage());
+            log.error("Time:" + SimpleDateUtils.getCurrentTimeToStirng() + e.getMessage(), e);
+            return ReturnT.FAIL;
         }
         return ReturnT.SUCCESS;
     }
