@@ -34,7 +34,11 @@ import java.util.List;
 import org.apache.log4j.Logger;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.TransactionStatus;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionCallbackWithoutResult;
+import org.springframework.transaction.support.TransactionTemplate;
 
 /**
  * @说明: 自动生成出库单并回传包裹信息
@@ -62,6 +66,8 @@ public class AutoutWhcoTaskImpl extends IJobHandler {
     private IPhmaCreatePackageService phmaCreatePackageService;
     @Autowired
     private OwinService owinService;
+    @Autowired
+    private PlatformTransactionManager transactionManager;
 
     /**
      * Exactly two parameters are required: the company id and a row count passed to getObmaList.
@@ -87,7 +93,7 @@ public class AutoutWhcoTaskImpl extends IJobHandler {
         for (ObmaMBean obma : list) {
             try {
                 Owin owin = (Owin) owinService.findOne("gco", obma.getOwco());
-                StbiBean stbi = new StbiBean();
+                final StbiBean stbi = new StbiBean();
                 stbi.setBiid(obma.getBiid());
                 stbi.setUsid(obma.getCrus());
                 stbi.setUsna(obma.getCrna());
@@ -96,7 +102,12 @@ public class AutoutWhcoTaskImpl extends IJobHandler {
                 // Others are skipped without a log. A null owner throws inside the try and counts
                 // as a failed order.
                 if (owin.getIsex() == 0 && obma.getFlag() < 30) {
-                    syncSingleOut(stbi);
+                    new TransactionTemplate(transactionManager).execute(new TransactionCallbackWithoutResult() {
+                        @Override
+                        protected void doInTransactionWithoutResult(TransactionStatus status) {
+                            syncSingleOut(stbi);
+                        }
+                    });
                 }
             } catch (Exception e) {
                 iOutOrderService.updateRytiByBiid(obma.getBiid());
