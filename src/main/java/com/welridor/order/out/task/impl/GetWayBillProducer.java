@@ -37,7 +37,7 @@ public class GetWayBillProducer extends IJobHandler {
 	@Override
 	public ReturnT<String> execute(String... params) throws Exception {
 		// Four parameters are read below: cid, batch size, fsid and whco.
-		if (params.length < 1) {
+		if (params.length < 4) {
 			throw new RuntimeException("获取快递单号自动执行参数不能为空!");
 		}
 
