@@ -20,7 +20,7 @@ import org.springframework.stereotype.Service;
 @JobHander(value = "welridor.service.task.newsmallOrderLockStock")
 @Service
 public class NewSmallOrderAutoLockStockImpl extends IJobHandler {
-	private static final Logger log = Logger.getLogger(SmallOrderAutoLockStockImpl.class);
+	private static final Logger log = Logger.getLogger(NewSmallOrderAutoLockStockImpl.class);
 
 	@Autowired
 	private IOutOrderService outOrderService;
@@ -35,7 +35,7 @@ public class NewSmallOrderAutoLockStockImpl extends IJobHandler {
 	public ReturnT<String> execute(String... params) throws Exception {
 		// params[0] is the cid, params[1] the maximum number of orders, and any further values are
 		// warehouse codes; with two values the code list is empty.
-		if (params.length < 1) {
+		if (params.length < 2) {
 			throw new RuntimeException("线上订单自动锁库执行参数不能为空!");
 		}
 
