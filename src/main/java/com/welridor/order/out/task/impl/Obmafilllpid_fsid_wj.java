@@ -21,7 +21,7 @@ import org.springframework.stereotype.Service;
 @Service
 public class Obmafilllpid_fsid_wj extends IJobHandler {
 
-    private static final Logger log = Logger.getLogger(Obmafilllpid_ky.class);
+    private static final Logger log = Logger.getLogger(Obmafilllpid_fsid_wj.class);
 
     @Autowired
     private IOutOrderService outOrderService;
@@ -36,7 +36,7 @@ public class Obmafilllpid_fsid_wj extends IJobHandler {
      * params are [cid, size, fsid, whco]; a non-numeric size throws before any order is read.
      */
     public ReturnT<String> execute(String... params) throws Exception {
-        if(params.length < 1) {
+        if(params.length < 4) {
             throw new RuntimeException("获取快递单号自动执行参数不能为空!");
         }
 
