@@ -39,15 +39,17 @@ public class RelapseLockTaskImpl extends IJobHandler {
 		UserUtils.setUser(user);
 
 		XxlJobLogger.log("DemoTaskImpl, " + params);
-		// Both a bad params[1] and a failed release are caught and logged at info level, so the
-		// job still reports SUCCESS.
+		// Both a bad params[1] and a failed release are caught and logged at error level, and the
+		// job reports FAIL.
 		try {
 			int time = Integer.parseInt(params[1]);
 			outOrderService.relapseByTime(time);
 			log.info("Time:" + SimpleDateUtils.getCurrentTimeToStirng() + "释放库存成功!");
 
 		} catch (Exception e) {
-			log.info("Time:" + SimpleDateUtils.getCurrentTimeToStirng() + e.getMessage());
+			log.error("Time:" + SimpleDateUtils.getCurrentTimeToStirng() + e.getMessage(), e);
+			XxlJobLogger.log("释放库存失败: " + e.getMessage());
+			return ReturnT.FAIL;
 		}
 
 		return ReturnT.SUCCESS;
