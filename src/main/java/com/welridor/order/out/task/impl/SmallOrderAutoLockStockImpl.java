@@ -34,7 +34,7 @@ public class SmallOrderAutoLockStockImpl extends IJobHandler {
 
 	@Override
 	public ReturnT<String> execute(String... params) throws Exception {
-		if(params.length < 1){
+		if(params.length < 2){
 			throw new RuntimeException("线上订单自动锁库执行参数不能为空!");
 		}
 		
