@@ -35,7 +35,7 @@ public class SmallOrderSingleAutoLockStockImpl extends IJobHandler {
 
     @Override
     public ReturnT<String> execute(String... params) throws Exception {
-        if (params.length < 1) {
+        if (params.length < 3) {
             throw new RuntimeException("线上订单自动锁库执行参数不能为空!");
         }
         //第一个参数为CID
