@@ -43,7 +43,7 @@ public class BilpTMService extends TerminalBaseService implements IBilpTMService
 	private String matchOrderNo(DataMessage dataMessage){
 		//RequestData数据示例：2###612361####WL2016120131960###
 		String requestData=dataMessage.getRequestData();
-		String[] params = requestData.split("###");
+		String[] params = requestData.split("###", -1);
 		if(params[2]==null||"".equals(params[2])){
 			return "#ERROR#当前用户未登录!";
 		}
