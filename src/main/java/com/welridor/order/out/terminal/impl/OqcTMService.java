@@ -254,7 +254,7 @@ public class OqcTMService extends TerminalBaseService implements IOqcTMService {
 	 * @return
 	 */
 	private String addReCheckBill(DataMessage dataMessage){
-		String[] params =dataMessage.getRequestData().split("###");
+		String[] params =dataMessage.getRequestData().split("###", -1);
 		if(params[2]==null||"".equals(params[2])){
 			return "#ERROR#当前用户未登录!";
 		}
