@@ -156,6 +156,9 @@ public class StockOutTMService  extends TerminalBaseService implements IStockOut
 	private String stockOutOptApprove(DataMessage dataMessage){
 		String[] params = dataMessage.getRequestData().split("###");
 		OlmaMBean mbean = (OlmaMBean)stockoutService.getMbeanByBiid(params[4]);
+		if(mbean==null){
+			return "#ERROR#单据:"+params[4]+" 不存在!";
+		}
 		mbean.setFlag(11);
 		mbean.setBiid(params[4]);
 		stockoutService.appOrder(mbean);
