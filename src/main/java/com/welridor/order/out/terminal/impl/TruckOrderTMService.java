@@ -136,6 +136,9 @@ public class TruckOrderTMService  extends TerminalBaseService implements ITruckO
 	private String getFulfilOrder(DataMessage dataMessage){
 		String[] params = dataMessage.getRequestData().split("###");
 		LomaMBean loma = (LomaMBean) truckOrderService.getMbeanByBiid(params[3]);
+		if(loma==null){
+			return "#NO_RECORD#";
+		}
 		Map<String, Object> mapTotal = truckOrderService.getTruckOrderTotals(loma.getLpco(),loma.getBiid(),null);
 		StringBuffer buff = new StringBuffer();
 		if(mapTotal!=null){
