@@ -21,7 +21,7 @@ import org.springframework.stereotype.Service;
 @Service
 public class Obmafilllpid_nofsid_gd extends IJobHandler {
 
-    private static final Logger log = Logger.getLogger(Obmafilllpid_ky.class);
+    private static final Logger log = Logger.getLogger(Obmafilllpid_nofsid_gd.class);
 
     @Autowired
     private IOutOrderService outOrderService;
@@ -36,7 +36,7 @@ public class Obmafilllpid_nofsid_gd extends IJobHandler {
      * Expects params [cid, size, fsid, whco]; a non-numeric size throws out of execute.
      */
     public ReturnT<String> execute(String... params) throws Exception {
-        if(params.length < 1) {
+        if(params.length < 4) {
             throw new RuntimeException("获取快递单号自动执行参数不能为空!");
         }
 

@@ -25,7 +25,7 @@ import org.springframework.stereotype.Service;
 @Service
 public class Obmafilllpid_nofsid_wj_taobao extends IJobHandler {
 
-	private static final Logger log = Logger.getLogger(Obmafilllpid_ky.class);
+	private static final Logger log = Logger.getLogger(Obmafilllpid_nofsid_wj_taobao.class);
 	@Autowired
 	private IOutOrderService outOrderService;
 	@Autowired
@@ -39,7 +39,7 @@ public class Obmafilllpid_nofsid_wj_taobao extends IJobHandler {
 	 */
 	@Override
 	public ReturnT<String> execute(String... params) throws Exception {
-		if (params.length < 1) {
+		if (params.length < 4) {
 			throw new RuntimeException("获取快递单号自动执行参数不能为空!");
 		}
 		WelridorUser user = new WelridorUser();
