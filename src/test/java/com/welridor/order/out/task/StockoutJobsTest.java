@@ -84,7 +84,7 @@ class StockoutJobsTest extends TaskTest {
 	void newAutoStockoutShipsWithoutTracking() throws Exception {
 		packed("BQ1", "W1", 16);
 		db.update("insert into stbi(biid,moid,stat,ryti,isjjf,crdt) values('BQX','outOrder',0,0,0,now())");
-		assertEquals(200, run("welridor.service.task.NewAutoStockout", "301", "10").getCode());
+		assertEquals(500, run("welridor.service.task.NewAutoStockout", "301", "10").getCode());
 		assertShipped("BQ1");
 		assertEquals(1, count("select ryti from stbi where biid='BQX'"));
 		assertEquals(0, count("select count(*) from apilog where method='saveOrderFromCY'"));

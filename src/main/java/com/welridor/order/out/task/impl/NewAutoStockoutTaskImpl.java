@@ -84,8 +84,8 @@ public class NewAutoStockoutTaskImpl extends IJobHandler {
 		XxlJobLogger.log("DemoTaskImpl, " + params);
 		int row = Integer.parseInt(params[1]);
 		List<StbiBean> list = stbiService.getStbiList(row,"outOrder");
-		// Each order is handled on its own; one failure does not stop the rest, and the job still
-		// returns SUCCESS.
+		// Each order is handled on its own; one failure does not stop the rest, and the job then
+		// returns FAIL.
 		for (StbiBean stbi : list) {
 			try {
 				syncSingleOut(stbi);
@@ -94,13 +94,14 @@ public class NewAutoStockoutTaskImpl extends IJobHandler {
 				retu.setMsg("Time:" + SimpleDateUtils.getCurrentTimeToStirng()
 						+ "订单[" + stbi.getBiid() + "]生成出库单失败!"
 						+ e.getMessage());
+				retu.setCode(ReturnT.FAIL_CODE);
 
 				// Only orders whose processing threw reach this update.
 				stbiService.updateRytiByBiid(stbi.getBiid());
 			}
 		}
 		log.debug(System.currentTimeMillis()+ "," + params);  
-		return ReturnT.SUCCESS;
+		return retu.getCode()==ReturnT.FAIL_CODE?retu:ReturnT.SUCCESS;
 	}
 	/**
 	 * 生产出库单
