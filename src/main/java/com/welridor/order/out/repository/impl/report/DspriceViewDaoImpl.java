@@ -41,9 +41,9 @@ public class DspriceViewDaoImpl implements IDspriceViewDao {
 
     @Override
     public List<DsPriceView> selectSap(int page, int size) {
-        StringBuilder sqlBuilder=new StringBuilder(" select asco,coid,pric,prival from (select row_number()over(order by tempcolumn)temprownumber,* from (select top ");
+        StringBuilder sqlBuilder=new StringBuilder(" select asco,coid,pric,prival from (select row_number()over(order by asco,coid,pric,prival)temprownumber,* from (select top ");
         sqlBuilder.append(size+(page*size));
-        sqlBuilder.append(" tempcolumn=0,* from sap_dspriceview)t )tt where temprownumber>");
+        sqlBuilder.append(" tempcolumn=0,* from sap_dspriceview order by asco,coid,pric,prival)t )tt where temprownumber>");
         sqlBuilder.append(page*size);
         RowMapper<DsPriceView> rowmapper = new BeanPropertyRowMapper<>(DsPriceView.class);
         List<DsPriceView> list=this.databasessl.query(sqlBuilder.toString(),rowmapper);

@@ -53,9 +53,9 @@ public class InveViewDaoImpl implements IInveViewDao{
         // page is zero-based: the query keeps the first (page+1)*size rows and returns those
         // numbered above page*size. For example, page 2 and size 50 take the top 150 rows and
         // return rows 101 to 150.
-        StringBuilder sqlBuilder = new StringBuilder(" select inco,asco,coid,isex from (select row_number()over(order by tempcolumn)temprownumber,* from (select top ");
+        StringBuilder sqlBuilder = new StringBuilder(" select inco,asco,coid,isex from (select row_number()over(order by inco,asco,coid,isex)temprownumber,* from (select top ");
         sqlBuilder.append(size+page*size);
-        sqlBuilder.append(" tempcolumn=0,* from sap_inveView)t )tt where temprownumber>");
+        sqlBuilder.append(" tempcolumn=0,* from sap_inveView order by inco,asco,coid,isex)t )tt where temprownumber>");
         sqlBuilder.append(page * size);
         RowMapper<SInveView> rowmapper = new BeanPropertyRowMapper<SInveView>(SInveView.class);
         List<SInveView> list = databasessl.query(sqlBuilder.toString(), rowmapper);
