@@ -110,6 +110,7 @@ class OutOrderEditTest extends ProgramTest {
 		service.cancelOrder("TBBO1");
 		assertEquals("TBBO1|接口取消", value(db, "select concat_ws('|',soco,rema) from obbm where biid='BO1'"));
 		assertEquals(1, count(db, "odst where biid='BO1' and stat='CANCELED'"));
+		assertEquals(1, count(db, "pkln where oubi='BO1' and stat=1"));
 		service.cancelOrder("BO2");
 		assertEquals(1, count(db, "obbm where biid='BO2'"));
 		assertThrows(RuntimeException.class, () -> service.cancelOrder("BO1"));

@@ -114,6 +114,9 @@ class OutOrderQueryTest extends ProgramTest {
 		assertNull(service.getOutOrderBiid("NOPE"));
 		assertEquals("BO2", service.getBiidBySoco("TBBO2"));
 		assertEquals("BO1", service.getBiidByBiidOrLpid("SF1001").getBiid());
+		db.update("insert into bilp(biid,numb,lpco,lpid) values('BO1',2,'SF','SF1001-2')");
+		assertEquals("BO1", service.getBiidByBiidOrLpid("BO1").getBiid());
+		db.update("delete from bilp where lpid='SF1001-2'");
 		assertEquals("BO1", service.getOutOrderInfo("SF1001", "SF").get("obid"));
 		assertNull(service.getOutOrderInfo("SF1001", "ZTO"));
 		assertEquals(2, service.getListByBiid("BO1").size());

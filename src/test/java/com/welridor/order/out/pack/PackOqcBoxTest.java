@@ -91,6 +91,17 @@ class PackOqcBoxTest extends ProgramTest {
 	}
 
 	@Test
+	void aPickBillApprovedLaterJoinsThePack() {
+		String pvma = review("PO1", "outOrder");
+		scan(pvma, "I1", "04");
+		scan(pvma, "I1", "04");
+		db.update("insert into pkma(biid,buty,soty,soco,flag,orid,whco,owco,cotl) values('PK2','pickDown','pickTask','PT1',11,'0101','W1','O1','C1')");
+		db.update("insert into pkde(biid,roid,pbid,pbty,inco,baco,qty,whid,bxfl,btno) values('PK2','00001','PO1','outOrder','I1','I1',1,'W1-A-01','04','B1')");
+		scan(pvma, "I1", "04");
+		assertEquals(3, db.queryForObject("select sum(fqty) from obox where biid='PO1' and baco='I1'", Integer.class));
+	}
+
+	@Test
 	void aScannedBoxIsUnpackedAndApprovedAtOnce() {
 		String pvma = review("PO2", "outOrder");
 		scan(pvma, "BX1", "02");

@@ -130,5 +130,8 @@ class PickTaskTest extends ProgramTest {
 		db.update("update pkln set fqty=qty where biid='PT1'");
 		assertTrue(pickTaskService.checkFinishPick("PT1"));
 		assertFalse(pickTaskService.checkAllFinishPick("LT1"));
+		// The lines of a cancelled order are offered once more, with nothing left to pick at their location.
+		db.update("update pkln set fqty=0,stat=4 where biid='PT1'");
+		assertEquals("2/0", pickTaskService.getPickPath("PT1", "outOrder").get("qty"));
 	}
 }

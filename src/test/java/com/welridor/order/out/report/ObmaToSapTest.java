@@ -55,9 +55,10 @@ class ObmaToSapTest extends ProgramTest {
 
 	@Test
 	void dailyBuildWritesYesterdaysBillsPerWarehouseAndKind() {
-		String day = yesterday(db, "10:00:00");
+		// Shipped at the last second of the day, except the consignment order.
+		String day = yesterday(db, "23:59:59");
 		order(db, "BO1", "W1", "Normal", "31", day, "RW", 2, 5, "RT", 1, 30);
-		order(db, "BO2", "JS1", "Normal", "31", day, "RW", 3, 10);
+		order(db, "BO2", "JS1", "Normal", "31", yesterday(db, "10:00:00"), "RW", 3, 10);
 		order(db, "BO3", "W2", "Reissue", "31", day, "RT", 2, 0);
 		order(db, "BO4", "W1", "Normal", "31", "2026-01-01 10:00:00", "RW", 9, 9);
 
@@ -88,9 +89,10 @@ class ObmaToSapTest extends ProgramTest {
 
 	@Test
 	void manualBuildTakesTheWarehouseShopAndPeriod() {
-		String day = yesterday(db, "10:00:00");
+		// Shipped at the last second of the day, except the consignment order.
+		String day = yesterday(db, "23:59:59");
 		order(db, "BO1", "W1", "Normal", "31", day, "RW", 2, 5, "RT", 1, 30);
-		order(db, "BO2", "JS1", "Normal", "31", day, "RW", 3, 10);
+		order(db, "BO2", "JS1", "Normal", "31", yesterday(db, "10:00:00"), "RW", 3, 10);
 		order(db, "BO3", "W2", "Reissue", "31", day, "RT", 2, 0);
 		String start = yesterday(db, "00:00:00");
 		String end = yesterday(db, "23:59:59");

@@ -165,6 +165,12 @@ class ReportTest extends ProgramTest {
 		assertEquals(0, num(u2, "bqty"));
 		assertEquals(0, pkPerformanceService.findDataListByMap(map("orderType", "TRANPLAN"), page()).getTotal());
 		assertEquals("全部", row(pkPerformanceService.findDataListByMap(map("shco", "S1"), page()), "chus", "u1").get("ordertype"));
+		assertEquals("全部", row(pkPerformanceService.findDataListByMap(map("orderType", ""), page()), "chus", "u1").get("ordertype"));
+		// Transfer orders: their count and their quantity read the same field.
+		db.update("update obma set isbi='2' where biid='BO1'");
+		Map<String, Object> transfer = row(pkPerformanceService.findDataListByMap(map("orderType", "OUTORDER"), page()), "chus", "u1");
+		assertEquals(1, num(transfer, "toqty"));
+		assertEquals(3, num(transfer, "tqty"));
 	}
 
 	@Test

@@ -24,12 +24,12 @@ class WahoageToSapTest extends ProgramTest {
 		clean("stlo", "bain", "wahoage", "wahoage_new", "sap_waho", "apilog");
 		db.update("insert into sap_waho values ('W1','6004','8031')");
 		db.update("insert into stlo(whco,inco,qty,crdt) values ('W1','I1',5,NOW() - interval 10 day),('W1','I1',4,NOW() - interval 45 day),"
-				+ "('W1','I2',3,NOW() - interval 400 day),('W2','I1',7,NOW() - interval 10 day)");
+				+ "('W1','I2',4,NOW() - interval 400 day),('W1','I2',2,NOW() - interval 10 day),('W2','I1',7,NOW() - interval 10 day)");
 		db.update("insert into bain(whco,inco,qty) values ('W1','I1',6),('W1','I2',3),('W2','I1',7)");
 		db.update("insert into wahoage(whco,inco,asco,cpid,qty,qty1) values ('W2','I1','SAP-I1','6004',7,7),('W1','OLD','X','6004',1,1)");
 
 		wahoageToSapService.caeatewahoage("W1");
-		assertEquals("W1:I1:6:5:1:0,W1:I2:3:0:0:3,W2:I1:7:7:-:-", db.queryForObject("select group_concat(concat_ws(':',whco,inco,"
+		assertEquals("W1:I1:6:5:1:0,W1:I2:3:2:0:1,W2:I1:7:7:-:-", db.queryForObject("select group_concat(concat_ws(':',whco,inco,"
 				+ "round(qty),round(qty1),ifnull(round(qty2),'-'),ifnull(round(qty14),'-')) order by whco,inco) from wahoage",
 				String.class));
 		assertEquals(2, wahoageToSapService.findPages(map("key", "wahoageQuery", "eq_whco", "W1"), page()).getTotal());

@@ -143,6 +143,14 @@ class SqlSlipsTest extends ProgramTest {
 	}
 
 	@Test
+	void sumsOverNoLinesGiveTheMessageOrZero() {
+		assertEquals("复核单[RE9]没有符合明细,请核实!", assertThrows(RuntimeException.class, () -> redeDao.getOutCheckAndUnCheckQty("RE9")).getMessage());
+		db.update("replace into ltma(biid,whco) values('LT9','W1')");
+		ltmaDao.initLtmaHead("LT9");
+		assertEquals("0:0:0", db.queryForObject("select concat(round(tanu),':',round(tawe),':',round(skun)) from ltma where biid='LT9'", String.class));
+	}
+
+	@Test
 	void reprintedInvoiceTasksGetTheirCountOnTheOrderNumber() {
 		db.update("insert into tb_invoice(taskbiid,orderbiid,invoicestat,invoicetype,iswriteback,printcount) "
 				+ "values('LT1','BO1','1','0','1',0),('LT1','BO2','1','0','1',1),('LT1','BO3','1','0','1',0)");

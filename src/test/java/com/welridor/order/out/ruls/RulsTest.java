@@ -2,6 +2,7 @@ package com.welridor.order.out.ruls;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -60,10 +61,15 @@ class RulsTest extends ProgramTest {
 		rulsService.deleteRuls("R1");
 		RuntimeException gone = assertThrows(RuntimeException.class, () -> rulsService.deleteRuls("R1"));
 		assertEquals("删除订单合并策略失败!", gone.getMessage());
+		// A name holding the letters of a key stays as it is.
+		rulsService.addRuls(rule("Rid2", "SF"));
+		assertTrue(rulsService.queryRulsList().endsWith("\"text\":\"Rid2\"}]"));
 	}
 
 	@Test
 	void generateOneTaskPerBatch() {
+		// Orders without an invoice flag still form a group.
+		db.update("update obma set invo=null");
 		rulsService.createTaskByRuls(rule("R1", "SF"));
 		assertEquals(2, db.queryForObject("select count(*) from ptma", Integer.class));
 		assertEquals(2, db.queryForObject("select count(*) from ltma", Integer.class));

@@ -71,6 +71,15 @@ class SecsortTest extends ProgramTest {
 	}
 
 	@Test
+	void sortingTakesEveryPickLineOfTheItemAndOnlyItsOwnPlan() {
+		db.update("insert into pkln(biid,roid,inco,baco,qty,fqty,orid,soid,oubi,whid,outy,buty,stat,dety,flag,bxfl,btno) "
+				+ "values('PT1','00004','I1','I1',1,1,'0101',1,'BO1','W1-A-03','outOrder','outOrder',0,'01','0','04','B1')");
+		db.update("insert into spma(biid,soco,flag) values('SP9','LT12',1)");
+		sort();
+		assertEquals("BO1:I1:0/3,BO2:I1:0/1,BO2:I2:0/2", sorted());
+	}
+
+	@Test
 	void resetAndSortAll() {
 		String biid = sort();
 		secsortService.secSortAll(biid, "PDA");
@@ -88,8 +97,9 @@ class SecsortTest extends ProgramTest {
 		mode.setDety("");
 		secsortService.checkSecSort(mode);
 
+		db.update("update spma set chus=null,chna=null");
 		secsortService.resetflag("BO2");
-		assertEquals(11, db.queryForObject("select flag from spma", Integer.class));
+		assertEquals("11:u1:张三", db.queryForObject("select concat(flag,':',chus,':',chna) from spma", String.class));
 		assertEquals("BO1:I1:2/2,BO2:I1:1/1,BO2:I2:2/2", sorted());
 		assertNull(secsortService.getSecSortFlag(""));
 		RuntimeException unknown = assertThrows(RuntimeException.class, () -> secsortService.createSecSortBiid(new SpmaMBean(), "NO-SUCH"));

@@ -117,6 +117,7 @@ class EntruckPlanTest extends ServiceFixture {
 		filter.put("whco", "W1");
 		filter.put("whty", "12");
 		filter.put("orid", "01%");
+		db.update("update ltma set waid=null");
 		assertEquals(2, plans.queryWaidList(filter).size());
 		assertEquals("W1-Z-01", plans.getWaidListByWhco("W1"));
 
@@ -124,6 +125,7 @@ class EntruckPlanTest extends ServiceFixture {
 		assertEquals("W1-Z-02", value("select waid from ltma"));
 		assertEquals("W1-Z-01", plans.queryWaidList(filter).get(0).getGco());
 		assertEquals("备货计划[" + ltma + "]已经填充了任务栏!", assertThrows(RuntimeException.class, () -> plans.fillWaid(ltma, "W1-Z-01")).getMessage());
+		assertEquals("备货计划[LT-NONE]不存在!", assertThrows(RuntimeException.class, () -> plans.fillWaid("LT-NONE", "W1-Z-01")).getMessage());
 		plans.releaseWaidByBiid(ltma);
 		assertEquals("", value("select waid from ltma"));
 		assertThrows(RuntimeException.class, () -> plans.releaseWaidByBiid("LT-NONE"));

@@ -109,6 +109,7 @@ class OtherOutTest extends ServiceFixture {
 		otherOut.setBiidStat("QT-EXT-2", "otherOut", false, "bad");
 		assertEquals(1, count("select stat from erbi where biid='QT-EXT-1'"));
 		assertEquals(2, count("select lost from erbi where biid='QT-EXT-2' and stat=0"));
+		assertEquals("bad", db.queryForObject("select rema from erbi where biid='QT-EXT-2'", String.class));
 	}
 
 	@Test

@@ -5,7 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -96,6 +98,16 @@ class StockoutTest extends ProgramTest {
 		head.setSoco("NO-SUCH");
 		RuntimeException unknown = assertThrows(RuntimeException.class, () -> stockoutService.addHead(head));
 		assertEquals("销售订单[NO-SUCH]不存在!", unknown.getMessage());
+
+		// An item not shipped yet stays open beside one that is partly shipped.
+		db.update("insert into olma(biid,soco,buty) values('OX1','BO1','stockout')");
+		db.update("insert into olde(biid,roid,inco,baco,qty) values('OX1','00001','I1','I1',1)");
+		List<String> left = new ArrayList<String>();
+		for (OrderSkuBean sku : stockoutService.getNotOutPlanSkuInfoBySoco("BO1")) {
+			left.add(sku.getInco() + ":" + sku.getDouQty());
+		}
+		Collections.sort(left);
+		assertEquals(Arrays.asList("I1:1.0", "I2:1.0"), left);
 	}
 
 	@Test
@@ -111,6 +123,7 @@ class StockoutTest extends ProgramTest {
 				"select group_concat(concat(inco,':',round(qty),':',whid) order by inco) from olde where biid=?", String.class, biid));
 		assertEquals(0, db.queryForObject("select count(*) from slst where biid='BO1'", Integer.class));
 		assertEquals(8, db.queryForObject("select qty from stnu where inco='I1'", Integer.class));
+		assertEquals(1, db.queryForObject("select count(*) from orlo where biid=? and type='APP'", Integer.class, biid));
 
 		stbi.setBiid("BO2");
 		stockoutService.autuStockoutBySoco(stbi);

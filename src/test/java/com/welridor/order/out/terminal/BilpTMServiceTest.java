@@ -22,6 +22,7 @@ class BilpTMServiceTest extends TerminalFixture {
 		assertEquals("#NO_RECORD#", send(service::execute, "MatchOrderNo", "2", "1", "u1", "", "", "LP9"));
 		assertEquals("#ERROR#当前用户未登录!", send(service::execute, "MatchOrderNo", "2", "1", "", "", "", "LP4"));
 		assertEquals("#ERROR#未接收到单号或者拣货筒!", send(service::execute, "MatchOrderNo", "2", "1", "u1", "", "", "", "x"));
+		assertEquals("#ERROR#未接收到单号或者拣货筒!", send(service::execute, "MatchOrderNo", "2", "1", "u1", "", "", ""));
 		assertEquals("#ERROR#方法:Out.Bilp.MatchOrderNo 不存在!", send(service::execute, "Out.Bilp.MatchOrderNo", "2", "1", "u1"));
 	}
 }

@@ -46,6 +46,7 @@ class OqcTMServiceTest extends TerminalFixture {
 		assertEquals("BO2###LP2###null###null###null###null###", send("MatchOrderNo", "210", "1", "", "LP2", "batchOqc"));
 		assertEquals("销售订单/快递单号[NOPE]不存在!", error("MatchOrderNo", "210", "1", "", "NOPE", "single"));
 		assertEquals("#ERROR#当前用户未登录!", send("AddReCheckBill", "2", "1", "", "张三", "RE1", "BO1"));
+		assertEquals("#ERROR#未接收到复核单或销售订单!", send("AddReCheckBill", "2", "1", "u1", "张三", "RE1", ""));
 		assertEquals("来源订单[BO5]不是【分拣完成】状态,不允许复核!", error("AddReCheckBill", "2", "1", "u1", "张三", "RE5", "BO5"));
 		send("AddReCheckBill", "2", "1", "u1", "张三", "RE1", "BO1");
 		assertEquals("#ERROR#已生成复核单!", send("AddReCheckBill", "2", "1", "u1", "张三", "RE2", "BO1"));

@@ -38,6 +38,8 @@ class SecsortTMServiceTest extends TerminalFixture {
 		assertEquals("3###1.0", send("GetSeparationInfoByOrder", "2", "1", "u1", biid));
 		assertEquals("1###2###0###I1###04&&&1###0###1###I2###04", send("GetCheckDetailsData", "2", "1", "u1", "secsort", biid));
 		assertEquals("2", send("GetCheckSumQtyData", "2", "1", "u1", "secsort", biid));
+		assertEquals("#NO_RECORD#", send("GetSeparationInfoByOrder", "2", "1", "u1", "NOPE"));
+		assertEquals("#NO_RECORD#", send("GetCheckSumQtyData", "2", "1", "u1", "secsort", "NOPE"));
 		assertEquals("该商品不属于当前订单或已经分拣完成!", error("GetGoodsPickInfo", "2", "1", "u1", biid, "I1", "04"));
 		assertEquals("1###1###I2###BO5", send("GetGoodsPickInfo", "2", "1", "u1", biid, "I2", "04"));
 		assertEquals("11:u1", rows("select flag,chus from spma"));

@@ -51,6 +51,7 @@ class StockOutTMServiceTest extends TerminalFixture {
 	@Test
 	void refusesUnknownOrdersOverPlanAndOtherWarehouses() {
 		assertEquals("销售订单[NOPE]不存在!", error("AddStockOutOptBill", "2", "1", "u1", "", "", "outOrder", "NOPE"));
+		assertEquals("#ERROR#单据:NOPE 不存在!", send("StockOutOptApprove", "2", "1", "u1", "", "NOPE"));
 		String biid = send("AddStockOutOptBill", "2", "1", "u1", "", "", "outOrder", "BO6");
 		line(biid, "I1", "W1-B-01", "2");
 		assertEquals("物料[I1]数量[3.0]超出计划数量[2.0]!", error("AddStockOutOptDetail", "2", "1", "u1", biid, "I1", "W1-B-01", "1", "04"));

@@ -37,6 +37,7 @@ class TruckOrderTMServiceTest extends TerminalFixture {
 		assertEquals("19:truckOrder", rows("select flag,aity from obma where biid='BO7'"));
 		assertEquals("0", send("GetWaitOrder", "2", "1", "u1", "SF", "0101", biid));
 		assertEquals("1", send("GetFulfilOrder", "2", "1", "u1", biid));
+		assertEquals("#NO_RECORD#", send("GetFulfilOrder", "2", "1", "u1", "NOPE"));
 		assertEquals("3", send("GetOrderMaterialQty", "2", "1", "u1", biid));
 		assertEquals("I1###2###04###W1-A-01&&&I2###1###04###W1-A-02", send("GetCheckDetailsData", "2", "1", "u1", "", biid));
 		assertEquals("3", send("GetCheckSumQtyData", "2", "1", "u1", "", biid));

@@ -77,6 +77,28 @@ class TruckOrderTest extends ProgramTest {
 				"select group_concat(concat(biid,':',moid,':',stat) order by biid) from stbi", String.class));
 		RuntimeException approved = assertThrows(RuntimeException.class, () -> truckOrderService.delHead(biid));
 		assertEquals("单据[" + biid + "]已审核,不能修改!", approved.getMessage());
+		String line = db.queryForObject("select id from lobd where obid='BO2'", String.class);
+		approved = assertThrows(RuntimeException.class, () -> truckOrderService.delDetailsByIds(Arrays.asList(line), biid));
+		assertEquals("单据[" + biid + "]已审核,不能修改!", approved.getMessage());
+		assertEquals("BO1:19:truckOrder,BO2:19:truckOrder,BO3:16:", orders());
+	}
+
+	@Test
+	void jitOutPlansAreReleasedWithTheBill() {
+		db.update("replace into voma(biid,flag,lpco,whco) values('VO1',17,'SF','W1')");
+		LomaMBean mbean = new LomaMBean();
+		mbean.setBiid("");
+		mbean.setFlag(1);
+		mbean.setSoty("jitoutplan");
+		mbean.setButy("truckOrder");
+		mbean.setLpco("SF");
+		String biid = truckOrderService.addHeadForPda(mbean).getBiid();
+		mbean.setObid("VO1");
+		truckOrderService.truckOrderCs(mbean);
+		assertEquals("00001", db.queryForObject("select roid from lobd where biid=?", String.class, biid));
+		assertEquals(19, db.queryForObject("select flag from voma where biid='VO1'", Integer.class));
+		truckOrderService.delHead(biid);
+		assertEquals(17, db.queryForObject("select flag from voma where biid='VO1'", Integer.class));
 	}
 
 	@Test
