@@ -46,7 +46,11 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.messaging.handler.annotation.Header;
 import org.springframework.messaging.handler.annotation.Payload;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.TransactionStatus;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionCallbackWithoutResult;
+import org.springframework.transaction.support.TransactionTemplate;
 
 @Service
 public class AutoOutOrderConsumer {
@@ -82,6 +86,8 @@ public class AutoOutOrderConsumer {
 	
 	@Reference(group = "order-out", version = "3.0.0")
 	private IStockoutService stockoutService;
+	@Autowired
+	private PlatformTransactionManager transactionManager;
 	
 	@Reference(group = "logistics-publics", version = "3.0.0")
 	private IPhmaTmsInterfaceService phmaTmsInterfaceService;
@@ -179,8 +185,13 @@ public class AutoOutOrderConsumer {
 		
 		try {
 			
-			StbiBean stbi = stbiService.findOne("biid", biid);
-			syncSingleOut(stbi);
+			final StbiBean stbi = stbiService.findOne("biid", biid);
+			new TransactionTemplate(transactionManager).execute(new TransactionCallbackWithoutResult() {
+				@Override
+				protected void doInTransactionWithoutResult(TransactionStatus status) {
+					syncSingleOut(stbi);
+				}
+			});
 
 			log.info("Time:" + SimpleDateUtils.getCurrentTimeToStirng() + "获取销售订单单号为" + biid + "的成功!");
 			

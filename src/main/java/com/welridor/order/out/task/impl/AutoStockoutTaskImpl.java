@@ -37,7 +37,11 @@ import java.util.List;
 import org.apache.log4j.Logger;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.TransactionStatus;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionCallbackWithoutResult;
+import org.springframework.transaction.support.TransactionTemplate;
 
 /**
  * 自动出库回传
@@ -60,6 +64,8 @@ public class AutoStockoutTaskImpl extends IJobHandler {
 	private IPhmaCreatePackageService phmaCreatePackageService;
 	@Reference(group="order-out",version="3.0.0")
 	private IStockoutService stockoutService;
+	@Autowired
+	private PlatformTransactionManager transactionManager;
 	@Reference(group="logistics-publics",version="3.0.0")
 	private IPhmaTmsInterfaceService phmaTmsInterfaceService;
 	
@@ -79,11 +85,16 @@ public class AutoStockoutTaskImpl extends IJobHandler {
 		XxlJobLogger.log("DemoTaskImpl, "+params);
 		int row=Integer.parseInt(params[1]);
 		List<StbiBean> list = stbiService.getStbiList(row,"outOrder");
-		for(StbiBean stbi:list){
+		for(final StbiBean stbi:list){
 			// Each stbi is handled on its own. A failure is logged, noted in retu and marked
 			// through updateRytiByBiid, and the loop moves on to the next stbi.
 			try {
-				syncSingleOut(stbi);
+				new TransactionTemplate(transactionManager).execute(new TransactionCallbackWithoutResult() {
+					@Override
+					protected void doInTransactionWithoutResult(TransactionStatus status) {
+						syncSingleOut(stbi);
+					}
+				});
 			} catch (Exception e) {
 				log.error("订单["+stbi.getBiid()+"]生成出库单失败!",e);
 				retu.setMsg("Time:"+SimpleDateUtils.getCurrentTimeToStirng()+"订单["+stbi.getBiid()+"]生成出库单失败!"+e.getMessage());

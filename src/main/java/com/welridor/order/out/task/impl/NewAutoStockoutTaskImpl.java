@@ -33,7 +33,11 @@ import java.util.List;
 import org.apache.log4j.Logger;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.TransactionStatus;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionCallbackWithoutResult;
+import org.springframework.transaction.support.TransactionTemplate;
 
 /**
  * 新自动生成出库单
@@ -63,6 +67,8 @@ public class NewAutoStockoutTaskImpl extends IJobHandler {
 	
 	@Reference(group = "order-out", version = "3.0.0")
 	private IStockoutService stockoutService;
+	@Autowired
+	private PlatformTransactionManager transactionManager;
 	
 	@Reference(group = "logistics-publics", version = "3.0.0")
 	private IPhmaTmsInterfaceService phmaTmsInterfaceService;
@@ -86,9 +92,14 @@ public class NewAutoStockoutTaskImpl extends IJobHandler {
 		List<StbiBean> list = stbiService.getStbiList(row,"outOrder");
 		// Each order is handled on its own; one failure does not stop the rest, and the job then
 		// returns FAIL.
-		for (StbiBean stbi : list) {
+		for (final StbiBean stbi : list) {
 			try {
-				syncSingleOut(stbi);
+				new TransactionTemplate(transactionManager).execute(new TransactionCallbackWithoutResult() {
+					@Override
+					protected void doInTransactionWithoutResult(TransactionStatus status) {
+						syncSingleOut(stbi);
+					}
+				});
 			} catch (Exception e) {
 				log.error("订单[" + stbi.getBiid() + "]生成出库单失败!", e);
 				retu.setMsg("Time:" + SimpleDateUtils.getCurrentTimeToStirng()
