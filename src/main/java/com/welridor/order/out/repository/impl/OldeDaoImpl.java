@@ -83,7 +83,7 @@ public class OldeDaoImpl extends AbstractDorderOptRepositoryImpl<OldeDBean> impl
 	@Override
 	public String querySocoqty(String soco,String inco) {
 		// Returns null when the order has no rows for this SKU, because sum over no rows is NULL.
-		String qty= (String) this.getDatabase().queryForObject("select sum(a.qty) as sqty from olde a join olma b on a.biid=b.biid" + 
+		String qty= this.getDatabase().queryForObject("select sum(a.qty) as sqty from olde a join olma b on a.biid=b.biid" + 
 																					"   where b.soco = ?  and a.inco=? ",String.class,new Object[]{soco,inco});
 		return qty;
 	}
@@ -176,7 +176,7 @@ public class OldeDaoImpl extends AbstractDorderOptRepositoryImpl<OldeDBean> impl
 
 	@Override
 	public double getCheckSumQtyData(String biid) {
-		Double qty = (Double) this.getDatabase().queryForObject("select sum(IFNULL(qty,0)) from olde where biid=?",Double.class,new Object[]{biid});
+		Double qty = this.getDatabase().queryForObject("select sum(IFNULL(qty,0)) from olde where biid=?",Double.class,new Object[]{biid});
 		// sum() yields NULL when there are no detail rows
 		return qty == null ? 0 : qty;
 	}

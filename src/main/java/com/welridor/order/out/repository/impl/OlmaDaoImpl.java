@@ -31,7 +31,7 @@ public class OlmaDaoImpl extends AbstractMorderRepositoryImpl<OlmaMBean> impleme
 	
 	public OlmaMBean getMbeanByBiid(String biid) {
 		RowMapper<OlmaMBean> rowMapper = new BeanPropertyRowMapper(OlmaMBean.class);
-		OlmaMBean mbean = (OlmaMBean) this.getDatabase().queryForObject("select  a.*,w.gna as whna,o.gna as owna from olma a left join whco w on a.whco=w.gco left join owin o on a.owco=o.gco where a.biid=?", rowMapper,new Object[]{biid});
+		OlmaMBean mbean = this.getDatabase().queryForObject("select  a.*,w.gna as whna,o.gna as owna from olma a left join whco w on a.whco=w.gco left join owin o on a.owco=o.gco where a.biid=?", rowMapper,new Object[]{biid});
 		return mbean;
 	}
 
@@ -71,7 +71,7 @@ public class OlmaDaoImpl extends AbstractMorderRepositoryImpl<OlmaMBean> impleme
 	@Override
 	public OlmaMBean findBySocoMbean(String soco) {
 		RowMapper<OlmaMBean> rowMapper = new BeanPropertyRowMapper(OlmaMBean.class);
-		OlmaMBean mbean = (OlmaMBean) this.getDatabase().queryForObject("SELECT * from olma where soco=?", rowMapper, new Object[]{soco});
+		OlmaMBean mbean = this.getDatabase().queryForObject("SELECT * from olma where soco=?", rowMapper, new Object[]{soco});
 		return mbean;
 	}
 

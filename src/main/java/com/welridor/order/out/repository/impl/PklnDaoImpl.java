@@ -145,7 +145,7 @@ public class PklnDaoImpl extends AbstractRepositoryImpl<PklnDBean> implements Pk
 			RowMapper<PklnDBean> rowMapper = new BeanPropertyRowMapper<PklnDBean>(PklnDBean.class);
 			// The existence check above guarantees at least one row, so the SUM here is over a
 			// non-empty set.
-			PklnDBean pkln=(PklnDBean)this.getDatabase().queryForObject("select sum(a.qty-IFNULL(a.fqty,0)) as qty from pkln a  "
+			PklnDBean pkln=this.getDatabase().queryForObject("select sum(a.qty-IFNULL(a.fqty,0)) as qty from pkln a  "
 					+ "where a.biid=? and a.whid=? and a.baco=? and a.bxfl=? and a.stat='0' "
 					+ "and not exists (select 1 from obbm where biid=a.oubi)",
 					rowMapper,
@@ -176,7 +176,7 @@ public class PklnDaoImpl extends AbstractRepositoryImpl<PklnDBean> implements Pk
 		}
 		
 		RowMapper<PklnDBean> rowMapper = new BeanPropertyRowMapper<PklnDBean>(PklnDBean.class);
-		pkln=(PklnDBean)this.getDatabase().queryForObject("select biid,whid,inco,baco,qty-fqty as qty,bxfl,outy,oubi,buty,orid from pkln where id=?", 
+		pkln=this.getDatabase().queryForObject("select biid,whid,inco,baco,qty-fqty as qty,bxfl,outy,oubi,buty,orid from pkln where id=?", 
 				rowMapper, 
 				new Object[] {id});
 		
@@ -331,7 +331,7 @@ public class PklnDaoImpl extends AbstractRepositoryImpl<PklnDBean> implements Pk
 		if (b) {
 			// Returns outy of the first row found; the existence check makes a missing order throw
 			// instead.
-			outy=(String)this.getDatabase().queryForObject("select outy from pkln where biid=? limit 0,1", String.class, new Object[]{biid});
+			outy=this.getDatabase().queryForObject("select outy from pkln where biid=? limit 0,1", String.class, new Object[]{biid});
 		}else {
 			throw new RuntimeException("订单["+biid+"]无拣货路径!");
 		}
@@ -491,7 +491,7 @@ public class PklnDaoImpl extends AbstractRepositoryImpl<PklnDBean> implements Pk
 		
 		RowMapper<PklnDBean> rowMapper = new BeanPropertyRowMapper<PklnDBean>(PklnDBean.class);
 		// No matching row gives null; more than one row for biid and inco makes queryForObject throw.
-		PklnDBean dBean=(PklnDBean)this.getDatabase().queryForObject("select qty from pkln where biid=? and inco=?", rowMapper,
+		PklnDBean dBean=this.getDatabase().queryForObject("select qty from pkln where biid=? and inco=?", rowMapper,
 				new Object[] {biid,inco});
 		return dBean;
 	}

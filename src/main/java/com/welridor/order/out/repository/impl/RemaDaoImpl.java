@@ -41,7 +41,7 @@ public class RemaDaoImpl extends AbstractMorderRepositoryImpl<RemaMBean> impleme
 	@Override
 	public RemaMBean getMbeanByBiid(String biid) {
 		RowMapper<RemaMBean> rowMapper = new BeanPropertyRowMapper<RemaMBean>(RemaMBean.class);
-		RemaMBean mbean =(RemaMBean) getDatabase().queryForObject("select  a.*,w.gna as whna,o.gna as owna,"
+		RemaMBean mbean = getDatabase().queryForObject("select  a.*,w.gna as whna,o.gna as owna,"
 				+ "b.gna as orna from rema a left join whco w on a.whco=w.gco "
 				+ "left join orga b on a.orid=b.gco left join owin o on a.owco=o.gco where a.biid=?", rowMapper, new Object[]{biid});
 		return mbean;
@@ -107,7 +107,7 @@ public class RemaDaoImpl extends AbstractMorderRepositoryImpl<RemaMBean> impleme
 			return null;
 		}
 		RowMapper<RemaMBean> rowMapper = new BeanPropertyRowMapper<RemaMBean>(RemaMBean.class);
-		RemaMBean mbean = (RemaMBean) getDatabase().queryForObject("SELECT soco FROM rema WHERE biid=?", rowMapper,new Object[]{biid});
+		RemaMBean mbean = getDatabase().queryForObject("SELECT soco FROM rema WHERE biid=?", rowMapper,new Object[]{biid});
 		if (mbean==null) {
 			throw new RuntimeException("复核单["+biid+"]没有对应的销售订单!");
 		}
@@ -116,11 +116,11 @@ public class RemaDaoImpl extends AbstractMorderRepositoryImpl<RemaMBean> impleme
 	@Override
 	public OqqcCSInfoMBean getOqcInfo(RemaMBean mbean) {
 		RowMapper<OqqcCSInfoMBean> rowMapper = new BeanPropertyRowMapper<OqqcCSInfoMBean>(OqqcCSInfoMBean.class);
-		OqqcCSInfoMBean oqcCSmain = ((OqqcCSInfoMBean) getDatabase().queryForObject
+		OqqcCSInfoMBean oqcCSmain = getDatabase().queryForObject
 				("SELECT o.biid as obmabiid,o.lpco,b.lpid, o2.gna AS owco,n.rena,n.buyerrema,n.sellerrema,b.numb "
 				+ "FROM obma o LEFT JOIN noin n ON o.biid=n.biid "
 				+ "LEFT JOIN owin o2 on o.owco=o2.gco LEFT JOIN bilp b ON o.biid=b.biid "
-						+ "WHERE o.biid=? and b.numb in (select max(numb) from bilp where biid=o.biid)", rowMapper, new Object[]{mbean.getSoco()}));
+						+ "WHERE o.biid=? and b.numb in (select max(numb) from bilp where biid=o.biid)", rowMapper, new Object[]{mbean.getSoco()});
 		if (oqcCSmain==null) {
 			throw new RuntimeException("销售订单["+mbean.getSoco()+"]不存在!");
 		}
@@ -148,7 +148,7 @@ public class RemaDaoImpl extends AbstractMorderRepositoryImpl<RemaMBean> impleme
 	}
 	@Override
 	public boolean checkStatusBybidOrLpid(String biid) {
-		String obmabiid = (String) getDatabase().
+		String obmabiid = getDatabase().
 				queryForObject("select biid from obma where (biid=? or lpid=?) and stat<20 limit 0,1",
 						String.class,new Object[]{biid,biid});
 		boolean b = false;
@@ -158,10 +158,8 @@ public class RemaDaoImpl extends AbstractMorderRepositoryImpl<RemaMBean> impleme
 		return b;
 	}
 	@Override
-	@SuppressWarnings("rawtypes")
 	public Map<String, Object> getOqcTotals(String biid) {
-		@SuppressWarnings("unchecked")
-		Map<String, Object> map = (Map<String, Object>) getDatabase().queryForMap("select sum(qty-fqty) as woqcTotal,sum(fqty) oqcTotal from rebd where biid=?",  new Object[]{biid});
+		Map<String, Object> map = getDatabase().queryForMap("select sum(qty-fqty) as woqcTotal,sum(fqty) oqcTotal from rebd where biid=?",  new Object[]{biid});
 		Integer usnum = getDatabase().queryForObject("select qty from usnum where gco =? ",Integer.class,new Object[] {getUser().getUsid()});
 		if(usnum != null){
 			map.put("orTotal", usnum);
@@ -175,7 +173,7 @@ public class RemaDaoImpl extends AbstractMorderRepositoryImpl<RemaMBean> impleme
 	@Override
 	public RemaMBean getRemaBysoco(String soco) {
 		RowMapper<RemaMBean> rowMapper = new BeanPropertyRowMapper<RemaMBean>(RemaMBean.class);
-		RemaMBean mbean =(RemaMBean) getDatabase().queryForObject("select  a.*,w.gna as whna,o.gna as owna,"
+		RemaMBean mbean = getDatabase().queryForObject("select  a.*,w.gna as whna,o.gna as owna,"
 				+ "b.gna as orna from rema a left join whco w on a.whco=w.gco "
 				+ "left join orga b on a.orid=b.gco left join owin o on a.owco=o.gco where a.soco=?",
 				rowMapper, new Object[]{soco});
@@ -184,7 +182,7 @@ public class RemaDaoImpl extends AbstractMorderRepositoryImpl<RemaMBean> impleme
 	@Override
 	public RemaMBean getMainInfoByBiid(String biid) {
 		RowMapper<RemaMBean> rowMapper = new BeanPropertyRowMapper<RemaMBean>(RemaMBean.class);
-		RemaMBean mbean =(RemaMBean) getDatabase().queryForObject("SELECT r.biid,r.soco,"
+		RemaMBean mbean = getDatabase().queryForObject("SELECT r.biid,r.soco,"
 				+ "'' as whid,owco,o.gna as owna,r.cotl FROM rema r "
 				+ "LEFT JOIN owin o ON r.owco=o.gco WHERE r.biid=?",rowMapper ,new Object[]{biid});
 		return mbean;

@@ -67,7 +67,7 @@ public class SpmaDaoImpl extends AbstractMorderRepositoryImpl<SpmaMBean> impleme
             }
             // 根据备货计划,关联对应的拣货任务单,根据创建时间排序,取第一个拣货任务单的biid
             map = getDatabase().queryForMap("select biid from ptma where soco=? order by crdt asc LIMIT 0,1", map.get("biid").toString());
-            return (String) map.get("biid").toString();
+            return map.get("biid").toString();
         }
         else
         {

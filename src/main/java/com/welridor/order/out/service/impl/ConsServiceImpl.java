@@ -82,7 +82,7 @@ public class ConsServiceImpl extends AbstractServiceImpl<ConsBean> implements IC
 	public void autoConsDeduct(final String usid) {
         // The user is read once, before the loop. It supplies the creator and checker names and
         // the orid for every order created below.
-        Usin usBean = (Usin)usinService.findOne("gco", usid);
+        Usin usBean = usinService.findOne("gco", usid);
 
 		List<Map<String, Object>> maps = iConsDao.getWhcoOwcoList();
 		// Each warehouse/owner pair is handled on its own, but all pairs share one transaction. A
@@ -90,7 +90,7 @@ public class ConsServiceImpl extends AbstractServiceImpl<ConsBean> implements IC
 		for (Map<String,Object> map : maps) {
             String whco = map.get("whco").toString();
             String owco = map.get("owco").toString();
-            Owin owin = (Owin) owinService.findOne("gco", owco);
+            Owin owin = owinService.findOne("gco", owco);
             String cotl = owin.getCotl();
             List<ConsBean> list = iConsDao.getConsList(whco,owco);
             // An owner with no consumable rows is skipped before its configuration is looked up.

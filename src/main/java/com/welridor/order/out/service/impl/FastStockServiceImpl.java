@@ -62,7 +62,7 @@ public class FastStockServiceImpl extends AbstractServiceImpl<FastStockBean> imp
     public void getFastStock(String whco, String owco) {
 
 	    //获取当前货主
-        Owin owin = (Owin) owinService.findOne("gco",owco);
+        Owin owin = owinService.findOne("gco",owco);
         if(owin == null){
         	throw new RuntimeException("货主["+owco+"]编码不存在!");
 		}

@@ -50,8 +50,8 @@ public class IpacServiceImpl extends AbstractServiceImpl<IpacBean> implements II
 
 	@Override
 	public IpacBean getIpacByMoid(String moid) {
-		// Looks up by the moid column. The cast fails if the DAO returns another type.
-		return (IpacBean)ipacDao.findOne("moid",moid);
+		// Looks up by the moid column.
+		return ipacDao.findOne("moid",moid);
 	}
 
 }

@@ -118,7 +118,7 @@ public class OtheroutServiceImpl extends AbstractOrderOptServiceImpl<OomaMBean, 
 
 	@Override
 	public void addDetail(OodeDBean dbean) {
-		OomaMBean mbean = (OomaMBean) this.getMbeanByBiid(dbean.getBiid());
+		OomaMBean mbean = this.getMbeanByBiid(dbean.getBiid());
 		// A "05" row carries a value that is looked up as asco. It is rewritten to the item's gco
 		// with bxfl "04", so everything below sees it as a "04" row.
 		if ("05".equals(dbean.getBxfl())) {
@@ -190,8 +190,8 @@ public class OtheroutServiceImpl extends AbstractOrderOptServiceImpl<OomaMBean, 
 	 */
 	public void delDetailByBaco(String biid, String roid) {
 		this.checkOrderForEdit(biid);
-		OodeDBean dbean = (OodeDBean) ioodeDao.getDbeanByRoid(biid, roid);
-		OomaMBean mbean = (OomaMBean) ioomaDao.getMbeanByBiid(biid);
+		OodeDBean dbean = ioodeDao.getDbeanByRoid(biid, roid);
+		OomaMBean mbean = ioomaDao.getMbeanByBiid(biid);
 		StockBarcode stockBarcode = dbean.getStockBarcode(mbean);
 		BaseBarcode barcode = dbean.getBarcode();
 		barcodeUtil.barcodeUnStockLock(stockBarcode);
@@ -353,7 +353,7 @@ public class OtheroutServiceImpl extends AbstractOrderOptServiceImpl<OomaMBean, 
 
 	@Override
 	public void interfacesaddDetail(OodeDBean dbean) {
-		OomaMBean mbean = (OomaMBean) this.getMbeanByBiid(dbean.getBiid());
+		OomaMBean mbean = this.getMbeanByBiid(dbean.getBiid());
 		StockBarcode stockBarcode = dbean.getStockBarcode(mbean);
 		BaseBtin btin = barcodeUtil.getBtinFromBarcode(stockBarcode);
 		if (btin == null)
@@ -382,7 +382,7 @@ public class OtheroutServiceImpl extends AbstractOrderOptServiceImpl<OomaMBean, 
 	}
 
 	public String defaultWhid(String biid, String baco) {
-		OomaMBean ooma = (OomaMBean) getMbeanByBiid(biid);
+		OomaMBean ooma = getMbeanByBiid(biid);
 		String dfwh = defaultWhidService.getPointWhid(ooma.getWhco(), ooma.getOwco(), baco);
 		return dfwh;
 	}
@@ -391,7 +391,7 @@ public class OtheroutServiceImpl extends AbstractOrderOptServiceImpl<OomaMBean, 
 	 * 返回单据所属仓库的名称
 	 */
 	public String getwhco(String biid) {
-		OomaMBean mbean = (OomaMBean) ioomaDao.getMbeanByBiid(biid);
+		OomaMBean mbean = ioomaDao.getMbeanByBiid(biid);
 		Whco findOne = whcoService.findOne("gco", mbean.getWhco());
 		return findOne.getGna();
 	}

@@ -285,14 +285,14 @@ public class OutorderServiceImpl extends AbstractOrderServiceImpl<ObmaMBean, Oud
 
         // checkExist has already passed for this owner. The control level is copied from the owner
         // record, not taken from the input.
-        Owin owin = (Owin) owinService.findOne("gco", mbean.getOwco());
+        Owin owin = owinService.findOne("gco", mbean.getOwco());
 
         mbean.setCotl(owin.getCotl());
         // Heads added here always start with allk 1. pushOutOrder takes allk from the owner config
         // instead.
         mbean.setAllk(1);
 
-        Lpin lpin = (Lpin) iLpinService.findOne("gco", mbean.getLpco());
+        Lpin lpin = iLpinService.findOne("gco", mbean.getLpco());
         if (lpin == null) {
             throw new RuntimeException("承运商编码[" + mbean.getLpco() + "]不存在！");
         }
@@ -2040,7 +2040,7 @@ public class OutorderServiceImpl extends AbstractOrderServiceImpl<ObmaMBean, Oud
         bean.setOwco(mbean.getOwco());
         bean.setType(0);
         bean.setPrintNote(0);
-        bean = (PrintPzBean) iPrintPzService.getPrflPz(bean);
+        bean = iPrintPzService.getPrflPz(bean);
         if (bean != null && 0 == bean.getStat()) {
             return true;
         }

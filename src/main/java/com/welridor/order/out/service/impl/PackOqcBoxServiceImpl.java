@@ -94,7 +94,7 @@ public class PackOqcBoxServiceImpl extends AbstractServiceImpl<OboxBean> impleme
     
 	@Override
 	public void resetPackOqc(String biid) {
-		PvmaMBean mbean = (PvmaMBean) packBoxService.getMbeanByBiid(biid);
+		PvmaMBean mbean = packBoxService.getMbeanByBiid(biid);
 		// Flag 11 marks an approved header, which can no longer be reset.
 		if (mbean.getFlag() == 11) {
 			throw new RuntimeException("装箱单[" + biid + "]已经审核!");
@@ -196,7 +196,7 @@ public class PackOqcBoxServiceImpl extends AbstractServiceImpl<OboxBean> impleme
 				pvma.setPrum(String.valueOf((prum + 1)));
 				pvma.setCrdt(UtilDateTime.getNowStringDateTime());
 				pvma.setRema("销售订单[" + soco + "]装箱复核自动生成");
-				pvma = (PvmaMBean) packBoxService.addHead(pvma);// 生成装箱单
+				pvma = packBoxService.addHead(pvma);// 生成装箱单
 			}
 		} else if ("tranPlan".equals(soty)) {// 调拨订单
 			PpmaMBean ppma = iTranPlanInterfaceService.getMbeanByBiid(soco);
@@ -240,7 +240,7 @@ public class PackOqcBoxServiceImpl extends AbstractServiceImpl<OboxBean> impleme
 				pvma.setPrum(String.valueOf((prum + 1)));
 				pvma.setCrdt(UtilDateTime.getNowStringDateTime());
 				pvma.setRema("调拨计划[" + soco + "]装箱复核自动生成");
-				pvma = (PvmaMBean) packBoxService.addHead(pvma);// 生成装箱单
+				pvma = packBoxService.addHead(pvma);// 生成装箱单
 			}
 		}else if("jitoutplan".equals(soty)){ // 唯品
 			VomaMBean voma = iJitOutPlanInterfaceService.getMbeanByBiid(soco);
@@ -284,7 +284,7 @@ public class PackOqcBoxServiceImpl extends AbstractServiceImpl<OboxBean> impleme
 				pvma.setPrum(String.valueOf((prum + 1)));
 				pvma.setCrdt(UtilDateTime.getNowStringDateTime());
 				pvma.setRema("唯品出库计划[" + soco + "]装箱复核自动生成");
-				pvma = (PvmaMBean) packBoxService.addHead(pvma);// 生成装箱单
+				pvma = packBoxService.addHead(pvma);// 生成装箱单
 			}
 		}
 		return pvma;
@@ -342,7 +342,7 @@ public class PackOqcBoxServiceImpl extends AbstractServiceImpl<OboxBean> impleme
                 pvma.setPrum(String.valueOf((prum + 1)));
                 pvma.setCrdt(UtilDateTime.getNowStringDateTime());
                 pvma.setRema("调拨计划[" + soco + "]调拨复核自动生成");
-                pvma = (PvmaMBean) packBoxService.addHead(pvma);// 生成装箱单
+                pvma = packBoxService.addHead(pvma);// 生成装箱单
             }
         return pvma;
     }
@@ -355,7 +355,7 @@ public class PackOqcBoxServiceImpl extends AbstractServiceImpl<OboxBean> impleme
 	@Override
 	public void addDetail(OboxBean dbean, PvmaMBean mbean) {
 		// The header is reloaded by biid, so other fields passed in mbean are ignored.
-		mbean = (PvmaMBean)packBoxService.getMbeanByBiid(mbean.getBiid());
+		mbean = packBoxService.getMbeanByBiid(mbean.getBiid());
 		// Only a scan with quantity 1 and rema "1" is converted to a whole-box quantity. Any other
 		// quantity is used as given.
 		if (dbean.getQty().intValue() == 1) {
@@ -528,7 +528,7 @@ public class PackOqcBoxServiceImpl extends AbstractServiceImpl<OboxBean> impleme
      * @param dbean
      */
 	public void delDetail(OboxBean dbean) {
-		PvmaMBean mbean = (PvmaMBean)packBoxService.getMbeanByBiid(dbean.getPvmaBiid());
+		PvmaMBean mbean = packBoxService.getMbeanByBiid(dbean.getPvmaBiid());
 		if (mbean.getFlag() == 11) {
 			throw new RuntimeException("装箱单[" + dbean.getPvmaBiid() + "]已经审核!");
 		}
@@ -550,7 +550,7 @@ public class PackOqcBoxServiceImpl extends AbstractServiceImpl<OboxBean> impleme
 	@Override
 	public void approve(PvmaMBean mbean) {
 		String biid = mbean.getBiid();
-		PvmaMBean pvma = (PvmaMBean) packBoxService.getMbeanByBiid(biid);
+		PvmaMBean pvma = packBoxService.getMbeanByBiid(biid);
 		// The "cs" option must be set before appOrder, which receives this mbean rather than the
 		// reloaded pvma.
 		mbean.setOpt("cs");
@@ -654,7 +654,7 @@ public class PackOqcBoxServiceImpl extends AbstractServiceImpl<OboxBean> impleme
 	 */
 	@Override
 	public Map<String, Object> getPackOqcTotals(String biid) {
-		PvmaMBean pvma = (PvmaMBean)packBoxService.getMbeanByBiid(biid);
+		PvmaMBean pvma = packBoxService.getMbeanByBiid(biid);
 		// "Packed" is summed by the header's boco, and "waiting" is summed over the whole source
 		// order.
 		String yqty = packBoxService.getPvdeQty(pvma.getBoco());

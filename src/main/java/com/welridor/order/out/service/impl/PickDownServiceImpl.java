@@ -581,7 +581,7 @@ public class PickDownServiceImpl extends AbstractOrderOptServiceImpl<PkmaMBean, 
 			pvma.setOrid(user.getOrid());
 			pvma.setCrdt(UtilDateTime.getNowStringDateTime());
 			pvma.setRema("边拣边装箱自动生成");
-			pvma = (PvmaMBean) this.packBoxService.addHead(pvma);
+			pvma = this.packBoxService.addHead(pvma);
 			this.packBoxService.batchAddDetails(pvma.getBiid(), list);
 			pvma.setAppUser(user);
 			pvma.setFlag(11);

@@ -347,7 +347,7 @@ public class PickTaskServiceImpl extends AbstractOrderServiceImpl<PtmaMBean, Ptd
         }
         // One bean is reused for every new head and only biid changes. All parts therefore copy
         // the original's other fields.
-        PtmaMBean mBean = (PtmaMBean) iPtmaDao.getMbeanByBiid(biid);
+        PtmaMBean mBean = iPtmaDao.getMbeanByBiid(biid);
         if (qty > 0) {
             // 订单拆分
             a = Integer.valueOf(iPtdeDao.sumSkuQty(biid, qty));

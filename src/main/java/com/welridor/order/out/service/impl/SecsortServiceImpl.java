@@ -35,7 +35,7 @@ public class SecsortServiceImpl extends AbstractOrderServiceImpl<SpmaMBean,
 	
 	@Override
 	public SpmaMBean getMBeanByBiid(String biid) {
-		return (SpmaMBean) iSpmaDao.getMbeanByBiid(biid);
+		return iSpmaDao.getMbeanByBiid(biid);
 	}
 	
 	public String checkBiid(String biid) {
@@ -54,7 +54,7 @@ public class SecsortServiceImpl extends AbstractOrderServiceImpl<SpmaMBean,
 		if(ptmaBiid == null) {
 			throw new RuntimeException("单号[" + biid + "]不存在对应的任务单号!");
 		}
-		PtmaMBean ptma = (PtmaMBean) iPickTaskService.getMbeanByBiid(ptmaBiid); 
+		PtmaMBean ptma = iPickTaskService.getMbeanByBiid(ptmaBiid); 
 		spmabean.setWhco(ptma.getWhco());
 		spmabean.setSoco(ptma.getSoco());
 		spmabean.setAico(ptma.getBiid());
@@ -89,7 +89,7 @@ public class SecsortServiceImpl extends AbstractOrderServiceImpl<SpmaMBean,
 		spde.setBiid(ssbiid);
 		spde.setBaco(inco);
 		spde.setBxfl(bxfl);
-		SpmaMBean mbean = (SpmaMBean) iSpmaDao.getMbeanByBiid(ssbiid);
+		SpmaMBean mbean = iSpmaDao.getMbeanByBiid(ssbiid);
         StockBarcode stockBarcode = new StockBarcode();
         stockBarcode.setBaco(inco);
         stockBarcode.setBxfl(bxfl);
@@ -236,7 +236,7 @@ public class SecsortServiceImpl extends AbstractOrderServiceImpl<SpmaMBean,
 	 */
 	public void resetflag(String biid){
 		String sbiid = iSpdeDao.getSSbiid(biid);
-	    SpmaMBean spma = (SpmaMBean) iSpmaDao.getMbeanByBiid(sbiid);
+	    SpmaMBean spma = iSpmaDao.getMbeanByBiid(sbiid);
 	    spma.setChus(this.getUser().getUsid());
 	    spma.setChna(this.getUser().getUsna());
 	    spma.setChdt(UtilDateTime.getNowStringDateTime());

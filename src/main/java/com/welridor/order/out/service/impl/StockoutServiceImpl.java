@@ -174,7 +174,7 @@ public class StockoutServiceImpl extends AbstractOrderOptServiceImpl<OlmaMBean, 
     public void addDetail(OldeDBean dbean) {
         userService.checkExist(getUser().getUsid());
         checkOrderForEdit(dbean.getBiid());
-        OlmaMBean mbean = (OlmaMBean) getMbeanByBiid(dbean.getBiid());
+        OlmaMBean mbean = getMbeanByBiid(dbean.getBiid());
         BaseBarcode barcode = dbean.getBarcode();
         StockBarcode stockBarcode = dbean.getStockBarcode(mbean);
 
@@ -268,8 +268,8 @@ public class StockoutServiceImpl extends AbstractOrderOptServiceImpl<OlmaMBean, 
 
     public void delDetailByBaco(String biid, String roid) {
         checkOrderForEdit(biid);
-        OldeDBean dbean = (OldeDBean) iOldeDao.getDbeanByRoid(biid, roid);
-        OlmaMBean mbean = (OlmaMBean) iOlmaDao.getMbeanByBiid(biid);
+        OldeDBean dbean = iOldeDao.getDbeanByRoid(biid, roid);
+        OlmaMBean mbean = iOlmaDao.getMbeanByBiid(biid);
         StockBarcode stockBarcode = dbean.getStockBarcode(mbean);
         BaseBarcode barcode = dbean.getBarcode();
         // This undoes addDetail. The stock lock is removed through the stock barcode, the used
@@ -475,7 +475,7 @@ public class StockoutServiceImpl extends AbstractOrderOptServiceImpl<OlmaMBean, 
         String crna=this.getUser().getUsna();
         String rema="";
         String stat= "DELIVERED";
-        OlmaMBean bean = (OlmaMBean) iOlmaDao.getMbeanByBiid(biid);
+        OlmaMBean bean = iOlmaDao.getMbeanByBiid(biid);
         odstService.InsertOdstState(bean.getSoco(),crus,crna,rema,stat);
 
     }

@@ -92,7 +92,7 @@ public class AutoutWhcoTaskImpl extends IJobHandler {
         // gets updateRytiByBiid and an error log, and the job still returns SUCCESS.
         for (ObmaMBean obma : list) {
             try {
-                Owin owin = (Owin) owinService.findOne("gco", obma.getOwco());
+                Owin owin = owinService.findOne("gco", obma.getOwco());
                 final StbiBean stbi = new StbiBean();
                 stbi.setBiid(obma.getBiid());
                 stbi.setUsid(obma.getCrus());

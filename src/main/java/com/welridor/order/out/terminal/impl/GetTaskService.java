@@ -101,11 +101,11 @@ public class GetTaskService extends TerminalBaseService implements IGetTaskServi
 	private String orderEmployee(DataMessage dataMessage) {
 		String[] params = dataMessage.getRequestData().split("###");
 		//获取订单信息
-		LtmaMBean ltma = (LtmaMBean) iEntruckPlanService.getMbeanByBiid(params[3]);
+		LtmaMBean ltma = iEntruckPlanService.getMbeanByBiid(params[3]);
 		PkmaMBean mbean = new PkmaMBean();
 		mbean.setSoco(ltma.getAico());
 		//获取人员信息
-		Usin u = (Usin) usinService.findOne("gco", params[4]);
+		Usin u = usinService.findOne("gco", params[4]);
 		if(null !=u){
 			//判断订单的组织机构与用户的组织机构是否相同
 			if (ltma.getOrid().equals(u.getOrid())) {// 自己的组织机构订单

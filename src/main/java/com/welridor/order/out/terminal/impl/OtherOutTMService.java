@@ -108,7 +108,7 @@ public class OtherOutTMService extends TerminalBaseService implements IOtheroutT
     private String getBiidInfo(DataMessage dataMessage) {
 
         String[] params = dataMessage.getRequestData().split("###");
-        OomaMBean bean = (OomaMBean) otherOutService.getMbeanByBiid(params[3]);
+        OomaMBean bean = otherOutService.getMbeanByBiid(params[3]);
         StringBuffer buff = new StringBuffer();
         if (bean != null) {
             buff.append(bean.getWhco());
@@ -147,7 +147,7 @@ public class OtherOutTMService extends TerminalBaseService implements IOtheroutT
         bean.setDety(params[7]);
         bean.setFlag(1);
 
-        bean = (OomaMBean) otherOutService.addHead(bean);
+        bean = otherOutService.addHead(bean);
 
         return bean.getBiid();
     }

@@ -138,7 +138,7 @@ public class PackOqcBoxTMServiceImpl extends TerminalBaseService implements IPac
 		// 单据号
 		sqlBuff.add("biid", Operator.eq, new Object[] { params[3] });		
 		
-		PvmaMBean bean = (PvmaMBean) packBoxService.findOne(sqlBuff);
+		PvmaMBean bean = packBoxService.findOne(sqlBuff);
 		
 		
 		

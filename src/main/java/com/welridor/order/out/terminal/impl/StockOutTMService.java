@@ -97,7 +97,7 @@ public class StockOutTMService  extends TerminalBaseService implements IStockOut
 	private String getBiidInfo(DataMessage dataMessage) {
 		
 		String[] params = dataMessage.getRequestData().split("###");
-		OlmaMBean bean = (OlmaMBean)stockoutService.getMbeanByBiid(params[3]);
+		OlmaMBean bean = stockoutService.getMbeanByBiid(params[3]);
 		StringBuffer buff = new StringBuffer();
 		if(bean!=null){
 			buff.append(bean.getBiid()).append("###");
@@ -124,7 +124,7 @@ public class StockOutTMService  extends TerminalBaseService implements IStockOut
 		mbean.setSoty(params[5]);
 		mbean.setSoco(params[6]);
 		mbean.setOrid(UserUtils.getUser().getOrid());
-		mbean=(OlmaMBean) stockoutService.addHead(mbean); 
+		mbean=stockoutService.addHead(mbean); 
 		return mbean.getBiid();
 	}
 	
@@ -155,7 +155,7 @@ public class StockOutTMService  extends TerminalBaseService implements IStockOut
 	 */
 	private String stockOutOptApprove(DataMessage dataMessage){
 		String[] params = dataMessage.getRequestData().split("###");
-		OlmaMBean mbean = (OlmaMBean)stockoutService.getMbeanByBiid(params[4]);
+		OlmaMBean mbean = stockoutService.getMbeanByBiid(params[4]);
 		if(mbean==null){
 			return "#ERROR#单据:"+params[4]+" 不存在!";
 		}

@@ -100,7 +100,7 @@ public class TruckOrderTMService  extends TerminalBaseService implements ITruckO
 	private String getBiidInfo(DataMessage dataMessage) {
 		
 		String[] params = dataMessage.getRequestData().split("###");
-		LomaMBean bean = (LomaMBean)truckOrderService.getMbeanByBiid(params[3]);
+		LomaMBean bean = truckOrderService.getMbeanByBiid(params[3]);
 		StringBuffer buff = new StringBuffer();
 		if(bean!=null){
 			buff.append(bean.getLpco()).append("###");
@@ -135,7 +135,7 @@ public class TruckOrderTMService  extends TerminalBaseService implements ITruckO
 	 */
 	private String getFulfilOrder(DataMessage dataMessage){
 		String[] params = dataMessage.getRequestData().split("###");
-		LomaMBean loma = (LomaMBean) truckOrderService.getMbeanByBiid(params[3]);
+		LomaMBean loma = truckOrderService.getMbeanByBiid(params[3]);
 		if(loma==null){
 			return "#NO_RECORD#";
 		}

@@ -37,9 +37,7 @@ public class PickTaskInterfaceServiceImpl implements IPickTaskInterfaceService{
 	}
 
 	public String getLtmaBiid(String biid) {
-		// The cast assumes getMbeanByBiid returns a PtmaMBean here. Any other type throws
-		// ClassCastException.
-		PtmaMBean pt = (PtmaMBean) pickTaskService.getMbeanByBiid(biid);
+		PtmaMBean pt = pickTaskService.getMbeanByBiid(biid);
 	    // The value returned is the task's soco, not its biid.
 	    return pt.getSoco();
 	}
