@@ -42,6 +42,7 @@ import java.util.Map;
 import org.apache.log4j.Logger;
 import org.springframework.amqp.rabbit.annotation.RabbitHandler;
 import org.springframework.amqp.rabbit.annotation.RabbitListener;
+import org.springframework.amqp.support.AmqpHeaders;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.messaging.handler.annotation.Header;
 import org.springframework.messaging.handler.annotation.Payload;
@@ -98,8 +99,8 @@ public class AutoOutOrderConsumer {
 	 * only as mqerlo rows written by onError.
 	 */
 	@RabbitHandler
-	@RabbitListener(queues="deliveryorder.autoOutOrder")
-    public void onMessage(@Payload String body, @Header(name = "amqp_deliveryTag") long deliveryTag,Channel channel) {
+	@RabbitListener(queues = QUEUE_NAME)
+    public void onMessage(@Payload String body, @Header(AmqpHeaders.DELIVERY_TAG) long deliveryTag,Channel channel) {
        
 		log.info(body);
 		Gson gson = new Gson();

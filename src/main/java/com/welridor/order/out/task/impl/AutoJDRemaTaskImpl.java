@@ -60,7 +60,7 @@ public class AutoJDRemaTaskImpl extends IJobHandler {
 			UserUtils.setUser(user);
 			List<AfterSurfaceRequest> beanList=iOqcService.confirmJDSendListSearch(minLimit,maxLimit);
 			if (beanList.size() == 0) {
-				retu.setCode(200);
+				retu.setCode(ReturnT.SUCCESS_CODE);
 				retu.setMsg("Time:" + SimpleDateUtils.getCurrentTimeToStirng() + "JD订单复核发货确认!" + "暂无数据发送");
 				log.info("Time:" + SimpleDateUtils.getCurrentTimeToStirng() + "JD订单复核发货确认!" + "暂无数据发送");
 			} else {
@@ -71,11 +71,11 @@ public class AutoJDRemaTaskImpl extends IJobHandler {
 					Message msg=iOqcService.confirmJDSend(afterSurfaceRequest);
 
 					if(msg.isStatus()){
-						retu.setCode(200);
+						retu.setCode(ReturnT.SUCCESS_CODE);
 						retu.setMsg("Time:" + SimpleDateUtils.getCurrentTimeToStirng() + "JD订单复核发货确认成功!");
 						log.info("Time:" + SimpleDateUtils.getCurrentTimeToStirng() + "JD订单复核发货确认成功!");
 					}else{
-						retu.setCode(500);
+						retu.setCode(ReturnT.FAIL_CODE);
 						retu.setMsg("Time:" + SimpleDateUtils.getCurrentTimeToStirng() + "JD订单复核发货确认失败!"+msg.getMsg());
 						log.info("Time:" + SimpleDateUtils.getCurrentTimeToStirng() + "JD订单复核发货确认失败!"+msg.getMsg());
 					}
@@ -84,7 +84,7 @@ public class AutoJDRemaTaskImpl extends IJobHandler {
 		}catch (Exception e){
 			// Any exception, including one from confirmJDSend, stops the remaining requests. It is
 			// returned as code 500, not rethrown.
-			retu.setCode(500);
+			retu.setCode(ReturnT.FAIL_CODE);
 			retu.setMsg("Time:" + SimpleDateUtils.getCurrentTimeToStirng() + "JD订单复核发货确认出错"
 					+ e.getMessage());
 			log.error("Time:" + SimpleDateUtils.getCurrentTimeToStirng() + "JD订单复核发货确认出错"

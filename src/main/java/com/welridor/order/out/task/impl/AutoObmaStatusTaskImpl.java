@@ -64,7 +64,7 @@ public class AutoObmaStatusTaskImpl extends IJobHandler {
 			// rows from both queries.
 			main.addAll(obba);
 			if(main.size()==0) {
-				retu.setCode(200);
+				retu.setCode(ReturnT.SUCCESS_CODE);
 				retu.setMsg("Time:" + SimpleDateUtils.getCurrentTimeToStirng() + "配货单状态同步!"
 						+ "暂无数据发送");
 				log.info("Time:" + SimpleDateUtils.getCurrentTimeToStirng() + "配货单状态同步!"
@@ -79,11 +79,11 @@ public class AutoObmaStatusTaskImpl extends IJobHandler {
 						biids.add(bean.getBiid());
 					}					
 				
-					retu.setCode(200);
+					retu.setCode(ReturnT.SUCCESS_CODE);
 					retu.setMsg("Time:" + SimpleDateUtils.getCurrentTimeToStirng() + "配货单状态同步成功");
 					log.info("Time:" + SimpleDateUtils.getCurrentTimeToStirng() + "配货单状态同步成功!");
 				} else {
-					retu.setCode(500);
+					retu.setCode(ReturnT.FAIL_CODE);
 					retu.setMsg("Time:" + SimpleDateUtils.getCurrentTimeToStirng() + "配货单状态同步失败"+msg.getMsg());
 					log.info("Time:" + SimpleDateUtils.getCurrentTimeToStirng() + "配货单状态同步失败!"+msg.getMsg());
 				}
@@ -95,7 +95,7 @@ public class AutoObmaStatusTaskImpl extends IJobHandler {
 		} catch (Exception e) {
 			// execute returns normally here. The scheduler sees the failure only through code 500
 			// and the message.
-			retu.setCode(500);
+			retu.setCode(ReturnT.FAIL_CODE);
 			retu.setMsg("Time:" + SimpleDateUtils.getCurrentTimeToStirng() + "配货单状态同步出错"
 					+ e.getMessage());
 			log.error("Time:" + SimpleDateUtils.getCurrentTimeToStirng() + "配货单状态同步出错"

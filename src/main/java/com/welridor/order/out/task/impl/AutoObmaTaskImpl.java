@@ -62,7 +62,7 @@ public class AutoObmaTaskImpl extends IJobHandler {
 			List<String> biids = new ArrayList<>();
 			List<DeliveryInfoInterfaceHead> main = iObmaToIDSService.findObma(minLimit, maxLimit);
 			if (main.size() == 0) {
-				retu.setCode(200);
+				retu.setCode(ReturnT.SUCCESS_CODE);
 				retu.setMsg("Time:" + SimpleDateUtils.getCurrentTimeToStirng() + "配货单信息同步" + "暂无数据发送");
 				log.info("Time:" + SimpleDateUtils.getCurrentTimeToStirng() + "配货单信息同步" + "暂无数据发送");
 			} else {
@@ -77,11 +77,11 @@ public class AutoObmaTaskImpl extends IJobHandler {
 						biids.add(deliveryInfoInterfaceHead.getBiid());
 					}
 					
-					retu.setCode(200);
+					retu.setCode(ReturnT.SUCCESS_CODE);
 					retu.setMsg("Time:" + SimpleDateUtils.getCurrentTimeToStirng() + "配货单信息同步成功!");
 					log.info("Time:" + SimpleDateUtils.getCurrentTimeToStirng() + "配货单信息同步成功!");
 				} else {
-					retu.setCode(500);
+					retu.setCode(ReturnT.FAIL_CODE);
 					retu.setMsg("Time:" + SimpleDateUtils.getCurrentTimeToStirng() + "配货单信息同步失败!"
 							+ msg.getMsg());
 					log.info("Time:" + SimpleDateUtils.getCurrentTimeToStirng() + "配货单信息同步失败!"
@@ -93,7 +93,7 @@ public class AutoObmaTaskImpl extends IJobHandler {
 				iObmaToIDSService.updataIvti(biids);
 			}
 		} catch (Exception e) {
-			retu.setCode(500);
+			retu.setCode(ReturnT.FAIL_CODE);
 			retu.setMsg("Time:" + SimpleDateUtils.getCurrentTimeToStirng() + "配货单信息同步出错"
 					+ e.getMessage());
 			log.error("Time:" + SimpleDateUtils.getCurrentTimeToStirng() + "配货单信息同步出错"

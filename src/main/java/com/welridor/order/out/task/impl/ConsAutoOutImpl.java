@@ -33,7 +33,7 @@ public class ConsAutoOutImpl extends IJobHandler {
             ReturnT<String> t = new ReturnT<>();
             t.setMsg("执行参数错误");
             t.setContent("执行参数错误");
-            t.setCode(500);
+            t.setCode(ReturnT.FAIL_CODE);
             return t;
         }
         WelridorUser user = new WelridorUser();

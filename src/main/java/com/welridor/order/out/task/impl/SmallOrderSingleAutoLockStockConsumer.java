@@ -43,7 +43,7 @@ public class SmallOrderSingleAutoLockStockConsumer {
     private IMqerloService iMqerloService;
 
     @RabbitHandler
-    @RabbitListener(queues = {"deliveryorder.lockStock"})
+    @RabbitListener(queues = QUEUE_NAME)
     public void onMessage(@Payload String body,
                           @Header(AmqpHeaders.DELIVERY_TAG) long deliveryTag,
                           Channel channel) {

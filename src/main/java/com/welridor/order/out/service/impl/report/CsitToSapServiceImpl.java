@@ -75,7 +75,7 @@ public class CsitToSapServiceImpl extends AbstractServiceImpl<CsitToSapBean> imp
 				// on the second. The staging table is emptied per bean so one order's rows never
 				// reach the next order's pages.
 				for(int i =0;i<pageCount;i++){
-					List<CsitdeToSapBean> beans = csitToSapDao.finddetail_new(pageSize*i,pageSize+i*299);
+					List<CsitdeToSapBean> beans = csitToSapDao.finddetail_new(pageSize*i,pageSize+i*pageSize);
 					csitToSapDao.addSap_detail(beans);
 				}
 				//清空临时表
@@ -113,7 +113,7 @@ public class CsitToSapServiceImpl extends AbstractServiceImpl<CsitToSapBean> imp
 				int pageCount = (int) Math.ceil(num);
 				int pageSize = 299;
 				for(int i =0;i<pageCount;i++){
-					List<CsitdeToSapBean> beans = csitToSapDao.finddetail_new(pageSize*i,(pageSize+i*299));
+					List<CsitdeToSapBean> beans = csitToSapDao.finddetail_new(pageSize*i,(pageSize+i*pageSize));
 					csitToSapDao.addSap_detail(beans);
 				}
 				//清空临时表
@@ -160,7 +160,7 @@ public class CsitToSapServiceImpl extends AbstractServiceImpl<CsitToSapBean> imp
 				int pageCount = (int) Math.ceil(num);
 				int pageSize = 299;
 				for(int i =0;i<pageCount;i++){
-					List<CsitdeToSapBean> beans = csitToSapDao.finddetail_new(pageSize*i,pageSize+i*299);
+					List<CsitdeToSapBean> beans = csitToSapDao.finddetail_new(pageSize*i,pageSize+i*pageSize);
 					csitToSapDao.addSap_detail(beans);
 				}
 				//清空临时表
@@ -196,7 +196,7 @@ public class CsitToSapServiceImpl extends AbstractServiceImpl<CsitToSapBean> imp
 				int pageCount = (int) Math.ceil(num);
 				int pageSize = 299;
 				for(int i =0;i<pageCount;i++){
-					List<CsitdeToSapBean> beans = csitToSapDao.finddetail_new(pageSize*i,pageSize+i*299);
+					List<CsitdeToSapBean> beans = csitToSapDao.finddetail_new(pageSize*i,pageSize+i*pageSize);
 					csitToSapDao.addSap_detail(beans);
 				}
 				//清空临时表
@@ -237,7 +237,7 @@ public class CsitToSapServiceImpl extends AbstractServiceImpl<CsitToSapBean> imp
 				int pageCount = (int) Math.ceil(num);
 				int pageSize = 299;
 				for(int i =0;i<pageCount;i++){
-					List<CsitdeToSapBean> beans = csitToSapDao.finddetail_new(pageSize*i,pageSize+i*299);
+					List<CsitdeToSapBean> beans = csitToSapDao.finddetail_new(pageSize*i,pageSize+i*pageSize);
 					csitToSapDao.addSap_detail(beans);
 				}
 				//清空临时表
@@ -278,7 +278,7 @@ public class CsitToSapServiceImpl extends AbstractServiceImpl<CsitToSapBean> imp
 				int pageCount = (int) Math.ceil(num);
 				int pageSize = 299;
 				for(int i =0;i<pageCount;i++){
-					List<CsitdeToSapBean> beans = csitToSapDao.finddetail_new(pageSize*i,pageSize+i*299);
+					List<CsitdeToSapBean> beans = csitToSapDao.finddetail_new(pageSize*i,pageSize+i*pageSize);
 					csitToSapDao.addSap_detail(beans);
 				}
 				//清空临时表
@@ -335,7 +335,7 @@ public class CsitToSapServiceImpl extends AbstractServiceImpl<CsitToSapBean> imp
 				int pageCount = (int) Math.ceil(num);
 				int pageSize = 299;
 				for(int i =0;i<pageCount;i++){
-					List<CsitdeToSapBean> beans = csitToSapDao.finddetail_new(pageSize*i,pageSize+i*299);
+					List<CsitdeToSapBean> beans = csitToSapDao.finddetail_new(pageSize*i,pageSize+i*pageSize);
 					csitToSapDao.addSap_detail(beans);
 				}
 				//清空临时表
@@ -366,7 +366,7 @@ public class CsitToSapServiceImpl extends AbstractServiceImpl<CsitToSapBean> imp
 				int pageCount = (int) Math.ceil(num);
 				int pageSize = 299;
 				for(int i =0;i<pageCount;i++){
-					List<CsitdeToSapBean> beans = csitToSapDao.finddetail_new(pageSize*i,pageSize+i*299);
+					List<CsitdeToSapBean> beans = csitToSapDao.finddetail_new(pageSize*i,pageSize+i*pageSize);
 					csitToSapDao.addSap_detail(beans);
 				}
 				//清空临时表
@@ -425,7 +425,7 @@ public class CsitToSapServiceImpl extends AbstractServiceImpl<CsitToSapBean> imp
 				int pageCount = (int) Math.ceil(num);
 				int pageSize = 299;
 				for(int i =0;i<pageCount;i++){
-					List<CsitdeToSapBean> beans = csitToSapDao.finddetail_new(pageSize*i,pageSize+i*299);
+					List<CsitdeToSapBean> beans = csitToSapDao.finddetail_new(pageSize*i,pageSize+i*pageSize);
 					csitToSapDao.addSap_detail(beans);
 				}
 				//清空临时表
@@ -454,7 +454,7 @@ public class CsitToSapServiceImpl extends AbstractServiceImpl<CsitToSapBean> imp
 				int pageCount = (int) Math.ceil(num);
 				int pageSize = 299;
 				for(int i =0;i<pageCount;i++){
-					List<CsitdeToSapBean> beans = csitToSapDao.finddetail_new(pageSize*i,pageSize+i*299);
+					List<CsitdeToSapBean> beans = csitToSapDao.finddetail_new(pageSize*i,pageSize+i*pageSize);
 					csitToSapDao.addSap_detail(beans);
 				}
 				//清空临时表

@@ -90,7 +90,7 @@ public class ObmaToSapServiceImpl extends
 					// 897). Each batch becomes its own header with its own biid, so 700 detail
 					// rows produce 3 header records.
 					List<OudeToSapBean> beans = obmaToSapDao.finddetail_new(b
-							* i, b + i * 299);
+							* i, b + i * b);
 					// The same list is reused for every batch and must hold only the current
 					// header, or addSap_hard would get earlier entries again.
 					iswylist.clear();// 必须要有
@@ -145,7 +145,7 @@ public class ObmaToSapServiceImpl extends
 				for (int i = 0; i < a; i++) {
 					List<OudeToSapBean> newbeans = new ArrayList<>();
 					List<OudeToSapBean> beans = obmaToSapDao.finddetail_new(b
-							* i, b + i * 299);
+							* i, b + i * b);
 					noiswylist.clear();// 必须要有
 					obmaToSapBean.setBiid("");
 					biid = obmaToSapDao.getOrderCode(obmaToSapBean);
@@ -203,7 +203,7 @@ public class ObmaToSapServiceImpl extends
 				for (int i = 0; i < a; i++) {
 					List<OudeToSapBean> newbeans = new ArrayList<>();
 					List<OudeToSapBean> beans = obmaToSapDao.finddetail_new(b
-							* i, b + i * 299);
+							* i, b + i * b);
 					iswylist.clear();// 必须要有
 					obmaToSapBean.setBiid("");
 					biid = obmaToSapDao.getOrderCode(obmaToSapBean);
@@ -248,7 +248,7 @@ public class ObmaToSapServiceImpl extends
 				for (int i = 0; i < a; i++) {
 					List<OudeToSapBean> newbeans = new ArrayList<>();
 					List<OudeToSapBean> beans = obmaToSapDao.finddetail_new(b
-							* i, b + i * 299);
+							* i, b + i * b);
 					noiswylist.clear();// 必须要有
 					obmaToSapBean.setBiid("");
 					biid = obmaToSapDao.getOrderCode(obmaToSapBean);
@@ -301,7 +301,7 @@ public class ObmaToSapServiceImpl extends
 				for (int i = 0; i < a; i++) {
 					List<OudeToSapBean> newbeans = new ArrayList<>();
 					List<OudeToSapBean> beans = obmaToSapDao.finddetail_new(b
-							* i, b + i * 299);
+							* i, b + i * b);
 					jswhcofsidlist.clear();// 必须要有
 					obmaToSapBean.setBiid("");
 					biid = obmaToSapDao.getOrderCode(obmaToSapBean);
@@ -357,7 +357,7 @@ public class ObmaToSapServiceImpl extends
 				for (int i = 0; i < a; i++) {
 					List<OudeToSapBean> newbeans = new ArrayList<>();
 					List<OudeToSapBean> beans = obmaToSapDao.finddetail_new(b
-							* i, b + i * 299);
+							* i, b + i * b);
 					jswhcofsidlist.clear();// 必须要有
 					obmaToSapBean.setBiid("");
 					biid = obmaToSapDao.getOrderCode(obmaToSapBean);
@@ -420,7 +420,7 @@ public class ObmaToSapServiceImpl extends
 				for (int i = 0; i < a; i++) {
 					List<OudeToSapBean> newbeans = new ArrayList<>();
 					List<OudeToSapBean> beans = obmaToSapDao.finddetail_new(b
-							* i, b + i * 299);
+							* i, b + i * b);
 					list.clear();// 必须要有
 					obmaToSapBean.setBiid("");
 					biid = obmaToSapDao.getOrderCode(obmaToSapBean);
@@ -465,7 +465,7 @@ public class ObmaToSapServiceImpl extends
 				for (int i = 0; i < a; i++) {
 					List<OudeToSapBean> newbeans = new ArrayList<>();
 					List<OudeToSapBean> beans = obmaToSapDao.finddetail_new(b
-							* i, b + i * 299);
+							* i, b + i * b);
 					list.clear();// 必须要有
 					obmaToSapBean.setBiid("");
 					biid = obmaToSapDao.getOrderCode(obmaToSapBean);
@@ -528,7 +528,7 @@ public class ObmaToSapServiceImpl extends
 				for (int i = 0; i < a; i++) {
 					List<OudeToSapBean> newbeans = new ArrayList<>();
 					List<OudeToSapBean> beans = obmaToSapDao.finddetail_new(b
-							* i, b + i * 299);
+							* i, b + i * b);
 					list.clear();// 必须要有
 					obmaToSapBean.setBiid("");
 					biid = obmaToSapDao.getOrderCode(obmaToSapBean);
@@ -568,7 +568,7 @@ public class ObmaToSapServiceImpl extends
 				for (int i = 0; i < a; i++) {
 					List<OudeToSapBean> newbeans = new ArrayList<>();
 					List<OudeToSapBean> beans = obmaToSapDao.finddetail_new(b
-							* i, b + i * 299);
+							* i, b + i * b);
 					list.clear();// 必须要有
 					obmaToSapBean.setBiid("");
 					biid = obmaToSapDao.getOrderCode(obmaToSapBean);
