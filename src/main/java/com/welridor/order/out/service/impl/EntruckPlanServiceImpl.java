@@ -283,8 +283,8 @@ public class EntruckPlanServiceImpl extends AbstractOrderServiceImpl<LtmaMBean,L
                 IpacBean bean = ipacService.getIpacByMoid(moid);
                 if(bean != null && (bean.getIpac() == 1 || bean.getIsJh() == 1)){
                     //判断是否已经创建过拦截
-                    boolean eixsts = ofmaService.checkExistByBiid(ltma.getSoco());
-                    if(!eixsts){
+                    boolean exists = ofmaService.checkExistByBiid(ltma.getSoco());
+                    if(!exists){
                         OfmaBean ofma = new OfmaBean();
                         ofma.setBiid(ltma.getSoco());
                         ofma.setCrdt(UtilDateTime.getNowStringDateTime());
@@ -1095,8 +1095,8 @@ public class EntruckPlanServiceImpl extends AbstractOrderServiceImpl<LtmaMBean,L
                     if(bean != null && (bean.getIpac() == 1 || bean.getIsJh() == 1)){
                         for(String soco : list1){
                         //判断是否已经创建过拦截
-                        boolean eixsts = ofmaService.checkExistByBiid(soco);
-                        if(!eixsts){
+                        boolean exists = ofmaService.checkExistByBiid(soco);
+                        if(!exists){
                             OfmaBean ofma = new OfmaBean();
                             ofma.setBiid(soco);
                             ofma.setCrdt(UtilDateTime.getNowStringDateTime());

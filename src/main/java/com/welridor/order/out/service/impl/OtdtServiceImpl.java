@@ -13,35 +13,35 @@ import org.springframework.transaction.annotation.Transactional;
 @Transactional
 public class OtdtServiceImpl extends AbstractServiceImpl<OtdtMBean> implements IOtdtService {
 	@Autowired
-	private IOtdtDao iOtinDao;
+	private IOtdtDao iOtdtDao;
 
 	public void addHead(OtdtMBean mbean) {
 		// Reject the head if its Dyco or Dyna is already taken. The RuntimeException rolls back
 		// the transaction and save is never reached.
-		if (iOtinDao.checkOtdtDycoDyna(mbean.getDyco(), mbean.getDyna()))
+		if (iOtdtDao.checkOtdtDycoDyna(mbean.getDyco(), mbean.getDyna()))
 			throw new RuntimeException("不能存在相同的类型编码或者类型名称!");
-		iOtinDao.save(mbean);
+		iOtdtDao.save(mbean);
 	}
 
 	public void editHeadOtdt(OtdtMBean mbean) {
-		iOtinDao.updateOtdt(mbean);
+		iOtdtDao.updateOtdt(mbean);
 	}
 
 	/**
 	 * The argument is passed on as the code to look up.
 	 */
 	public OtdtMBean getOtdt(String id) {
-		OtdtMBean mbean = iOtinDao.getBeanByCode(id);
+		OtdtMBean mbean = iOtdtDao.getBeanByCode(id);
 		return mbean;
 	}
 
 	public void delHead(String dyco) {
-		iOtinDao.deleteByCode(dyco);
+		iOtdtDao.deleteByCode(dyco);
 
 	}
 
 	public String queryOtdtList() {
-		return iOtinDao.queryOtdtList();
+		return iOtdtDao.queryOtdtList();
 	}
 
 }

@@ -537,8 +537,8 @@ public class OutorderServiceImpl extends AbstractOrderServiceImpl<ObmaMBean, Oud
                 if (obmaInfo.getBity().equals("OFFLINE")) {
                     IpacBean bean = ipacService.getIpacByMoid(obmaInfo.getBity());
                     if (bean != null && (bean.getIpac() == 1 || bean.getIsJh() == 1)) {
-                        boolean eixsts = ofmaService.checkExistByBiid(obmaInfo.getBiid());
-                        if (!eixsts) {
+                        boolean exists = ofmaService.checkExistByBiid(obmaInfo.getBiid());
+                        if (!exists) {
                             OfmaBean ofma = new OfmaBean();
                             ofma.setBiid(obmaInfo.getBiid());
                             ofma.setCrdt(UtilDateTime.getNowStringDateTime());

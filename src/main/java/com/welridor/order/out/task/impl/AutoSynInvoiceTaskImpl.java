@@ -21,7 +21,7 @@ public class AutoSynInvoiceTaskImpl extends IJobHandler {
 
     private static final Logger log = Logger.getLogger(AutoSynInvoiceTaskImpl.class);
     @Autowired
-    private IInvoiceService ivoiceservice;
+    private IInvoiceService invoiceService;
 
     @Override
     public ReturnT<String> execute(String... params) throws Exception {
@@ -38,7 +38,7 @@ public class AutoSynInvoiceTaskImpl extends IJobHandler {
         user.setUsna("JOBS");
         UserUtils.setUser(user);
         try {
-            ivoiceservice.syninvoiceNo();
+            invoiceService.syninvoiceNo();
             log.info("Time:" + SimpleDateUtils.getCurrentTimeToStirng() + "发票同步成功!");
         } catch (Exception e) {
             log.error("Time:" + SimpleDateUtils.getCurrentTimeToStirng() + e.getMessage(), e);
