@@ -34,8 +34,8 @@ import com.welridor.order.out.repository.interfaces.SpdeDao;
 import com.welridor.order.out.repository.interfaces.report.ICsitToSapDao;
 import com.welridor.order.out.repository.interfaces.report.IInvoiceDao;
 
-/** The statements mended in the given SQL give the right rows and values. */
-class SqlSlipsTest extends ProgramTest {
+/** The DAOs' SQL statements give the right rows and values. */
+class DaoSqlTest extends ProgramTest {
 
 	@Autowired
 	private PkdeDao pkdeDao;
