@@ -1767,9 +1767,7 @@ public class OutorderServiceImpl extends AbstractOrderServiceImpl<ObmaMBean, Oud
     }
 
     public String queryLpinList() {
-        String str = "";
-        str = iLpinService.queryLpinList();
-        return str;
+        return iLpinService.queryLpinList();
     }
 
     @Override
@@ -2261,9 +2259,7 @@ public class OutorderServiceImpl extends AbstractOrderServiceImpl<ObmaMBean, Oud
     }
 
     public String queryShcolist() {
-        String str = "";
-        str = shopService.queryShcolist();
-        return str;
+        return shopService.queryShcolist();
     }
 
     /**
@@ -2283,9 +2279,7 @@ public class OutorderServiceImpl extends AbstractOrderServiceImpl<ObmaMBean, Oud
 
     @Override
     public List<OdstBean> getOutInforBybiid(String biid) {
-        List<OdstBean> outinfors = new ArrayList<>();
-        outinfors = iObmaDao.getOutInforBybiid(biid);
-        return outinfors;
+        return iObmaDao.getOutInforBybiid(biid);
     }
 
     /**
@@ -2492,9 +2486,7 @@ public class OutorderServiceImpl extends AbstractOrderServiceImpl<ObmaMBean, Oud
     }
 
     public String findByWhar() {
-        String str = "";
-        str = whidService.findByWhar();
-        return str;
+        return whidService.findByWhar();
     }
 
     @Override
@@ -2514,9 +2506,7 @@ public class OutorderServiceImpl extends AbstractOrderServiceImpl<ObmaMBean, Oud
     }
 
     public String findByPwid() {
-        String str = "";
-        str = whidService.findByPwid();
-        return str;
+        return whidService.findByPwid();
     }
 
     @Override
