@@ -38,15 +38,15 @@ public interface BdboxDao extends AbstractMorderRepository<BdboxBean> {
 	/**
 	 * 周转托存在未完成集货
 	 * @param lpid
-	 * @param biid
+	 * @param bxid
 	 */
-	void checkLPExists(String lpid, String biid);
+	void checkLPExists(String lpid, String bxid);
 
 	/**
 	 * 检查订单是否被取消过
-	 * @param biid
+	 * @param lpid
 	 */
-	void iscancelOrder(String biid);
+	void iscancelOrder(String lpid);
 	
 	/**
 	 * 删除未超过24小时的作业单
@@ -68,13 +68,13 @@ public interface BdboxDao extends AbstractMorderRepository<BdboxBean> {
 	/**
 	 * 验证指定托板的零担托盘是否存在
 	 * @param lpid
-	 * @param biid
+	 * @param bxid
 	 */
-	boolean checkIsLPExists(String lpid, String biid);
+	boolean checkIsLPExists(String lpid, String bxid);
 	/**
 	 * 根据作业单号删除集货单
-	 * @param biid
+	 * @param boxid
 	 */
-	void deleBox(String biid);
+	void deleBox(String boxid);
 
 }

@@ -54,7 +54,7 @@ public interface BilpDao extends AbstractRepository<BilpWmsBean> {
 	 */
 	BilpWmsBean getMaxBilpByBiid(String biid);
 
-	List<String> getLpidList(String lpid);
+	List<String> getLpidList(String biid);
 	/**
 	 * 根据托盘查单号
 	 * @param lpid
@@ -87,11 +87,11 @@ public interface BilpDao extends AbstractRepository<BilpWmsBean> {
 	List<BilpWmsBean> getListByLtBiid(String biid);
 	/**
 	 * 根据作业单号 当前行号 托盘号
-	 * @param biid
-	 * @param omnb
 	 * @param lpid
+	 * @param numb
+	 * @param biid
 	 */
-	boolean getBilpByLBD(String biid, Integer omnb, String lpid);
+	boolean getBilpByLBD(String lpid, Integer numb, String biid);
 	
 	/**
 	 * 42  根据托盘号 查询计划
@@ -112,11 +112,11 @@ public interface BilpDao extends AbstractRepository<BilpWmsBean> {
 	/**
 	 * This takes a list of occos and returns nothing.
 	 */
-	void existsBilp(List<String> occos);
+	void existsBilp(List<String> slist);
 
 	/**
 	 * 通过计划号修改计划状态BILP -1
 	 * @param biid
 	 */
-	int updateStatus(String biid,boolean b);
+	int updateStatus(String biid,boolean flag);
 }

@@ -21,17 +21,17 @@ public interface ConfigStockoutDao extends AbstractRepository<ConfigStockoutBean
 	
 	/**
 	 * 验证订单货主委托方是否存在重复记录，如有则不生成指令和集货单
-	 * @param whco
-	 * @param owco
+	 * @param biid
+	 * @param bity
 	 */
-	void checkForAddTruck(String whco,String owco);
+	void checkForAddTruck(String biid,String bity);
 
 	/**
 	 * 判断用户是否存在未发货完成的出库单
-	 * @param usid
+	 * @param bity
 	 */
-	boolean exists(String usid);
+	boolean exists(String bity);
 
-	ConfigStockoutBean getBeanByCode(String code);
+	ConfigStockoutBean getBeanByCode(String bity);
 
 }

@@ -27,7 +27,7 @@ public interface ConsDao extends AbstractRepository<ConsBean>{
 	 * This checks existence by the biid and lpid pair, unlike checkExistCons, which takes the
 	 * whole bean.
 	 */
-	boolean checkExistByBiid(String biid,String lpid);
+	boolean checkExistByBiid(String biid,String inpr);
 
 	/**
 	 * deleteCons removes by bean, and deleteConsByBiid takes only a biid.
@@ -38,18 +38,18 @@ public interface ConsDao extends AbstractRepository<ConsBean>{
 
 	/**
 	 * 通过作业单号获取临时托盘记录
-	 * @param biid
-	 * @param client
+	 * @param whco
+	 * @param owco
 	 */
-	List<ConsBean> getConsList(String biid,String client);
+	List<ConsBean> getConsList(String whco,String owco);
 
 	/**
 	 * 修改临时托的状态
-	 * @param biid
-	 * @param lpid
+	 * @param newstat
+	 * @param oldstat
 	 * @param consBean
 	 */
-	void updateConsStat(String biid,String lpid,ConsBean consBean);
+	void updateConsStat(String newstat,String oldstat,ConsBean consBean);
 
 	/**
 	 * @return
@@ -61,9 +61,9 @@ public interface ConsDao extends AbstractRepository<ConsBean>{
 	 * 修改临时托的状态
 	 * @param whco
 	 * @param owco
-	 * @param client
+	 * @param newstat
 	 */
-	void updateConsStatByWhcoOwco(String whco, String owco, String client, String string);
+	void updateConsStatByWhcoOwco(String whco, String owco, String newstat, String oldstat);
 
 	/**
 	 * 根据出库单验证是否存在临托托记录

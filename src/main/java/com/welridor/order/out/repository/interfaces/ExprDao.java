@@ -16,9 +16,9 @@ public interface ExprDao  extends AbstractRepository<ExprBean> {
 
 	/**
 	 * 根据LPID删除快速出库的托盘
-	 * @param cars
+	 * @param lpids
 	 */
-	void deletExprs(List<String> cars);
+	void deletExprs(List<String> lpids);
 
 	/**
 	 * This checks existence by a single lpid.
@@ -26,13 +26,13 @@ public interface ExprDao  extends AbstractRepository<ExprBean> {
 	boolean checkExists(String lpid);
     /**
      * 修改标记，标识哪个单在用该拖
-     * @param isum
-     * @param string
+     * @param biid
+     * @param lpid
      */
-	void updateExprs(String isum, String string);
+	void updateExprs(String biid, String lpid);
 
 	/**
 	 * Each result row comes back as a string-keyed map.
 	 */
-	List<Map<String,Object>> getLpidList(String biid,String type);
+	List<Map<String,Object>> getLpidList(String lpco,String type);
 }

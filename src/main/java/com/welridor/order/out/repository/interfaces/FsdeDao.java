@@ -20,11 +20,11 @@ public interface FsdeDao extends AbstractDorderRepository<FsdeDBean> {
 
 	/**
 	 * 根据出库指令号和作业单号生成出库明细
-	 * @param omndIds
+	 * @param dbeans
 	 * @param insqMap
-	 * @param biid
+	 * @param usid
 	 */
-	void addFsdeByListAndMap(List<OrderSkuBean> omndIds, Map<String, Integer> insqMap,String biid);
+	void addFsdeByListAndMap(List<OrderSkuBean> dbeans, Map<String, Integer> insqMap,String usid);
     /**
      * 返回未处理完成的指令编号列表
      * @param biid

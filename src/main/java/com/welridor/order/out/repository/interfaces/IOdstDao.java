@@ -32,10 +32,10 @@ public interface IOdstDao extends AbstractRepository<OdstBean> {
 	/**
 	 * 修改控制表信息，secb已经生成的分配指令单数量，
 	 * 当secb=sesm时，修改stat==2
-	 * @param secb
-	 * @param stat
+	 * @param id
+	 * @param num
 	 */
-	void updateOdstLsit(Integer secb, int stat);
+	void updateOdstLsit(Integer id, int num);
 	/**
 	 * 判断单据是否存在拆分信息，不存在为整单处理只能配置一次
 	 * @param biid

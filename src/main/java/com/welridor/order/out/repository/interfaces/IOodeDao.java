@@ -10,9 +10,9 @@ public interface IOodeDao extends AbstractDorderOptRepository<OodeDBean> {
 
 	/**
 	 * 根据出库单号获取表头的应发数量与出库指令表相符合
-	 * @param soco
+	 * @param biid
 	 * @return
 	 */
-	double getCheckSumQtyData(String soco);
+	double getCheckSumQtyData(String biid);
 
 }

@@ -7,9 +7,9 @@ public interface IOtdtDao extends AbstractRepository<OtdtMBean>{
 
 	void updateOtdt(OtdtMBean mbean);
 
-	OtdtMBean getMbeanByBiid(String biid);
+	OtdtMBean getMbeanByBiid(String dyco);
 
-	void deleteByCode(String code);
+	void deleteByCode(String dyco);
 
 	/**
 	 * This checks dyco and dyna together as a pair.
@@ -23,8 +23,8 @@ public interface IOtdtDao extends AbstractRepository<OtdtMBean>{
 
 	/**
 	 * 通过code获取Bean
-	 * @param code
+	 * @param id
 	 */
-	OtdtMBean getBeanByCode(String code);
+	OtdtMBean getBeanByCode(String id);
 
 }

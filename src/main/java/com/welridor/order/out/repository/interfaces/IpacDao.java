@@ -11,10 +11,10 @@ public interface IpacDao extends AbstractRepository<IpacBean>{
 	void addIpac(IpacBean ip);
 
 	/*删除仓库可出库批次物品*/
-	void deletIpac(List<String> ids);
+	void deletIpac(List<String> moid);
 
 	/*添加仓库可出库批次物品类别时，根据ID，验证该类别是否存某类别记录*/
-	boolean checkExists(String whco);
+	boolean checkExists(String moid);
 
 	/**
 	 * This updates one bean, while deletIpac takes ids.
@@ -24,6 +24,6 @@ public interface IpacDao extends AbstractRepository<IpacBean>{
 	/**
 	 * This checks a whco and type pair.
 	 */
-	boolean checkIsPzType(String whco, String type);
+	boolean checkIsPzType(String moid, String type);
 
 }

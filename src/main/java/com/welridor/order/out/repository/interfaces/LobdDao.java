@@ -22,19 +22,19 @@ public interface LobdDao extends AbstractRepository<LobdDBean>{
 	/**
 	 * 检查接受托盘中是否包含有即记要添加的指令单号
 	 * @param ids
-	 * @param soco
+	 * @param biid
 	 */
-	List<Map<String, Object>> getLobdsByids(List<String> ids,String soco);
+	List<Map<String, Object>> getLobdsByids(List<String> ids,String biid);
 
 	/**
 	 * checkExistDetail and checkExistByObid both take one obid but are separate methods.
 	 */
-	boolean checkExistDetail(String obid);
+	boolean checkExistDetail(String biid);
 
 	/**
 	 * This removes details by obid.
 	 */
-	void deleteDetails(String obid);
+	void deleteDetails(String biid);
 
 	boolean checkExistByObid(String obid);
 

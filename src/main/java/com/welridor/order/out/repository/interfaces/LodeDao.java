@@ -15,9 +15,9 @@ public interface LodeDao extends AbstractDorderRepository<LodeDBean>{
 	/**
 	 * 根据订单号与指令单验证，该指令单下是否存在其他订单的托盘
 	 * @param soco
-	 * @param obid
+	 * @param soty
 	 */
-	void checkForAdd(String soco, String obid);
+	void checkForAdd(String soco, String soty);
     /**
      * 添加指令单到待发货托盘
      * @param slsts 可以为空，为空时应删除原指令明细中的记录
@@ -28,15 +28,15 @@ public interface LodeDao extends AbstractDorderRepository<LodeDBean>{
      * 根据指定的绑定指令单数量，与待分配的托盘
      * 计算出属于当前指令单但未托盘未完成的发货数量
      * @param detailToDels
-     * @param obid
+     * @param biid
      */
 	void delDetailsByObid(List<Map<String, Object>> detailToDels,
-			String obid);
+			String biid);
 
 	/**
 	 * Rows come back as maps for the obid and biid pair.
 	 */
-	List<Map<String, Object>> getDetailsByObid(String obid,String biid);
+	List<Map<String, Object>> getDetailsByObid(String biid,String obid);
 
 	List<LodeDBean> getLodeList(String biid);
 	/**

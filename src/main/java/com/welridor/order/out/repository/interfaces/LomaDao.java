@@ -17,32 +17,32 @@ public interface LomaDao extends AbstractMorderRepository<LomaMBean> {
 	/**
 	 * 验证选中客户的单据是否含有跟当前虎沟单不一致的出库单
 	 * @param biids
-	 * @param buco
+	 * @param soty
 	 */
-	void checkForAdd(List<String> biids,String buco);
+	void checkForAdd(List<String> biids,String soty);
 
 	/**
 	 * 查询单据和拣货信息
-	 * @param whco
-	 * @param owco
-	 * @param client
+	 * @param lpco
+	 * @param biid
+	 * @param orid
 	 * @return
 	 */
-	Map<String, Object> getTruckOrderTotals(String whco, String owco,String client);
+	Map<String, Object> getTruckOrderTotals(String lpco, String biid,String orid);
 
 	/**
 	 * 快速出库选择分拣单接口
 	 * 按照结束结束时间由晚到早进行排序获取所有未下车记录的未装车的集货单
-	 * @param whco 仓库
-	 * @param owco 货主
+	 * @param lpco 仓库
+	 * @param usid 货主
 	 * @return
 	 */
-	List<LomaMBean> getWInfos(String whco, String owco);
+	List<LomaMBean> getWInfos(String lpco, String usid);
     /**
      * 检查指定的集货单是否存入在未下车记录
-     * @param client
+     * @param biid
      */
-	boolean checkExist(String client);
+	boolean checkExist(String biid);
 
 	/**
 	 * 波次物料表查询

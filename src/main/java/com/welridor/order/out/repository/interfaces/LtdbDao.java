@@ -28,11 +28,11 @@ public interface LtdbDao extends AbstractRepository<LtdbDBean> {
 
 	/**
 	 * 修改指定记录
-	 * @param line
-	 * @param decimal
-	 * @param taskid
+	 * @param biid
+	 * @param qty
+	 * @param inco
 	 */
-	void updateLtdbFqty(String line, Double decimal, String taskid);
+	void updateLtdbFqty(String biid, Double qty, String inco);
 
 
 }

@@ -35,15 +35,15 @@ public interface LtdeDao extends AbstractDorderRepository<LtdeDBean> {
 
 	/**
 	 * 根据车次号+订单号获取作业单号
-	 * @param cars
+	 * @param carid
 	 * @return
 	 */
-	String getOubiByCars(String cars);
+	String getOubiByCars(String carid);
 
 	/**
 	 * This takes biid, soco and pkid and returns a String.
 	 */
-	String ydcMatchBill(String biid, String soco, String pkid);
+	String ydcMatchBill(String crus, String biid, String carid);
 
 	/**
 	 * 根据作业单号获取指令单
@@ -52,9 +52,9 @@ public interface LtdeDao extends AbstractDorderRepository<LtdeDBean> {
 	List<String> getOubiByBiid(String biid);
     /**
      * 按指令单与订单号维度批量修改打印数及其他相关信息
-     * @param string
+     * @param oubi
      */
-	void updatePrflByOubi(String string);
+	void updatePrflByOubi(String oubi);
 
 	/**
 	 * 根据作业单号验证是否存在未打印记录
@@ -77,7 +77,7 @@ public interface LtdeDao extends AbstractDorderRepository<LtdeDBean> {
 	/**
 	 * This returns the detail beans for one biid.
 	 */
-	List<LtdeDBean> getDbeanltde(String biid);
+	List<LtdeDBean> getDbeanltde(String oubi);
 
 	/**
 	 * This returns a soty String for one aico.

@@ -20,9 +20,9 @@ public interface LtmaDao extends AbstractMorderRepository<LtmaMBean> {
 	/**
 	 * 验证单据是否存在波次任务
 	 * @param mbean
-	 * @param soids
+	 * @param oubis
 	 */
-	void checkIsCreateTask(LtmaMBean mbean, List<String> soids);
+	void checkIsCreateTask(LtmaMBean mbean, List<String> oubis);
     /**
      * 指定作业单号只能生成移库指令一次，不可重复生成
      * @param biid
@@ -30,9 +30,9 @@ public interface LtmaDao extends AbstractMorderRepository<LtmaMBean> {
 	void initLtmaHead(String biid);
     /**
      * 根据波次号查询出库指令头数据
-     * @param biids
+     * @param list
      */
-	List<ExportOrderPrintBean> getPrintExportOrderMain(List<String> biids);
+	List<ExportOrderPrintBean> getPrintExportOrderMain(List<String> list);
 	/**
 	 * This is a separate task builder from createLtmaTask on the same bean type.
 	 */
@@ -65,13 +65,13 @@ public interface LtmaDao extends AbstractMorderRepository<LtmaMBean> {
 	/**
 	 * This is keyed by aico, and getbiidByaico maps an aico to its biid.
 	 */
-	void updateStatByBiid(String aico);
+	void updateStatByBiid(String biid);
 	/**
 	 * 通过货品编码（shmm）获取推荐货位列表（shgp）
-	 * @param waid
+	 * @param whco
 	 * @return
 	 */
-	String getWaidListByWhco(String waid);
+	String getWaidListByWhco(String whco);
 	/**
 	 * 通过作业单号删除推荐货位
 	 * @param biid
@@ -86,9 +86,9 @@ public interface LtmaDao extends AbstractMorderRepository<LtmaMBean> {
 	DataGrid printMainQuery(Map<String, Object> params, PageBean page);
 	/**
 	 * 验证波次任务是否已填入推荐货位
-	 * @param aico
+	 * @param biid
 	 */
-	void checkfillWaid(String aico);
+	void checkfillWaid(String biid);
 	/***
 	 * 通过aico获取mbean
 	 * @param aico

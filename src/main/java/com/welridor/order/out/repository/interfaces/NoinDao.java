@@ -39,7 +39,7 @@ public interface NoinDao extends AbstractRepository<NoinBean> {
 	/**
 	 * 通过Code获取Bean
 	 */
-	NoinBean getNoin(String code);
+	NoinBean getNoin(String biid);
 
 	/**
 	 * 批量插入数据

@@ -26,21 +26,21 @@ public interface ObmaDao extends AbstractMorderRepository<ObmaMBean> {
 	 *     更新订单包材分配的表头状态
 	 * </pre>
 	 * @param bean
-	 * @param list 
+	 * @param biids 
 	 */
-	void updateHeadInfo(ObmaMBean bean, List<String> list);
+	void updateHeadInfo(ObmaMBean bean, List<String> biids);
 
 	/**
 	 * <pre>
 	 * <b>initInfo</b><br/>
 	 *     更新订单表头信息
 	 * </pre>
-	 * @param versionCon
+	 * @param qty
 	 * @param biid
-	 * @param soco
-	 * @param lpid 
+	 * @param qtst
+	 * @param skus 
 	 */
-	void initInfo(Integer versionCon, String biid, String soco, String lpid);
+	void initInfo(Integer qty, String biid, String qtst, String skus);
 
 	/**
 	 * <pre>
@@ -76,31 +76,31 @@ public interface ObmaDao extends AbstractMorderRepository<ObmaMBean> {
 	 *     更新包材的主表状态并且更新包材类型
 	 * </pre>
 	 * @param _obmaMBean
-	 * @param _obboStr
+	 * @param biid
 	 */
-	void updateHeadInfoForBig(ObmaMBean _obmaMBean, String _obboStr);
+	void updateHeadInfoForBig(ObmaMBean _obmaMBean, String biid);
 
 	/**
 	 * <pre>
 	 * <b>updateHeadCloseInfo</b><br/>
 	 *     更新订单关闭的状态
 	 * </pre>
-	 * @param _obmaKy
+	 * @param biid
 	 * @param _user
-	 * @param _closeRemark
+	 * @param usna
 	 */
-	void updateHeadCloseInfo(List<String> _obmaKy, String _user, String _closeRemark);
+	void updateHeadCloseInfo(List<String> biid, String _user, String usna);
 
 	/**
 	 *  <pre>
 	 * <b>addObbmInfo</b><br/>
 	 *     添加obbm的任务
 	 * </pre>  
-	 * @param list 出库主单的KEY的集合
-	 * @param whco 
-	 * @param user 操作用户
+	 * @param biids 出库主单的KEY的集合
+	 * @param usid 
+	 * @param usna 操作用户
 	 */
-	void addObbmInfo(List<String> list, String whco, String user);
+	void addObbmInfo(List<String> biids, String usid, String usna);
 
 	/**
 	 * <pre>
@@ -128,9 +128,9 @@ public interface ObmaDao extends AbstractMorderRepository<ObmaMBean> {
 	 * <b>cleanExpressOrder</b><br/>
 	 *    清除物流订单信息
 	 * </pre>
-	 * @param _biid
+	 * @param biids
 	 */
-	void cleanExpressOrder(String _biid);
+	void cleanExpressOrder(String biids);
 
 	/**
 	 * <pre>
@@ -138,19 +138,19 @@ public interface ObmaDao extends AbstractMorderRepository<ObmaMBean> {
 	 *     写入快递单信息
 	 * </pre>
 	 * @param _biid
-	 * @param _expressNo
-	 * @param appNumb 
+	 * @param lpco
+	 * @param lpid 
 	 */
-	void fillExpressOrder(String _biid, String _expressNo, String appNumb);
+	void fillExpressOrder(String _biid, String lpco, String lpid);
 
 	/**
 	 * <pre>
 	 * <b>checkForCreateTaskError</b><br/>
 	 *     统计出库订单是否有异常
 	 * </pre>
-	 * @param socos
+	 * @param biids
 	 */
-	void checkForCreateTaskError(List<String> socos);
+	void checkForCreateTaskError(List<String> biids);
 
 	/**
 	 * <pre>
@@ -167,10 +167,10 @@ public interface ObmaDao extends AbstractMorderRepository<ObmaMBean> {
 	 * <b>importObmaDatas</b><br/>
 	 *     Excel导入物流信息
 	 * </pre>
-	 * @param result
-	 * @param fieldMap
+	 * @param slist
+	 * @param map
 	 */
-	void importObmaDatas(List<ObmaMBean> result, Map<String, String> fieldMap);
+	void importObmaDatas(List<ObmaMBean> slist, Map<String, String> map);
 
 	/**
 	 * <pre>
@@ -186,57 +186,57 @@ public interface ObmaDao extends AbstractMorderRepository<ObmaMBean> {
 	 * Takes a list of order keys and returns whole beans, not keys. Unlike the two Small variants
 	 * below, it takes no paging argument.
 	 */
-	List<ObmaMBean> getNoLockBigBiids(List<String> biids);
+	List<ObmaMBean> getNoLockBigBiids(List<String> whcos);
 
 	/**
 	 * The page argument is a boxed Long, so null is a legal value at this signature.
 	 */
-	List<ObmaMBean> getNoLockSmallBiids(List<String> biids, Long pages);
+	List<ObmaMBean> getNoLockSmallBiids(List<String> whcos, Long size);
 
 	/**
 	 * Same as getNoLockSmallBiids but with an explicit page size. Both paging arguments are boxed
 	 * Long and can be null.
 	 */
-	List<ObmaMBean> getNoLockSmallBiidsPage(List<String> biids, Long pagesInt, Long pagesize);
+	List<ObmaMBean> getNoLockSmallBiidsPage(List<String> whcos, Long begin, Long pagesize);
 
 	/**
 	 * Rows come back as untyped maps, so callers read columns by string key and cast each Object
 	 * value themselves.
 	 */
-	List<Map<String, Object>> getLobdList(List<String> lobdKys);
+	List<Map<String, Object>> getLobdList(List<String> biids);
 
 	/**
 	 * The list has the same element type that getLobdList returns, so that result can be passed in
 	 * directly.
 	 */
-	void updateAityAndFlag(List<Map<String, Object>> list, String remake);
+	void updateAityAndFlag(List<Map<String, Object>> list, String flag);
 
 	/**
 	 * <pre>
 	 * <b>getOutOrderBiid</b><br/>
 	 *     根据订单号获取订单的主键
 	 * </pre>
-	 * @param _soco
+	 * @param biid
 	 * @return
 	 */
-	String getOutOrderBiid(String _soco);
+	String getOutOrderBiid(String biid);
 
 	/**
 	 *  <pre>
 	 * <b>getOutOrderInfo</b><br/>
 	 *    根据订单号{或者}SKUID查找出库单
 	 * </pre>  
-	 * @param _inty
-	 * @param _id
+	 * @param lpid
+	 * @param lpco
 	 * @return
 	 */
-	Map<String, Object> getOutOrderInfo(String _inty, String _id);
+	Map<String, Object> getOutOrderInfo(String lpid, String lpco);
 
 	/**
 	 * One _id argument serves both lookups named in the method. The caller does not say which kind
 	 * of value it passes.
 	 */
-	ObmaMBean getBiidByBiidOrLpid(String _id);
+	ObmaMBean getBiidByBiidOrLpid(String biid);
 
 	/**
 	 * Returns void, so the outcome of the check never comes back as a return value.
@@ -289,7 +289,7 @@ public interface ObmaDao extends AbstractMorderRepository<ObmaMBean> {
 	 * Takes lpco values. The similarly named checkLpcoIsMax takes order keys instead, and the two
 	 * names differ by one letter.
 	 */
-	boolean checkLpcoIsMix(List<String> lpcos);
+	boolean checkLpcoIsMix(List<String> lpids);
 
 	/**
 	 * <pre>
@@ -351,19 +351,19 @@ public interface ObmaDao extends AbstractMorderRepository<ObmaMBean> {
     /**
      * An overload of the one-argument form below, with whco added as a second argument.
      */
-    ExportOrderPrintBean getPrintOrderInfo(String biid, String whco);
+    ExportOrderPrintBean getPrintOrderInfo(String lpid, String numb);
 
-    ExportOrderPrintBean getPrintOrderInfo(String biid);
+    ExportOrderPrintBean getPrintOrderInfo(String lpid);
 
-    void updateObmaFlagByBiids(List<String> biids, String flag, String user);
+    void updateObmaFlagByBiids(List<String> biids, String flag, String maxflag);
 
-    void unLockByBiids(List<String> biids, String lockType, String user);
+    void unLockByBiids(List<String> biids, String usid, String usna);
 
-    void updateAllk(List<String> biids, String fastAlloc, String whco, String userName);
+    void updateAllk(List<String> biids, String usid, String usna, String allk);
 
-    void setOrderLockWhfl(String biid, String lockWhfl, String user);
+    void setOrderLockWhfl(String buty, String biid, String lockArea);
 
-    boolean orderFinshedLock(String biid, String user);
+    boolean orderFinshedLock(String buty, String biid);
 
     void checkIsCreateTask(List<String> biids);
 
@@ -372,9 +372,9 @@ public interface ObmaDao extends AbstractMorderRepository<ObmaMBean> {
     /**
      * lockStat is a primitive int, so every call must pass a value; it cannot be null.
      */
-    void updateLockMessage(String biid, String user, int lockStat, String lockWhfl, String message);
+    void updateLockMessage(String biid, String whfl, int lockStat, String pwid, String top1Whid);
 
-    void updateObmaForStockPlan(List<String> biids, String uuid, String user);
+    void updateObmaForStockPlan(List<String> biids, String aity, String aico);
 
     void releaseObmaLock(List<String> biids);
 
@@ -391,12 +391,12 @@ public interface ObmaDao extends AbstractMorderRepository<ObmaMBean> {
      * <b>getBiidByInfo</b><br/>
      *     根据soco、lpid、whco获取主键
      * </pre>
-     * @param soco
-     * @param lpid
-     * @param whco
+     * @param lpco
+     * @param owco
+     * @param inco
      * @return
      */
-	String getBiidByInfo(String soco, String lpid, String whco);
+	String getBiidByInfo(String lpco, String owco, String inco);
 	
 	
 	/**
@@ -409,12 +409,12 @@ public interface ObmaDao extends AbstractMorderRepository<ObmaMBean> {
 	 */
      String getRemeterBybiid(String biid);
 
-	void checkForTruckAdd(List<String> biids, String ssm);
+	void checkForTruckAdd(List<String> biids, String soty);
 
 	/**
 	 * The single-key overload of updateLpco(List, String).
 	 */
-	void updateLpco(String biid, String lpco);
+	void updateLpco(String lpco, String biid);
 
     void checkBath(List<String> biids);
 
@@ -428,17 +428,17 @@ public interface ObmaDao extends AbstractMorderRepository<ObmaMBean> {
 
     List<String> getobmapkno_ky();
 
-	List<String> getobmabiid_ky(String biid);
+	List<String> getobmabiid_ky(String pkno);
 
-    List<String> getobmabiid(int i);
+    List<String> getobmabiid(int size);
 
-    List<String> getobmabiid_fsid(int i);
+    List<String> getobmabiid_fsid(int size);
 
     List<PhmaBeanInterface> getobma_biid(List<String> biids);
 
-	String getOrtyBybiid(String b);
+	String getOrtyBybiid(String biid);
 	
-	List<ExportOrderPrintBean> getPrintExportOrderMain(List<String> biids);
+	List<ExportOrderPrintBean> getPrintExportOrderMain(List<String> list);
 
 	/**
 	 * Both arguments are boxed Integer. The one-argument getObmaList(int) further down differs in
@@ -451,27 +451,27 @@ public interface ObmaDao extends AbstractMorderRepository<ObmaMBean> {
 	/**
 	 * The only update here that returns an int rather than void.
 	 */
-	int updateIsbiByBiid(String biid, String isbi, String stat);
+	int updateIsbiByBiid(String biid, String isbi, String lico);
 	
-	List<ObmaMBean> getObmaList(int i);
+	List<ObmaMBean> getObmaList(int row);
 
      /**
       * Despite the name, this returns void and gives no boolean answer.
       */
      void existsBmma(String biid);
 
-	List<Map<String, Object>> getObmaBybiid(String obma_key);
+	List<Map<String, Object>> getObmaBybiid(String biid);
 
-     void updateRytiByBiid(String b);
+     void updateRytiByBiid(String biid);
 
 	/**
 	 * Same parameter order as PkweDao.getPkweInfo: the boxed page value comes first, then the key.
 	 */
-	List<Map<String, Object>> getWeigInfo(Long pagesInt, String biid);
+	List<Map<String, Object>> getWeigInfo(Long querySize, String whco);
 
 	void batchAdd(List<ObmaMBean> mabean);
 
-	List<String> getPtcosByBiids(List<String> array);
+	List<String> getPtcosByBiids(List<String> biids);
 	
 	List<String> findbyorty();
 	
@@ -480,20 +480,20 @@ public interface ObmaDao extends AbstractMorderRepository<ObmaMBean> {
 	/**
 	 * Takes ptco values of the kind getPtcosByBiids returns.
 	 */
-	void cheMixNot(List<String> ptcos);
+	void cheMixNot(List<String> list);
 
 	/**
 	 * The single String parameter is named list, but only one value is passed.
 	 */
-	void checkGetInforoqc(String list);
+	void checkGetInforoqc(String biid);
 
 	/**
 	 * Two positional booleans, b and c, sit side by side. Swapping them still compiles.
 	 */
-	List<String> getobmabiid_fsid_whco(int i, String whco, String fsid, boolean b, boolean c);
+	List<String> getobmabiid_fsid_whco(int size, String fsid, String whco, boolean eqfsid, boolean eqwhco);
 
 	/**
 	 * Same as the five-argument overload plus orderByVipPast. The booleans keep the same order.
 	 */
-	List<String> getobmabiid_fsid_whco(int cpbhpack, String whco, String fsid, boolean b, boolean c, boolean orderByVipPast);
+	List<String> getobmabiid_fsid_whco(int size, String fsid, String whco, boolean eqfsid, boolean eqwhco, boolean istaobao);
 }

@@ -55,28 +55,28 @@ public interface OboxDao extends AbstractRepository<OboxBean> {
 	 * <b>getSumDqty</b><br/>
 	 *     总分拣数量统计
 	 * </pre>
-	 * @param obpk_key
+	 * @param biid
 	 * @return
 	 */
-	String getSumDqty(String obpk_key);
+	String getSumDqty(String biid);
 
 	/**
 	 * Takes an obpk_key, as do the other lookups below.
 	 */
-	boolean checkIsWpackOqc(String obpk_key);
+	boolean checkIsWpackOqc(String biid);
 
-	List<OboxBean> getOboxListByBiid(String obpk_key);
+	List<OboxBean> getOboxListByBiid(String biid);
 
-	boolean checkIsOboxByBiid(String obpk_key);
+	boolean checkIsOboxByBiid(String biid);
 
 	/**
 	 * Returns void, unlike the boolean checks around it.
 	 */
-	void checkFouceAppPackOqc(String obpk_key);
+	void checkFouceAppPackOqc(String biid);
 
 	/**
 	 * Returns a BigDecimal. Compare results with compareTo, because equals also compares scale.
 	 */
-	BigDecimal getWqcnum(String obpk_key, String obbm_key);
+	BigDecimal getWqcnum(String biid, String inco);
 	
 }

@@ -32,6 +32,6 @@ public interface OfmaDao extends AbstractRepository<OfmaBean> {
 	/**
 	 * The fetching counterpart of checkExistByBiid. It takes the same kind of single String key.
 	 */
-	OfmaBean getOfmaByBiid(String id);
+	OfmaBean getOfmaByBiid(String biid);
 
 }

@@ -28,16 +28,16 @@ public interface OfpkDao extends AbstractRepository<OfpkBean> {
 	 * <b>ofpkPackByPkidBoco</b><br/>
 	 *     根据拣货单和箱号更新明细信息
 	 * </pre>
-	 * @param _obbm
-	 * @param _oboxKey
-	 * @param user
+	 * @param pkid
+	 * @param boco
+	 * @param type
 	 */
-	void ofpkPackByPkidBoco(String _obbm, String _oboxKey, String user);
+	void ofpkPackByPkidBoco(String pkid, String boco, String type);
 
 	/**
 	 * Answers with a boolean taken from a single _pk_key.
 	 */
-	boolean checkNotPack(String _pk_key);
+	boolean checkNotPack(String pkid);
 
 
 	/**
@@ -53,13 +53,13 @@ public interface OfpkDao extends AbstractRepository<OfpkBean> {
 	/**
 	 * Same arguments as getOfpkListBySocoAndBoco, but this one returns OfpkBean rows.
 	 */
-	List<OfpkBean> getOrderSkusByBoco(String obbm_key, String _boco);
+	List<OfpkBean> getOrderSkusByBoco(String boco, String biid);
 
 	/**
 	 * Returns the shared OrderSkuBean type instead of OfpkBean, for the same obbm_key and _boco
 	 * arguments.
 	 */
-	List<OrderSkuBean> getOfpkListBySocoAndBoco(String obbm_key, String _boco);
+	List<OrderSkuBean> getOfpkListBySocoAndBoco(String boco, String soco);
 
 
 	

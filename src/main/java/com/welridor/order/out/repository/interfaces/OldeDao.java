@@ -21,10 +21,10 @@ public interface OldeDao extends AbstractDorderOptRepository<OldeDBean> {
 	 * <b>addDetailsByMap</b><br/>
 	 *     根据Map列表添加明细
 	 * </pre>
-	 * @param skuKys
+	 * @param map
 	 * @param _oldeDBean
 	 */
-	void addDetailsByMap(List<Map<String, Object>> skuKys, OldeDBean _oldeDBean);
+	void addDetailsByMap(List<Map<String, Object>> map, OldeDBean _oldeDBean);
 
 
 	/**
@@ -34,7 +34,7 @@ public interface OldeDao extends AbstractDorderOptRepository<OldeDBean> {
 	 * </pre>
 	 * @return
 	 */
-	String querySocoqty(String soco ,String biid);
+	String querySocoqty(String soco ,String inco);
 
 
 	/**
@@ -52,10 +52,10 @@ public interface OldeDao extends AbstractDorderOptRepository<OldeDBean> {
 	 * <b>getOrderSkuByBiid</b><br/>
 	 *     获取订单的信息
 	 * </pre>
-	 * @param olde_key
+	 * @param biid
 	 * @return
 	 */
-	List<OrderSkuBean> getOrderSkuByBiid(String olde_key);
+	List<OrderSkuBean> getOrderSkuByBiid(String biid);
 
 
 	/**
@@ -63,10 +63,10 @@ public interface OldeDao extends AbstractDorderOptRepository<OldeDBean> {
 	 * <b>getCheckSumQtyData</b><br/>
 	 *     获取OLDE的数量  用于上架核对
 	 * </pre>
-	 * @param olbmid
+	 * @param biid
 	 * @return
 	 */
-	double getCheckSumQtyData(String olbmid);
+	double getCheckSumQtyData(String biid);
 
 	
 

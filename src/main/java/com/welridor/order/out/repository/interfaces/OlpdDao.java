@@ -81,10 +81,10 @@ public interface OlpdDao extends AbstractRepository<OlpdBean> {
 	 *     根据订单号sort=1查找寄送人的信息
 	 * </pre>
 	 * @param biid
-	 * @param inco
+	 * @param numb
 	 * @return
 	 */
-	String getIncoList(String biid, String inco);
+	String getIncoList(String biid, String numb);
 
 
 	/**
@@ -116,10 +116,10 @@ public interface OlpdDao extends AbstractRepository<OlpdBean> {
 	 *     获取打印信息LST
 	 * </pre>
 	 * @param biid
-	 * @param obbm_key
+	 * @param numb
 	 * @return
 	 */
-	List<Map<String, Object>> getPrintList(String biid, String obbm_key);
+	List<Map<String, Object>> getPrintList(String biid, String numb);
 
 
 	/**
@@ -127,12 +127,12 @@ public interface OlpdDao extends AbstractRepository<OlpdBean> {
 	 * <b>getWetyByBiidAndLpid</b><br/>
 	 *     根据订单+LPID 获取当前包裹的重量
 	 * </pre>
-	 * @param string
-	 * @param string2
-	 * @param whco
+	 * @param biid
+	 * @param lpid
+	 * @param numb
 	 * @return
 	 */
-	String getWetyByBiidAndLpid(String string, String string2, String whco);
+	String getWetyByBiidAndLpid(String biid, String lpid, String numb);
 
 	
 	

@@ -30,10 +30,10 @@ public interface OudeDao extends AbstractDorderRepository<OudeDBean> {
 	 * <b>checkOrderGqtyisFinish</b><br/>
 	 *     判断订单实际全部已完成(已更新实际的数量)
 	 * </pre>
-	 * @param ouma_key
+	 * @param biid
 	 * @return
 	 */
-	boolean checkOrderGqtyisFinish(String ouma_key);
+	boolean checkOrderGqtyisFinish(String biid);
 
 	/**
 	 * <pre>
@@ -42,19 +42,19 @@ public interface OudeDao extends AbstractDorderRepository<OudeDBean> {
 	 * </pre>
 	 * @param biid
 	 * @param tqty
-	 * @param user
+	 * @param inco
 	 */
-	void updateOudeTqty(String biid, Double tqty, String user);
+	void updateOudeTqty(String biid, Double tqty, String inco);
 
 	/**
 	 * <pre>
 	 * <b>importOudeDatas</b><br/>
 	 *     Excel导入出库明细
 	 * </pre>
-	 * @param result
-	 * @param fieldMap
+	 * @param list
+	 * @param map
 	 */
-	void importOudeDatas(List<OudeDBean> result, Map<String, String> fieldMap);
+	void importOudeDatas(List<OudeDBean> list, Map<String, String> map);
 
 	/**
 	 * <pre>
@@ -85,14 +85,14 @@ public interface OudeDao extends AbstractDorderRepository<OudeDBean> {
 	/**
 	 * The sum comes back as a String, so callers must parse it before doing arithmetic.
 	 */
-	String getSumQtyByBiid(String biid, String skuid);
+	String getSumQtyByBiid(String biid, String ispk);
 
 	List<OudeDBean> getOudesByBiid(String biid);
 
 	/**
 	 * Takes one String. An overload taking List<String> has the same name and return type.
 	 */
-	List<OudeDBean> getListByBiid(String detailInfos);
+	List<OudeDBean> getListByBiid(String biid);
 
 	/**
 	 * Has the same parameter type as batchADDByList, so either compiles at a call site.
@@ -117,26 +117,26 @@ public interface OudeDao extends AbstractDorderRepository<OudeDBean> {
 	 */
 	void resetOudeTqty(List<String> biid);
 
-	List<OrderSkuBean> getDLockListByBiid(String lock_key);
+	List<OrderSkuBean> getDLockListByBiid(String biid);
 
 	List<OrderSkuBean> getDBHListByMap(Map<String, Object> stockSearch);
 
 	/**
 	 * string and string2 are adjacent String arguments, and swapping them still compiles.
 	 */
-	List<OrderSkuBean> getStockOutPlanDetails(String skuid, String string, String string2, String soco, int oqc_stat, String biid);
+	List<OrderSkuBean> getStockOutPlanDetails(String qtst, String skus, String whco, String owco, int count, String lpco);
 
 	List<OrderSkuBean> getOrderSkuListByBiid(String biid);
 
 	List<OrderSkuBean> getOrderListByBiids(List<String> biids);
 
-	List<OrderSkuBean> getFastNotFinish(String biid, String whco);
+	List<OrderSkuBean> getFastNotFinish(String whco, String owco);
 
-	List<OudeDBean> getListOudeDBean(List<String> oudeOuma);
+	List<OudeDBean> getListOudeDBean(List<String> biids);
 
 	void addCsdeByList(List<CsdeDBean> csdeDBeans);
 
-	List<OudeDBean> getListByBiid(List<String> list);
+	List<OudeDBean> getListByBiid(List<String> biid);
 
 	void batchADDByList(List<OudeDBean> oudeDBeans);
 
@@ -147,6 +147,6 @@ public interface OudeDao extends AbstractDorderRepository<OudeDBean> {
 
 	void initIspk(List<String> biids);
 
-	List<OudeDBean> getByBiid(String value);
+	List<OudeDBean> getByBiid(String biid);
 	
 }

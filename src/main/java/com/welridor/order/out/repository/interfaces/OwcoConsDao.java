@@ -45,27 +45,27 @@ public interface OwcoConsDao extends AbstractRepository<OwcoConsBean> {
 	/**
 	 * <pre>
 	 * <b>checkExists()</b><br/>
-	 * @param biid
-	 * @param whco
-	 * @param lpid
+	 * @param bity
+	 * @param owco
+	 * @param inpr
 	 * @return
 	 */
-	boolean checkExists(String biid, String whco, String lpid);
+	boolean checkExists(String bity, String owco, String inpr);
 
 
 	/**
 	 * <pre>
 	 * <b>getOwcoConsBean()</b><br/>
-	 * @param biid
-	 * @param whco
-	 * @param lpid
+	 * @param bity
+	 * @param owco
+	 * @param inpr
 	 * @return
 	 */
-	OwcoConsBean getOwcoConsBean(String biid, String whco, String lpid);
+	OwcoConsBean getOwcoConsBean(String bity, String owco, String inpr);
 
 	/**
 	 * Drops lpid from the key that checkExists and getOwcoConsBean use, so it returns a list for
 	 * each biid and whco pair.
 	 */
-	List<OwcoConsBean> getOwcoConsBeanList(String biid, String whco);
+	List<OwcoConsBean> getOwcoConsBeanList(String bity, String owco);
 }

@@ -17,7 +17,7 @@ public interface PkdeDao extends AbstractDorderOptRepository<PkdeDBean> {
 	/**
 	 * Looks up by uuid and returns plain strings, not beans.
 	 */
-	List<String> getPkdeList(String uuid);
+	List<String> getPkdeList(String biid);
 
     /**
      * <pre>
@@ -44,22 +44,22 @@ public interface PkdeDao extends AbstractDorderOptRepository<PkdeDBean> {
      * <b>getOrderSkus</b><br/>
      *     获取订单的SKU明细
      * </pre>
-     * @param biid
-     * @param whco 
-     * @param lpid 
+     * @param soco
+     * @param soty 
+     * @param moid 
      * @return
      */
-    List<Map<String, Object>> getOrderSkus(String biid, String whco, String lpid);
+    List<Map<String, Object>> getOrderSkus(String soco, String soty, String moid);
 
 	/**
 	 * The argument is named container, although the method name says soco.
 	 */
-	List<Map<String, Object>> getOrderSkusBysoco(String container);
+	List<Map<String, Object>> getOrderSkusBysoco(String soco);
 
 	/**
 	 * Same return shape as getOrderSkus but keyed by one value only, with no whco or lpid.
 	 */
-	List<Map<String, Object>> getOrderSkusByBiid(String _pklnBiid);
+	List<Map<String, Object>> getOrderSkusByBiid(String biid);
 
 	/**
      * <pre>

@@ -17,7 +17,7 @@ public interface PklnDao extends AbstractRepository<PklnDBean> {
 	/**
 	 * Both argument and result use PklnDBean; the parameter name aside, it is a pkln bean.
 	 */
-	List<PklnDBean> getOrderSkuInfo(PklnDBean _bdstBean);
+	List<PklnDBean> getOrderSkuInfo(PklnDBean dbean);
 
 	/**
 	 * <pre>
@@ -36,37 +36,37 @@ public interface PklnDao extends AbstractRepository<PklnDBean> {
 	/**
 	 * Returns one bean for a single _pkdeBiid key.
 	 */
-	PklnDBean getPklnInfo(String _pkdeBiid);
+	PklnDBean getPklnInfo(String id);
 
 	/**
 	 * <pre>
 	 * <b>createPklnTaskByList</b><br/>
 	 *     装车计划明细拆分
 	 * </pre>
-	 * @param slstBeans
+	 * @param list
 	 */
-	void createPklnTaskByList(List<PklnDBean> slstBeans);
+	void createPklnTaskByList(List<PklnDBean> list);
 
 	/**
 	 * <pre>
 	 * <b>getPickPath</b><br/>
 	 *     获取拣料轨迹
 	 * </pre>
-	 * @param oubi
 	 * @param biid
+	 * @param moid
 	 * @return
 	 */
-	Map<String, Object> getPickPath(String oubi, String biid);
+	Map<String, Object> getPickPath(String biid, String moid);
 
 	/**
 	 * <pre>
 	 * <b>updateStat</b><br/>
 	 *     更新拣料轨迹状态
 	 * </pre>
+	 * @param biid
 	 * @param oubi
-	 * @param string
 	 */
-	void updateStat(String oubi, String string);
+	void updateStat(String biid, String oubi);
 
 	/**
 	 * Takes the whole bean, while the other updateStat forms take key strings.
@@ -99,12 +99,12 @@ public interface PklnDao extends AbstractRepository<PklnDBean> {
 	 *     获取拣料轨迹列表
 	 * </pre>
 	 * @param biid
-	 * @param whco
-	 * @param outyKey
-	 * @param oubi
+	 * @param whid
+	 * @param baco
+	 * @param bxfl
 	 * @return
 	 */
-	List<PklnDBean> getPickPaths(String biid, String whco, String outyKey, String oubi);
+	List<PklnDBean> getPickPaths(String biid, String whid, String baco, String bxfl);
 
 	/**
 	 * Takes the same id list as getOubisByIds and getPathsByIds.
@@ -113,16 +113,16 @@ public interface PklnDao extends AbstractRepository<PklnDBean> {
 
 	List<String> getOubisByIds(List<String> ids);
 
-	List<PklnDBean> getPathsByIds(List<String> list);
+	List<PklnDBean> getPathsByIds(List<String> ids);
 
 	/**
 	 * <pre>
 	 * <b>updateStat</b><br/>
 	 *     更新轨迹状态为3
 	 * </pre>
-	 * @param oubi
+	 * @param id
 	 */
-	void updateStat(String oubi);
+	void updateStat(String id);
 
 	/**
 	 * <pre>
@@ -215,17 +215,17 @@ public interface PklnDao extends AbstractRepository<PklnDBean> {
 	 * @param biid 订单号
 	 * @return
 	 */
-	List<PklnDBean> skuQty(String biid, int i);
+	List<PklnDBean> skuQty(String biid, int qty);
 
 	/**
 	 * <pre>
 	 * <b>getPklnQty</b><br/> 订单号 、skuid  获取  拣货数量
 	 * </pre>
 	 * @param biid 订单号
-	 * @param skuid skuId
+	 * @param inco skuId
 	 * @return
 	 */
-	PklnDBean getPklnQty(String biid, String skuid);
+	PklnDBean getPklnQty(String biid, String inco);
 
 
 	/**
@@ -240,25 +240,25 @@ public interface PklnDao extends AbstractRepository<PklnDBean> {
 	 *     获取出库单前端打印历史
 	 * </pre>
 	 * @param biid
-	 * @param obbm_key
+	 * @param ptmaBiid
 	 * @return
 	 */
-	List<OutOrderPrintDBean> getPrintOutOrderDetail(String biid, String obbm_key);
+	List<OutOrderPrintDBean> getPrintOutOrderDetail(String biid, String ptmaBiid);
 
 	/**
 	 * Takes one id and no status value, unlike updateStatByOubi(oubi, stat).
 	 */
-	void upStatByoubi(String id);
+	void upStatByoubi(String oubi);
 
 	/**
 	 * <pre>
 	 * <b>getCansNum</b><br/>
 	 *     根据biid获取CANS  号
 	 * </pre>
-	 * @param id
+	 * @param biid
 	 * @return
 	 */
-	String getCansNum(String id);
+	String getCansNum(String biid);
 
 	/**
 	 * Takes a picid and returns keys as strings.

@@ -36,7 +36,7 @@ public interface PkmaDao extends AbstractMorderRepository<PkmaMBean> {
     /**
      * The parameter is named biid, although the method name says it looks up by soco.
      */
-    String getBiidBySoco(String biid);
+    String getBiidBySoco(String soco);
 
 	/**
 	 * Returns a boolean even though the name begins with get.

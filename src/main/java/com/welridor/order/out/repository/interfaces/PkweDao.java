@@ -79,22 +79,22 @@ public interface PkweDao extends AbstractRepository<PkweBean> {
 	 * <b>checkIscancelByBidd</b><br/>
 	 *     检查订单的称重是否已取消
 	 * </pre>
-	 * @param biid
-	 * @param _flag 是否是非锁定：FALSE 还是锁定为：TRUE
+	 * @param lpid
+	 * @param biid 是否是非锁定：FALSE 还是锁定为：TRUE
 	 * @return
 	 */
-	boolean checkIscancelByBidd(String biid, String _flag);
+	boolean checkIscancelByBidd(String lpid, String biid);
 
 	/**
 	 * <pre>
 	 * <b>getPkweBeanByBiidAndLpid</b><br/>
 	 *     根据订单号和lpid查找此包裹称重已被使用为TRUE
 	 * </pre>
+	 * @param lpid
 	 * @param biid
-	 * @param _pkweLpid
 	 * @return
 	 */
-	PkweBean getPkweBeanByBiidAndLpid(String biid, String _pkweLpid);
+	PkweBean getPkweBeanByBiidAndLpid(String lpid, String biid);
 
 	/**
 	 * Returns one bean for a biid, while getPakeges returns a list for the same kind of key.
@@ -106,17 +106,17 @@ public interface PkweDao extends AbstractRepository<PkweBean> {
 	 * <b>getPkweInfo</b><br/>
 	 *     查询重量信息
 	 * </pre>
-	 * @param pagesInt
-	 * @param biid
+	 * @param querySize
+	 * @param whco
 	 * @return
 	 */
-	List<Map<String, Object>> getPkweInfo(Long pagesInt, String biid);
+	List<Map<String, Object>> getPkweInfo(Long querySize, String whco);
 
     /**
      * Takes a real boolean and returns an int. checkIscancelByBidd takes its flag as a String
      * instead.
      */
-    int updateStatus(String biid, boolean b);
+    int updateStatus(String biid, boolean flag);
 
 
 }

@@ -36,9 +36,9 @@ public interface PrintPzDao  extends AbstractRepository<PrintPzBean>{
      * <b>deletePrflPz</b><br/>
      *     删除打印样式
      * </pre>
-     * @param _biid
+     * @param list
      */
-	void deletePrflPz(List<String> _biid);
+	void deletePrflPz(List<String> list);
 
 	/**
 	 * <pre>
@@ -62,6 +62,6 @@ public interface PrintPzDao  extends AbstractRepository<PrintPzBean>{
 	/**
 	 * The key-based counterpart of getPrflPz. The argument is a String, whatever its name.
 	 */
-	PrintPzBean getPrflPzById(String _printBean);
+	PrintPzBean getPrflPzById(String id);
   
 }

@@ -21,18 +21,18 @@ public interface PtdeDao extends AbstractDorderRepository<PtdeDBean> {
 	 *     创建拣料明细任务
 	 * </pre>
 	 * @param ptdeBean
-	 * @param qdmapList
+	 * @param orderSkus
 	 */
-	void createPtdeTask(PtdeDBean ptdeBean, List<Map<String, Object>> qdmapList);
+	void createPtdeTask(PtdeDBean ptdeBean, List<Map<String, Object>> orderSkus);
 
 	/**
 	 * <pre>
 	 * <b>checkOrderSkuPtdePlan</b><br/>
 	 *     判断订单SKU的数量是否满足拣料规划
 	 * </pre>
-	 * @param bdbpBean
+	 * @param dbean
 	 */
-	void checkOrderSkuPtdePlan(PtdeDBean bdbpBean);
+	void checkOrderSkuPtdePlan(PtdeDBean dbean);
 
 	/**
 	 * <pre>
@@ -40,9 +40,9 @@ public interface PtdeDao extends AbstractDorderRepository<PtdeDBean> {
 	 *     更新订单已完成的数量
 	 * </pre>
 	 * @param orderSkus
-	 * @param user
+	 * @param biid
 	 */
-	void updatePtdeFinshedFqty(List<OrderSkuBean> orderSkus, String user);
+	void updatePtdeFinshedFqty(List<OrderSkuBean> orderSkus, String biid);
 
 	/**
 	 * <pre>
@@ -89,7 +89,7 @@ public interface PtdeDao extends AbstractDorderRepository<PtdeDBean> {
 	 * @param biid 订单号
 	 * @return
 	 */
-	List<PtdeDBean> skuQty(String biid, int lock_stat);
+	List<PtdeDBean> skuQty(String biid, int qty);
 
 	/**
 	 * <pre>
@@ -98,12 +98,12 @@ public interface PtdeDao extends AbstractDorderRepository<PtdeDBean> {
 	 * @param biid 订单号
 	 * @return
 	 */
-	String sumSkuQty(String biid, int lock_stat);
+	String sumSkuQty(String biid, int qty);
 
 	/**
 	 * Returns one bean per biid and skuid pair, the same shape as PklnDao.getPklnQty.
 	 */
-	PtdeDBean getPtdeQty(String biid, String skuid);
+	PtdeDBean getPtdeQty(String biid, String inco);
 
 
 }

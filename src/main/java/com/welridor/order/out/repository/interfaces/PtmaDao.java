@@ -32,29 +32,29 @@ public interface PtmaDao extends AbstractMorderRepository<PtmaMBean> {
 	 * <b>getPtmaTaskInfo</b><br/>
 	 *     获取PTMA和PTDE的数据
 	 * </pre>
-	 * @param _ptdeBiid 
+	 * @param usid 
 	 */
-	List<Map<String, Object>> getPtmaTaskInfo(String _ptdeBiid);
+	List<Map<String, Object>> getPtmaTaskInfo(String usid);
 
 	/**
 	 * <pre>
 	 * <b>hqPtmaTaskInfo</b><br/>
 	 *     更新复核任务的状态
 	 * </pre>
-	 * @param _ptdeBiid
-	 * @param _uuuid 
+	 * @param usid
+	 * @param usna 
 	 */
-	void hqPtmaTaskInfo(String _ptdeBiid, String _uuuid);
+	void hqPtmaTaskInfo(String usid, String usna);
 
 	/**
 	 * <pre>
 	 * <b>checkPTaskNotFinish</b><br/>
 	 *     校验不存在未完成的拣料任务
 	 * </pre>
-	 * @param _ptdeBiid
+	 * @param usid
 	 * @return
 	 */
-	boolean checkPTaskNotFinish(String _ptdeBiid);
+	boolean checkPTaskNotFinish(String usid);
 
 	/**
 	 * <pre>
@@ -79,20 +79,20 @@ public interface PtmaDao extends AbstractMorderRepository<PtmaMBean> {
 	 * <b>getPrintPickOrderMain</b><br/>
 	 *     获取拣货单打印的主表信息
 	 * </pre>
-	 * @param _uuid
+	 * @param biid
 	 * @return
 	 */
-	PickOrderPrintMBean getPrintPickOrderMain(String _uuid);
+	PickOrderPrintMBean getPrintPickOrderMain(String biid);
 
 	/**
 	 * <pre>
 	 * <b>getPrintPickOrderDetail</b><br/>
 	 *     获取拣货单打印的明细信息
 	 * </pre>
-	 * @param _uuid
+	 * @param biid
 	 * @return
 	 */
-	List<PickOrderPrintDBean> getPrintPickOrderDetail(String _uuid);
+	List<PickOrderPrintDBean> getPrintPickOrderDetail(String biid);
 
     /**
      * Both arguments are Strings, so swapping biid and flag still compiles.
@@ -108,7 +108,7 @@ public interface PtmaDao extends AbstractMorderRepository<PtmaMBean> {
 	/**
 	 * Takes a _ptdeBiid like getPtmaTaskInfo, but returns a single String.
 	 */
-	String getPtmaInty(String _ptdeBiid);
+	String getPtmaInty(String biid);
 
 	
 	
@@ -137,7 +137,7 @@ public interface PtmaDao extends AbstractMorderRepository<PtmaMBean> {
 	/**
 	 * Returns a boolean, unlike the void checkForAddPick and checkTaskIsCanHq.
 	 */
-	boolean checkAllFinishPick(String biid);
+	boolean checkAllFinishPick(String soco);
 
 	/**
 	 * Returns void, so it gives no boolean answer.

@@ -18,19 +18,19 @@ public interface ReIErbiDao extends AbstractRepository<ReErbiBean>{
      *     添加记录
      * </pre>
      * @param biid 
-     * @param lpidKey
-     * @param lost
+     * @param moid
+     * @param rema
      */
-	void addLost(String biid, String lpidKey, String lost);
+	void addLost(String biid, String moid, String rema);
 
     /**
      * <pre>
      * <b>getBiidByMoid</b><br/>
      *     数据查询
      * </pre>
-     * @param _lpid
+     * @param moid
      */
-	List<String> getBiidByMoid(String _lpid);
+	List<String> getBiidByMoid(String moid);
 
 
 	/**
@@ -50,10 +50,10 @@ public interface ReIErbiDao extends AbstractRepository<ReErbiBean>{
 
 	/**
 	 * 验证LPID是否存在
-	 * @param lpid
-	 * @param model
+	 * @param code
+	 * @param moid
 	 * @return
 	 */
-    boolean existsCode(String lpid,String model);
+    boolean existsCode(String code,String moid);
 
 }

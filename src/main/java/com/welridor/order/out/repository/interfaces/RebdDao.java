@@ -30,9 +30,9 @@ public interface RebdDao extends AbstractRepository<RebdDBean> {
 	 * <b>delAllRebdDetails</b><br/>
 	 *     根据主表主键删掉所有Rebd的详情
 	 * </pre>
-	 * @param string
+	 * @param biid
 	 */
-	void delAllRebdDetails(String string);
+	void delAllRebdDetails(String biid);
 
 	/**
 	 * <pre>

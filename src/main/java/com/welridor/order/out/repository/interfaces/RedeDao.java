@@ -30,9 +30,9 @@ public interface RedeDao extends AbstractDorderRepository<RedeDBean> {
 	 * <b>delAllRedeDetails</b><br/>
 	 *     根据主表主键删掉所有Rede的详情
 	 * </pre>
-	 * @param string
+	 * @param biid
 	 */
-	void delAllRedeDetails(String string);
+	void delAllRedeDetails(String biid);
 
 	/**
 	 * <pre>
@@ -58,10 +58,10 @@ public interface RedeDao extends AbstractDorderRepository<RedeDBean> {
 	 * <b>getOqcDetailInfo</b><br/>
 	 *     用于进行更新任务里的数据
 	 * </pre>
-	 * @param _biid
+	 * @param soco
 	 * @return
 	 */
-	boolean getOqcDetailInfo(String _biid);
+	boolean getOqcDetailInfo(String soco);
 
 	/**
 	 * <pre>
@@ -121,12 +121,12 @@ public interface RedeDao extends AbstractDorderRepository<RedeDBean> {
 	/**
 	 * Returns a primitive int, so a null result can never come back from this method.
 	 */
-	int getMaxObid(String obbm_key);
+	int getMaxObid(String biid);
 
 	/**
 	 * Takes the same obbm_key and an int obid of the type getMaxObid returns, plus a skuid.
 	 */
-	void updateMaxBysku(String obbm_key, String skuid, int obid);
+	void updateMaxBysku(String biid, String inco, int obid);
 
 	
 	

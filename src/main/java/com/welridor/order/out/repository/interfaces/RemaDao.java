@@ -37,10 +37,10 @@ public interface RemaDao extends AbstractMorderRepository<RemaMBean>{
 	String getOqcFlag(String biid);
 	/**
 	 * 检查remb表状态
-	 * @param string biid/LPID
+	 * @param biid biid/LPID
 	 * @return boolean 
 	 * */
-	boolean checkStatusBybidOrLpid(String string);
+	boolean checkStatusBybidOrLpid(String biid);
 	/**
 	 * 获取对象下的remaBean状态信息
 	 * @param biid
@@ -53,7 +53,7 @@ public interface RemaDao extends AbstractMorderRepository<RemaMBean>{
 	 * */
 	boolean checkExistsOqcBysoco(String soco);
 	
-	List<RemaMBean> getUnFinishCheckData(String bid);
+	List<RemaMBean> getUnFinishCheckData(String crus);
 	
 	RemaMBean getRemaBysoco(String soco);
 	
@@ -62,20 +62,20 @@ public interface RemaDao extends AbstractMorderRepository<RemaMBean>{
 	 * 开始页面的信息展示
 	 * */
 	DataGrid remaMainQuery(Map<String, Object> map, PageBean pb);
-	String getPtmaBiid(String lpid);
+	String getPtmaBiid(String biid);
 	
-	List<String> getInsertSpdeList(String biid);
+	List<String> getInsertSpdeList(String ptmabiid);
 
 	String getMbeanBiidBySoco(String soco);
-	int getOnecheck(List<String> softs);
-	String getMBeanSocoByBiid(String multiId);
+	int getOnecheck(List<String> obmabiids);
+	String getMBeanSocoByBiid(String biid);
 	/**
 	 * Filters by both a biid and the softs list. getOnecheck takes the same list without a biid
 	 * and returns an int.
 	 */
-	String getBeanBybiid(String biid, List<String> softs);
+	String getBeanBybiid(String inco, List<String> oubis);
 	
-	List<JDConfirmBean> obmaList(Integer pageNo, Integer pageSize);
+	List<JDConfirmBean> obmaList(Integer linLimit, Integer maxLimit);
 	
 	/**
 	 * 检查表中maxbiid字段是否存在如果不存在返回false
@@ -96,18 +96,18 @@ public interface RemaDao extends AbstractMorderRepository<RemaMBean>{
 	void updateUsnumZero();
 	/**
 	 * 获取lpno匹配的订单号
-	 * @param lpno
+	 * @param reid
 	 */
-	List<String> getMatchOrderNo(String lpno);
+	List<String> getMatchOrderNo(String reid);
 	/**
 	 * 获取表中最后生成的maxNum
 	 */
 	Integer getOqcTotalsByusid();
 	/**
 	 * 获取起始成品sku的位置
-	 * @param RcvMemo
-	 * @param lpno
+	 * @param biid
+	 * @param inco
 	 */
-	BigDecimal getWqcnum(String RcvMemo, String lpno);
+	BigDecimal getWqcnum(String biid, String inco);
 
 }

@@ -17,7 +17,7 @@ public interface RulsDao extends AbstractRepository<RulsBean>{
 	
 	void updateRuls(RulsBean ruls);
 	
-	void deleteRuls(String ruid);
+	void deleteRuls(String runa);
 	
 	/**
 	 * Returns the whole rule list as one String, not a List of RulsBean, so callers must parse it

@@ -17,14 +17,14 @@ public interface SpdeDao extends AbstractDorderRepository<SpdeDBean>{
 	
 	String getSSbiid(String biid);
 	
-	String secSortInco(String inco, String biid, String spid);
+	String secSortInco(String ssbiid, String bxfl, String inco);
 	
 	/**
 	 * This version takes a biid, while SpmaDao.resetSecSort takes the SpmaMBean.
 	 */
 	void resetSecSort(String biid);
 	
-	List<SpdeDBean> getIncosPickInfo(String inco,String biid,String mpid);
+	List<SpdeDBean> getIncosPickInfo(String biid,String baco,String bxfl);
 
 	String getSpdeInfoBySSbiid(String ssbiid);
 
@@ -34,11 +34,11 @@ public interface SpdeDao extends AbstractDorderRepository<SpdeDBean>{
 	 * Takes the same inco and spid arguments as secSortInco but returns nothing, so no result
 	 * string comes back.
 	 */
-	void secSortByInco(String inco, String multiId, String spid);
+	void secSortByInco(String biid, String baco, String bxfl);
 	
-	List<SpdeDBean> getHadSecSortDetail(String spid);
+	List<SpdeDBean> getHadSecSortDetail(String biid);
 	
-	int getSumHadSecSortDetail(String multiId);
+	int getSumHadSecSortDetail(String biid);
 
 	boolean checkIsFinish(String biid);
 

@@ -18,15 +18,15 @@ public interface SpmaDao extends AbstractMorderRepository<SpmaMBean>{
 	
 	void insertIntoSpma(SpmaMBean spma);
 
-	boolean queryExistSecSortBiid(String biid);
+	boolean queryExistSecSortBiid(String soco);
  
-	void updateSecSortMan(SpmaMBean spma, String man);
+	void updateSecSortMan(SpmaMBean spma, String soco);
 	
-	SpmaMBean getSecSortBiid(String multiId);
+	SpmaMBean getSecSortBiid(String ptmabiid);
 
-	String getSecSortFlag(String multiId);
+	String getSecSortFlag(String biid);
 
-	void updateSecSortFlag(SpmaMBean spma, String string);
+	void updateSecSortFlag(SpmaMBean spma, String soco);
 
 	void checkSecSort(SpmaMBean spma);
 

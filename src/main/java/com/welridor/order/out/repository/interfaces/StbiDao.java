@@ -13,13 +13,13 @@ public interface StbiDao extends AbstractRepository<StbiBean>{
 	/**
 	 * No page size is passed, so callers cannot choose how many rows a page holds.
 	 */
-	List<StbiBean> getStbiList(int PageNum, String biid);
+	List<StbiBean> getStbiList(int row, String moid);
 
 	void updateStbi(StbiBean stbi);
 
 	void updateRytiByBiid(String biid);
 	
-	List<String> getBiidStbiList(int pageNum, String bqMtd);
+	List<String> getBiidStbiList(int row, String moid);
 
 	void updateStbiIsjf(String biid);
 }

@@ -10,11 +10,11 @@ import java.util.List;
 public interface WhlockCigDao{
 	void addWhlockCig(WhlockCigBean wlc);
 
-	void deletWhlockCig(List<String> ids);
+	void deletWhlockCig(List<String> whco);
 	
-	boolean checkExists(String id);
+	boolean checkExists(String whco);
 
 	void updateWhlockCig(WhlockCigBean wlc);
 
-	boolean checkIsWhlockCig(String id, int i);
+	boolean checkIsWhlockCig(String whco, int stat);
 }

@@ -33,7 +33,7 @@ public interface ICsitToSapDao extends AbstractMorderRepository<CsitToSapBean> {
 	/**
 	 * 获取ZC调拨单（是物业）head
 	 */
-	List<CsitToSapBean> getzcWhcoiswy(String date1, String date2, String whco);
+	List<CsitToSapBean> getzcWhcoiswy(String whco, String starttime, String endtime);
 
 	/**
 	 * 获取ZC调拨单（不是物业）head
@@ -43,7 +43,7 @@ public interface ICsitToSapDao extends AbstractMorderRepository<CsitToSapBean> {
 	/**
 	 * 获取ZC调拨单（不是物业）head
 	 */
-	List<CsitToSapBean> getzcWhcoNoiswy(String date1, String date2, String whco);
+	List<CsitToSapBean> getzcWhcoNoiswy(String whco, String starttime, String endtime);
 
 	/**
 	 * 获取ZK移库(需要转成集团代码)，仓别前两位不一样(点到点，仓别前两位一样要合并) head
@@ -53,7 +53,7 @@ public interface ICsitToSapDao extends AbstractMorderRepository<CsitToSapBean> {
 	/**
 	 * 获取ZK移库(需要转成集团代码)，仓别前两位不一样 (点到点，仓别前两位一样要合并)head
 	 */
-	List<CsitToSapBean> getzkJsWhcoFsid(String date1, String date2, String whco, String fsid);
+	List<CsitToSapBean> getzkJsWhcoFsid(String whco, String fsid, String starttime, String endtime);
 
 	/**
 	 * 获取ZK移库(需要转成集团代码)，仓别前两位一样（点到点，仓别前两位一样要合并）head
@@ -63,81 +63,81 @@ public interface ICsitToSapDao extends AbstractMorderRepository<CsitToSapBean> {
 	/**
 	 * 获取ZK移库(需要转成集团代码)，仓别前两位一样（点到点，仓别前两位一样要合并）head
 	 */
-	List<CsitToSapBean> getzknoJsWhcoFsid(String date1, String date2, String whco, String fsid);
+	List<CsitToSapBean> getzknoJsWhcoFsid(String whco, String fsid, String starttime, String endtime);
 
 	/**
 	 * 获取ZC调拨单（是物业）detail
 	 * 
+	 * @param biid
 	 * @param whco
-	 * @param fsid
 	 */
-	List<CsitdeToSapBean> getzcdetailiswy(String whco, String fsid);
+	List<CsitdeToSapBean> getzcdetailiswy(String biid, String whco);
 
 	/**
 	 * 获取ZC调拨单（是物业）detail
 	 * 
+	 * @param biid
 	 * @param whco
-	 * @param fsid
 	 */
-	List<CsitdeToSapBean> getzcdetailiswy(String whco, String fsid, String date1, String date2);
+	List<CsitdeToSapBean> getzcdetailiswy(String biid, String whco, String starttime, String endtime);
 
 	/**
 	 * 获取ZC调拨单（不是物业）detail
 	 * 
+	 * @param biid
 	 * @param whco
-	 * @param fsid
 	 */
-	List<CsitdeToSapBean> getzcdetailnoiswy(String whco, String fsid);
+	List<CsitdeToSapBean> getzcdetailnoiswy(String biid, String whco);
 
 	/**
 	 * 获取ZC调拨单（不是物业）detail
 	 * 
+	 * @param biid
 	 * @param whco
-	 * @param fsid
 	 */
-	List<CsitdeToSapBean> getzcdetailnoiswy(String whco, String fsid, String date1, String date2);
+	List<CsitdeToSapBean> getzcdetailnoiswy(String biid, String whco, String starttime, String endtime);
 
 	/**
 	 * 获取ZK移库(需要转成集团代码)，仓别前两位不一样 detail
 	 * 
-	 * @param coid
-	 * @param spid
+	 * @param biid
+	 * @param shco
 	 */
-	List<CsitdeToSapBean> getzkJsdetail(String coid, String spid, String fsid);
+	List<CsitdeToSapBean> getzkJsdetail(String biid, String shco, String whco);
 
 	/**
 	 * 获取ZK移库(需要转成集团代码)，仓别前两位不一样 detail
 	 * 
-	 * @param coid
-	 * @param spid
+	 * @param biid
+	 * @param shco
 	 */
-	List<CsitdeToSapBean> getzkJsdetail(String coid, String spid, String fsid, String date1, String date2);
+	List<CsitdeToSapBean> getzkJsdetail(String biid, String shco, String whco, String starttime, String endtime);
 
 	/**
 	 * 获取ZK移库(需要转成集团代码)，仓别前两位一样，不要合并 detail
 	 * 
-	 * @param coid
-	 * @param spid
+	 * @param biid
+	 * @param shco
 	 */
-	List<CsitdeToSapBean> getzknoJsdetail(String coid, String spid, String fsid);
+	List<CsitdeToSapBean> getzknoJsdetail(String biid, String shco, String whco);
 
 	/**
 	 * 获取ZK移库(需要转成集团代码)，仓别前两位一样，不要合并 detail
 	 * 
-	 * @param coid
-	 * @param spid
+	 * @param biid
+	 * @param shco
 	 */
-	List<CsitdeToSapBean> getzknoJsdetail(String coid, String spid, String fsid, String date1, String date2);
+	List<CsitdeToSapBean> getzknoJsdetail(String biid, String shco, String whco, String starttime, String endtime);
 
 	/**
 	 * 品牌LY detail
 	 */
-	List<CsitdeToSapBean> getlydetail(String coid, String spid, String fsid);
+	List<CsitdeToSapBean> getlydetail(String biid, String shco, String whco);
 
 	/**
 	 * 品牌LY detail
 	 */
-	List<CsitdeToSapBean> getlydetail(String coid, String spid, String fsid, String date1, String date2);
+	List<CsitdeToSapBean> getlydetail(String biid, String shco, String whco, String starttime, String endtime);
 
 	/**
 	 * TO head
@@ -156,10 +156,10 @@ public interface ICsitToSapDao extends AbstractMorderRepository<CsitToSapBean> {
 	/**
 	 * TO detail 用于写入execl
 	 * 
-	 * @param pageStart
-	 * @param pageEnd
+	 * @param minid
+	 * @param maxid
 	 */
-	List<CsitdeToSapBean> finddetail_new(int pageStart, int pageEnd);
+	List<CsitdeToSapBean> finddetail_new(int minid, int maxid);
 	
 	/**
 	 * TO detail
@@ -177,16 +177,16 @@ public interface ICsitToSapDao extends AbstractMorderRepository<CsitToSapBean> {
 	/**
 	 * 验证rsap有没有物料描述，有没有tiid，有没有id,sap有没有物流。通过就返回true
 	 * 
-	 * @param id
+	 * @param biid
 	 */
-	boolean findrsap(String id);
+	boolean findrsap(String biid);
 
 	/**
 	 * 验证rsap有没有物料描述，有没有tiid，有没有id,sap有没有物流。通过就返回true
 	 * 
-	 * @param id
+	 * @param biid
 	 */
-	boolean findrsap_ly(String id);
+	boolean findrsap_ly(String biid);
 
 	/**
 	 * 验证rsap有没有物料描述，有没有tiid，有没有id,sap有没有物流。通过就返回true
@@ -198,107 +198,107 @@ public interface ICsitToSapDao extends AbstractMorderRepository<CsitToSapBean> {
 	/**
 	 * 更新stat
 	 * 
-	 * @param id
+	 * @param biid
 	 */
-	void updatestat(String id);
+	void updatestat(String biid);
 
 	/**
 	 * HX推送房顶记zk的head
 	 * 
-	 * @param obma_id
+	 * @param biid
 	 */
-	ZrfcSoCreateHead getObmaToSap_hx_zk(String obma_id);
+	ZrfcSoCreateHead getObmaToSap_hx_zk(String biid);
 
 	/**
 	 * HX推送房顶记zk的detail
 	 * 
-	 * @param obma_id
-	 * @param fsid
+	 * @param biid
+	 * @param coid
 	 */
-	List<ZrfcSoCreateDetail> getOudeToSap_hx_zk_fsid(String obma_id, String fsid);
+	List<ZrfcSoCreateDetail> getOudeToSap_hx_zk_fsid(String biid, String coid);
 
 	/**
 	 * HX推送房顶记zk的detail
 	 * 
-	 * @param obma_id
-	 * @param fsid
+	 * @param biid
+	 * @param coid
 	 */
-	List<ZrfcSoCreateDetail> getOudeToSap_hx_zk_nofsid(String obma_id, String fsid);
+	List<ZrfcSoCreateDetail> getOudeToSap_hx_zk_nofsid(String biid, String coid);
 
 	/**
 	 * HX推送房顶记的LY coid的head
 	 * 
-	 * @param obma_id
+	 * @param biid
 	 */
-	ZrfcWmsGoodsmvtCreateSaleHead getObmaToSap_hx_ly_coid(String obma_id);
+	ZrfcWmsGoodsmvtCreateSaleHead getObmaToSap_hx_ly_coid(String biid);
 
 	/**
 	 * HX推送房顶记的LY coid的detail
 	 * 
-	 * @param obma_id
+	 * @param biid
 	 */
-	List<ZrfcWmsGoodsmvtCreateSaleDetail> getOudeToSap_hx_ly_coid(String obma_id);
+	List<ZrfcWmsGoodsmvtCreateSaleDetail> getOudeToSap_hx_ly_coid(String biid);
 
 	/**
 	 * HX推送房顶记的LY nocoid的head
 	 * 
-	 * @param obma_id
+	 * @param biid
 	 */
-	ZrfcWmsEbelnSaleHead getObmaToSap_hx_ly_nocoid(String obma_id);
+	ZrfcWmsEbelnSaleHead getObmaToSap_hx_ly_nocoid(String biid);
 
 	/**
 	 * HX推送房顶记的LY nocoid的detail
 	 * 
-	 * @param obma_id
+	 * @param biid
 	 */
-	List<ZrfcWmsEbelnSaleDetail> getOudeToSap_hx_ly_nocoid(String obma_id);
+	List<ZrfcWmsEbelnSaleDetail> getOudeToSap_hx_ly_nocoid(String biid);
 
 	/**
 	 * 查询类型是LY，下有UDF3字段表示是房顶记，物料号是在mysql中不存在也不在sqlserver中存在的，这些数据
 	 */
-	List<String> findnosappric(String coid,String uwhmll);
+	List<String> findnosappric(String biid,String coid);
 
 	/**
 	 * LY head
 	 * 
-	 * @param obma_id
+	 * @param biid
 	 */
-	ZrfcWmsGoodsmvtCreateSaleHead getObmaToSap_ly(String obma_id);
+	ZrfcWmsGoodsmvtCreateSaleHead getObmaToSap_ly(String biid);
 
 	/**
 	 * LY detail
 	 * 
-	 * @param obma_id
+	 * @param biid
 	 */
-	List<ZrfcWmsGoodsmvtCreateSaleDetail> getOudeToSap_ly(String obma_id);
+	List<ZrfcWmsGoodsmvtCreateSaleDetail> getOudeToSap_ly(String biid);
 
 	/**
 	 * ZC head
 	 * 
-	 * @param obma_id
+	 * @param biid
 	 */
-	ZrfcWmsEbelnSaleHead getObmaToSap_zc(String obma_id);
+	ZrfcWmsEbelnSaleHead getObmaToSap_zc(String biid);
 
 	/**
 	 * ZC detail
 	 * 
-	 * @param obma_id
+	 * @param biid
 	 */
-	List<ZrfcWmsEbelnSaleDetail> getOudeToSap_zc(String obma_id);
+	List<ZrfcWmsEbelnSaleDetail> getOudeToSap_zc(String biid);
 
 	/**
 	 * 按照id 更新stat stat==1成功 stat==n失败
 	 * 
-	 * @param stat
-	 * @param id
+	 * @param biid
+	 * @param sapno
 	 */
-	void updatestat_sapno(String stat, String id);
+	void updatestat_sapno(String biid, String sapno);
 
 	/**
 	 * 按obma id更新sapno
 	 * 
-	 * @param no
-	 * @param id
+	 * @param biid
+	 * @param sapno
 	 */
-	void update_sapno(String no, String id);
+	void update_sapno(String biid, String sapno);
 }

@@ -15,17 +15,17 @@ public interface IInvoiceDao {
 	
 	/**
 	 * 根据已知的发票号查询出响应数据，和sovi比较
-	 * @param invoiceNos
+	 * @param orderNo
 	 */
-	List<String> isExists(List<String> invoiceNos);
+	List<String> isExists(List<String> orderNo);
 	
 	/**
 	 * select a.id,a.biid,b.roid,b.sku,b.qty,b.invoiceNo from sovi   b join sovh a on a.sovhid=b.sovhid
 	 * 根据已知发票号查询出信息并生成实体类
 	 * @param biid
-	 * @param invoiceNo
+	 * @param orderNo
 	 */
-	List<InvoiceBean> selectFromMysql(String biid,List<String> invoiceNo);
+	List<InvoiceBean> selectFromMysql(String biid,List<String> orderNo);
 	
 	/**
 	 * 已知数据从新插入数据库
@@ -41,10 +41,10 @@ public interface IInvoiceDao {
 	
 	/**
 	 * 把sovi的数据标记为已发送状态
-	 * @param spstatus
-	 * @param invoiceNos
+	 * @param biid
+	 * @param orderNo
 	 */
-	void updateSSL(String spstatus,List<String> invoiceNos);
+	void updateSSL(String biid,List<String> orderNo);
 	
 	
 	/***
@@ -60,10 +60,10 @@ public interface IInvoiceDao {
 	
 	/**
 	 * 把wdc的数据标记
-	 * @param flag
-	 * @param invoiceNo
+	 * @param biid
+	 * @param orderNo
 	 */
-	void updateMysql(String flag,List<String> invoiceNo);
+	void updateMysql(String biid,List<String> orderNo);
 	
 	/**
 	 * 查询biid不存在的发票号
@@ -72,14 +72,14 @@ public interface IInvoiceDao {
 	
 	/**
 	 * 通过sqlserver中的发票号去查找myslq
-	 * @param list
+	 * @param orderlist
 	 */
-	List<String> selectinvoiceNo(List<String> list);
+	List<String> selectinvoiceNo(List<String> orderlist);
 	
 	/**
 	 * Takes two separate String lists. The signature fixes no relation between their sizes or
 	 * order, so any pairing rule lives in the implementation.
 	 */
-	void updateinvoiceNo(List<String> checkStrList,List<String> InvoiceNoList);
+	void updateinvoiceNo(List<String> orderlist,List<String> InvoiceNoList);
 	
 }

@@ -10,6 +10,6 @@ public interface IKdlogReportDao extends AbstractRepository<ReErbiReportBean> {
 	/**
 	 * Deletes for every String in the list in one call.
 	 */
-	void deletebybiid_moid(List<String> list);
+	void deletebybiid_moid(List<String> biid);
 
 }

@@ -21,21 +21,21 @@ public interface IObmaStatusToIDSDao extends AbstractMorderRepository<ObmaStatus
 	 * 
 	 * @function 查询未推送的记录数模糊的ivti表与att2字段为类型
 	 * 
-	 * @param pageNo
+	 * @param minlimit
 	 *            当前页码
-	 * @param pageSize
+	 * @param maxlimit
 	 *            每页条数
 	 * @return 返回DeliveryInfoInterfaceStateHead的list对象
 	 */
-	List<DeliveryInfoInterfaceStateHead> findObma(Integer pageNo, Integer pageSize);
+	List<DeliveryInfoInterfaceStateHead> findObma(Integer minlimit, Integer maxlimit);
 
 	/**
 	 * 回传ids状态为pack
 	 * 
-	 * @param pageNo
-	 * @param pageSize
+	 * @param minlimit
+	 * @param maxlimit
 	 */
-	List<DeliveryInfoInterfaceStateHead> findObbm(Integer pageNo, Integer pageSize);
+	List<DeliveryInfoInterfaceStateHead> findObbm(Integer minlimit, Integer maxlimit);
 
 	/**
 	 * 

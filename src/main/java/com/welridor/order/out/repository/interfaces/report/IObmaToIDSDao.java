@@ -22,13 +22,13 @@ public interface IObmaToIDSDao extends AbstractMorderRepository<ObmaToIDSBean> {
 	 * 
 	 * @function 查询未推送的记录数模糊的ivti表与att2字段为类型
 	 * 
-	 * @param pageNo
+	 * @param minlimit
 	 *            当前页码
-	 * @param pageSize
+	 * @param maxlimit
 	 *            每页条数
 	 * @return 返回DeliveryInfoInterfaceHead的list对象
 	 */
-	List<DeliveryInfoInterfaceHead> findObma(Integer pageNo, Integer pageSize);
+	List<DeliveryInfoInterfaceHead> findObma(Integer minlimit, Integer maxlimit);
 
 	/**
 	 * 根据订单号查询发货订单信息

@@ -58,39 +58,39 @@ public interface IObmaToSapDao extends AbstractMorderRepository<ObmaToSapBean> {
 	/**
 	 * 根据主单和对应的子单删除对象
 	 * 
-	 * @param id
-	 * @param list 多个roid
+	 * @param biid
+	 * @param roid 多个roid
 	 */
-	void delbybiid_roid(String id, List<String> list);
+	void delbybiid_roid(String biid, List<String> roid);
 
 	/**
 	 * 验证
 	 * 
-	 * @param id
-	 * @param siid
+	 * @param biid
+	 * @param inco
 	 */
-	boolean checkExist(String id, String siid);
+	boolean checkExist(String biid, String inco);
 
 	/**
 	 * id,spid,coid,tiid,mllx 重复就返回ture
 	 * 
-	 * @param slist
+	 * @param biid
 	 */
-	boolean check_rsap(List<String> slist);
+	boolean check_rsap(List<String> biid);
 
 	/**
 	 * 查询明细中是否存在物料号
 	 * 
-	 * @param moidlist
+	 * @param biid
 	 */
-	boolean check_moid(List<String> moidlist);
+	boolean check_moid(List<String> biid);
 
 	/**
 	 * 获取和明细对应相同的最大行号
 	 * 
-	 * @param id
+	 * @param biid
 	 */
-	String getbymaxroid(String id);
+	String getbymaxroid(String biid);
 
 	/**
 	 * 获取ZC调拨单（是物业） head
@@ -100,7 +100,7 @@ public interface IObmaToSapDao extends AbstractMorderRepository<ObmaToSapBean> {
 	/**
 	 * 获取ZC调拨单（是物业）head
 	 */
-	List<ObmaToSapBean> getzcWhcoiswy(String date1, String date2, String id);
+	List<ObmaToSapBean> getzcWhcoiswy(String whco, String starttime, String endtime);
 
 	/**
 	 * 获取ZC调拨单（不是物业）head
@@ -110,7 +110,7 @@ public interface IObmaToSapDao extends AbstractMorderRepository<ObmaToSapBean> {
 	/**
 	 * 获取ZC调拨单（不是物业）head
 	 */
-	List<ObmaToSapBean> getzcWhcoNoiswy(String date1, String date2, String id);
+	List<ObmaToSapBean> getzcWhcoNoiswy(String whco, String starttime, String endtime);
 
 	/**
 	 * 获取ZK移库(需要转成集团代码)，仓别前两位不一样(点到点，仓别前两位一样要合并) head
@@ -120,7 +120,7 @@ public interface IObmaToSapDao extends AbstractMorderRepository<ObmaToSapBean> {
 	/**
 	 * 获取ZK移库(需要转成集团代码)，仓别前两位不一样 (点到点，仓别前两位一样要合并)head
 	 */
-	List<ObmaToSapBean> getzkJsWhcoFsid(String date1, String date2, String id, String biid);
+	List<ObmaToSapBean> getzkJsWhcoFsid(String whco, String fsid, String starttime, String endtime);
 
 	/**
 	 * 获取ZK移库(需要转成集团代码)，仓别前两位一样（点到点，仓别前两位一样要合并）head
@@ -130,81 +130,81 @@ public interface IObmaToSapDao extends AbstractMorderRepository<ObmaToSapBean> {
 	/**
 	 * 获取ZK移库(需要转成集团代码)，仓别前两位一样（点到点，仓别前两位一样要合并） head
 	 */
-	List<ObmaToSapBean> getzknoJsWhcoFsid(String date1, String date2, String id, String coid);
+	List<ObmaToSapBean> getzknoJsWhcoFsid(String whco, String fsid, String starttime, String endtime);
 
 	/**
 	 * 获取ZC调拨单（是物业）detail
 	 * 
+	 * @param biid
 	 * @param whco
-	 * @param fsid
 	 */
-	List<OudedetailToSapBean> getzcdetailiswy(String whco, String fsid);
+	List<OudedetailToSapBean> getzcdetailiswy(String biid, String whco);
 
 	/**
 	 * 获取ZC调拨单（是物业）detail
 	 * 
+	 * @param biid
 	 * @param whco
-	 * @param fsid
 	 */
-	List<OudedetailToSapBean> getzcdetailiswy(String whco, String fsid, String date1, String date2);
+	List<OudedetailToSapBean> getzcdetailiswy(String biid, String whco, String starttime, String endtime);
 
 	/**
 	 * 获取ZC调拨单（不是物业）detail
 	 * 
+	 * @param biid
 	 * @param whco
-	 * @param fsid
 	 */
-	List<OudedetailToSapBean> getzcdetailnoiswy(String whco, String fsid);
+	List<OudedetailToSapBean> getzcdetailnoiswy(String biid, String whco);
 
 	/**
 	 * 获取ZC调拨单（不是物业）detail
 	 * 
+	 * @param biid
 	 * @param whco
-	 * @param fsid
 	 */
-	List<OudedetailToSapBean> getzcdetailnoiswy(String whco, String fsid, String date1, String date2);
+	List<OudedetailToSapBean> getzcdetailnoiswy(String biid, String whco, String starttime, String endtime);
 
 	/**
 	 * 获取ZK移库(需要转成集团代码)，仓别前两位不一样 detail
 	 * 
-	 * @param proid
-	 * @param spid
+	 * @param biid
+	 * @param shco
 	 */
-	List<OudedetailToSapBean> getzkJsdetail(String proid, String spid);
+	List<OudedetailToSapBean> getzkJsdetail(String biid, String shco);
 
 	/**
 	 * 获取ZK移库(需要转成集团代码)，仓别前两位不一样 detail
 	 * 
-	 * @param proid
-	 * @param spid
+	 * @param biid
+	 * @param shco
 	 */
-	List<OudedetailToSapBean> getzkJsdetail(String proid, String spid, String avid, String date1, String date2);
+	List<OudedetailToSapBean> getzkJsdetail(String biid, String shco, String whco, String starttime, String endtime);
 
 	/**
 	 * 获取ZK移库(需要转成集团代码)，仓别前两位一样，不要合并 detail
 	 * 
-	 * @param proid
-	 * @param spid
+	 * @param biid
+	 * @param shco
 	 */
-	List<OudedetailToSapBean> getzknoJsdetail(String proid, String spid, String avid);
+	List<OudedetailToSapBean> getzknoJsdetail(String biid, String shco, String whco);
 
 	/**
 	 * 获取ZK移库(需要转成集团代码)，仓别前两位一样，不要合并 detail
 	 * 
-	 * @param proid
-	 * @param spid
+	 * @param biid
+	 * @param shco
 	 */
-	List<OudedetailToSapBean> getzknoJsdetail(String proid, String spid, String avid, String date1, String date2);
+	List<OudedetailToSapBean> getzknoJsdetail(String biid, String shco, String whco, String starttime, String endtime);
 
 	/**
 	 * 品牌LY detail
 	 */
-	List<OudedetailToSapBean> getlydetail(String proid, String spid, String avid);
+	List<OudedetailToSapBean> getlydetail(String biid, String shco, String whco);
 
 	/**
 	 * 品牌LY detail
 	 */
-	List<OudedetailToSapBean> getlydetail(String proid, String spid, String avid, String date1, String date2);
+	List<OudedetailToSapBean> getlydetail(String biid, String shco, String whco, String starttime, String endtime);
 
 	/**
 	 * 插入
@@ -223,17 +223,17 @@ public interface IObmaToSapDao extends AbstractMorderRepository<ObmaToSapBean> {
 	/**
 	 * 查询sovi
 	 * 
-	 * @param pageNo
-	 * @param pageSize
+	 * @param minid
+	 * @param maxid
 	 */
-	List<OudeToSapBean> finddetail_new(int pageNo, int pageSize);
+	List<OudeToSapBean> finddetail_new(int minid, int maxid);
 
 	/**
 	 * 新增成功插入到SAP
 	 * 
-	 * @param sovi
+	 * @param list
 	 */
-	void addSap_detail(List<OudeToSapBean> sovi);
+	void addSap_detail(List<OudeToSapBean> list);
 
 	/**
 	 * 删除
@@ -243,16 +243,16 @@ public interface IObmaToSapDao extends AbstractMorderRepository<ObmaToSapBean> {
 	/**
 	 * 验证rsap有没有物料描述，有没有tiid，有没有id,sap有没有物流。通过就返回true
 	 * 
-	 * @param id
+	 * @param biid
 	 */
-	boolean findrsap(String id);
+	boolean findrsap(String biid);
 
 	/**
 	 * 验证rsap有没有物料描述，有没有tiid，有没有id,sap有没有物流。通过就返回true
 	 * 
-	 * @param id
+	 * @param biid
 	 */
-	boolean findrsap_ly(String id);
+	boolean findrsap_ly(String biid);
 
 	/**
 	 * 验证rsap有没有物料描述，有没有tiid，有没有id,sap有没有物流。通过就返回true
@@ -264,117 +264,117 @@ public interface IObmaToSapDao extends AbstractMorderRepository<ObmaToSapBean> {
 	/**
 	 * 更新stat
 	 * 
-	 * @param id
-	 * @param msg
+	 * @param biid
+	 * @param stat
 	 */
-	void updatestat(String id, String msg);
+	void updatestat(String biid, String stat);
 
 	/**
 	 * HX推送房顶记zk的head
 	 * 
-	 * @param id
+	 * @param biid
 	 */
-	ZrfcSoCreateHead getObmaToSap_hx_zk(String id);
+	ZrfcSoCreateHead getObmaToSap_hx_zk(String biid);
 
 	/**
 	 * HX推送房顶记zk的detail
 	 * 
-	 * @param id
-	 * @param spid
+	 * @param biid
+	 * @param coid
 	 */
-	List<ZrfcSoCreateDetail> getOudeToSap_hx_zk_fsid(String id, String spid);
+	List<ZrfcSoCreateDetail> getOudeToSap_hx_zk_fsid(String biid, String coid);
 
 	/**
 	 * HX推送房顶记zk的detail
 	 * 
-	 * @param id
-	 * @param spid
+	 * @param biid
+	 * @param coid
 	 */
-	List<ZrfcSoCreateDetail> getOudeToSap_hx_zk_nofsid(String id, String spid);
+	List<ZrfcSoCreateDetail> getOudeToSap_hx_zk_nofsid(String biid, String coid);
 
 	/**
 	 * HX推送房顶记的LY coid的head
 	 * 
-	 * @param id
+	 * @param biid
 	 */
-	ZrfcWmsGoodsmvtCreateSaleHead getObmaToSap_hx_ly_coid(String id);
+	ZrfcWmsGoodsmvtCreateSaleHead getObmaToSap_hx_ly_coid(String biid);
 
 	/**
 	 * HX推送房顶记的LY coid的detail
 	 * 
-	 * @param id
+	 * @param biid
 	 */
-	List<ZrfcWmsGoodsmvtCreateSaleDetail> getOudeToSap_hx_ly_coid(String id);
+	List<ZrfcWmsGoodsmvtCreateSaleDetail> getOudeToSap_hx_ly_coid(String biid);
 
 	/**
 	 * HX推送房顶记的LY nocoid的head
 	 * 
-	 * @param id
+	 * @param biid
 	 */
-	ZrfcWmsEbelnSaleHead getObmaToSap_hx_ly_nocoid(String id);
+	ZrfcWmsEbelnSaleHead getObmaToSap_hx_ly_nocoid(String biid);
 
 	/**
 	 * HX推送房顶记的LY nocoid的detail
 	 * 
-	 * @param id
+	 * @param biid
 	 */
-	List<ZrfcWmsEbelnSaleDetail> getOudeToSap_hx_ly_nocoid(String id);
+	List<ZrfcWmsEbelnSaleDetail> getOudeToSap_hx_ly_nocoid(String biid);
 
 	/**
 	 * 查询类型是LY，下有UDF3字段表示是房顶记，物料号是在mysql中不存在也不在sqlserver中存在的，这些数据
 	 */
-	List<String> findnosappric(String coid, String uwhmll);
+	List<String> findnosappric(String biid, String coid);
 
 	/**
 	 * LY head
 	 * 
-	 * @param id
+	 * @param biid
 	 */
-	ZrfcWmsGoodsmvtCreateSaleHead getObmaToSap_ly(String id);
+	ZrfcWmsGoodsmvtCreateSaleHead getObmaToSap_ly(String biid);
 
 	/**
 	 * LY detail
 	 * 
-	 * @param id
+	 * @param biid
 	 */
-	List<ZrfcWmsGoodsmvtCreateSaleDetail> getOudeToSap_ly(String id);
+	List<ZrfcWmsGoodsmvtCreateSaleDetail> getOudeToSap_ly(String biid);
 
 	/**
 	 * ZC head
 	 * 
-	 * @param id
+	 * @param biid
 	 */
-	ZrfcWmsEbelnSaleHead getObmaToSap_zc(String id);
+	ZrfcWmsEbelnSaleHead getObmaToSap_zc(String biid);
 
 	/**
 	 * ZC detail
 	 * 
-	 * @param id
+	 * @param biid
 	 *            索引
 	 */
-	List<ZrfcWmsEbelnSaleDetail> getOudeToSap_zc(String id);
+	List<ZrfcWmsEbelnSaleDetail> getOudeToSap_zc(String biid);
 
 	/**
 	 * 按照id 更新stat stat==1成功 stat==n失败
 	 * 
-	 * @param stat
-	 * @param id
+	 * @param biid
+	 * @param sapno
 	 */
-	void updatestat_sapno(String stat, String id);
+	void updatestat_sapno(String biid, String sapno);
 
 	/**
 	 * 按id更新sapno
 	 * 
-	 * @param no
-	 * @param id
+	 * @param biid
+	 * @param sapno
 	 */
-	void update_ly_sapno(String no, String id);
+	void update_ly_sapno(String biid, String sapno);
 
 	/**
 	 * 按obma id更新sapno
 	 * 
-	 * @param no
-	 * @param id
+	 * @param biid
+	 * @param sapno
 	 */
-	void update_sapno(String no, String id);
+	void update_sapno(String biid, String sapno);
 }

@@ -12,8 +12,8 @@ public interface IObmafhkbDao extends AbstractMorderRepository<ObmafhkbBean> {
 	/**
 	 * 数据同步
 	 */
-	public List<ObmafhkbBean> getobmafhkb(String sdate, String edate, String buyer, String plant, String uocsbc,
-			String prno, String moname, String qty, String bmname);
+	public List<ObmafhkbBean> getobmafhkb(String shco, String eddt_start, String eddt_end, String padt_start, String padt_end,
+			String out_start, String out_end, String orty, String orid);
 
 	/**
 	 * 插入到SAP

@@ -15,9 +15,9 @@ public interface IWahoageToSapDao extends AbstractMorderRepository<WahoageBean> 
      * All reads and writes here use WahoageBean, except getsapwahoage, which returns a
      * ZrfcWmsAgeHead for one wabi.
      */
-    List<WahoageBean> getWahoage(String gco);
+    List<WahoageBean> getWahoage(String whco);
 
-    void emptywahoage(String gco);
+    void emptywahoage(String whco);
 
     void emptywahoage_new();
 
