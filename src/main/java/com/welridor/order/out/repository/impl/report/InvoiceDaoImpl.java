@@ -38,7 +38,7 @@ public class InvoiceDaoImpl implements IInvoiceDao {
 		List<String> list = new ArrayList<String>();
 		list.add(biid);
 		list.addAll(orderNo);
-		scala.collection.mutable.StringBuilder sb = new scala.collection.mutable.StringBuilder("(");
+		StringBuilder sb = new StringBuilder("(");
 		for (int i = 0; i < orderNo.size(); i++) {
 			if (i > 0) sb.append(",");
 			sb.append("?");
@@ -51,7 +51,7 @@ public class InvoiceDaoImpl implements IInvoiceDao {
 	 * Same placeholder list as the overload above. Two orders give "(?,?)".
 	 */
 	private String inSql(List<String> orderNo) {
-		scala.collection.mutable.StringBuilder sb = new scala.collection.mutable.StringBuilder("(");
+		StringBuilder sb = new StringBuilder("(");
 		for (int i = 0; i < orderNo.size(); i++) {
 			if (i > 0) sb.append(",");
 			sb.append("?");
