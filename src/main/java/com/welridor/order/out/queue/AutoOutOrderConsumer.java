@@ -48,9 +48,7 @@ import org.springframework.messaging.handler.annotation.Header;
 import org.springframework.messaging.handler.annotation.Payload;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.PlatformTransactionManager;
-import org.springframework.transaction.TransactionStatus;
 import org.springframework.transaction.annotation.Transactional;
-import org.springframework.transaction.support.TransactionCallbackWithoutResult;
 import org.springframework.transaction.support.TransactionTemplate;
 
 @Service
@@ -186,13 +184,8 @@ public class AutoOutOrderConsumer {
 		
 		try {
 			
-			final StbiBean stbi = stbiService.findOne("biid", biid);
-			new TransactionTemplate(transactionManager).execute(new TransactionCallbackWithoutResult() {
-				@Override
-				protected void doInTransactionWithoutResult(TransactionStatus status) {
-					syncSingleOut(stbi);
-				}
-			});
+			StbiBean stbi = stbiService.findOne("biid", biid);
+			new TransactionTemplate(transactionManager).executeWithoutResult(status -> syncSingleOut(stbi));
 
 			log.info("Time:" + SimpleDateUtils.getCurrentTimeToStirng() + "获取销售订单单号为" + biid + "的成功!");
 			

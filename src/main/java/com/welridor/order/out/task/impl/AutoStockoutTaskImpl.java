@@ -38,9 +38,7 @@ import org.apache.log4j.Logger;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.PlatformTransactionManager;
-import org.springframework.transaction.TransactionStatus;
 import org.springframework.transaction.annotation.Transactional;
-import org.springframework.transaction.support.TransactionCallbackWithoutResult;
 import org.springframework.transaction.support.TransactionTemplate;
 
 /**
@@ -85,16 +83,11 @@ public class AutoStockoutTaskImpl extends IJobHandler {
 		XxlJobLogger.log("DemoTaskImpl, "+params);
 		int row=Integer.parseInt(params[1]);
 		List<StbiBean> list = stbiService.getStbiList(row,"outOrder");
-		for(final StbiBean stbi:list){
+		for(StbiBean stbi:list){
 			// Each stbi is handled on its own. A failure is logged, noted in retu and marked
 			// through updateRytiByBiid, and the loop moves on to the next stbi.
 			try {
-				new TransactionTemplate(transactionManager).execute(new TransactionCallbackWithoutResult() {
-					@Override
-					protected void doInTransactionWithoutResult(TransactionStatus status) {
-						syncSingleOut(stbi);
-					}
-				});
+				new TransactionTemplate(transactionManager).executeWithoutResult(status -> syncSingleOut(stbi));
 			} catch (Exception e) {
 				log.error("订单["+stbi.getBiid()+"]生成出库单失败!",e);
 				retu.setMsg("Time:"+SimpleDateUtils.getCurrentTimeToStirng()+"订单["+stbi.getBiid()+"]生成出库单失败!"+e.getMessage());

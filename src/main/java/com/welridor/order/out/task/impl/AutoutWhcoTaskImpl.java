@@ -35,9 +35,7 @@ import org.apache.log4j.Logger;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.PlatformTransactionManager;
-import org.springframework.transaction.TransactionStatus;
 import org.springframework.transaction.annotation.Transactional;
-import org.springframework.transaction.support.TransactionCallbackWithoutResult;
 import org.springframework.transaction.support.TransactionTemplate;
 
 /**
@@ -93,7 +91,7 @@ public class AutoutWhcoTaskImpl extends IJobHandler {
         for (ObmaMBean obma : list) {
             try {
                 Owin owin = owinService.findOne("gco", obma.getOwco());
-                final StbiBean stbi = new StbiBean();
+                StbiBean stbi = new StbiBean();
                 stbi.setBiid(obma.getBiid());
                 stbi.setUsid(obma.getCrus());
                 stbi.setUsna(obma.getCrna());
@@ -102,12 +100,7 @@ public class AutoutWhcoTaskImpl extends IJobHandler {
                 // Others are skipped without a log. A null owner throws inside the try and counts
                 // as a failed order.
                 if (owin.getIsex() == 0 && obma.getFlag() < 30) {
-                    new TransactionTemplate(transactionManager).execute(new TransactionCallbackWithoutResult() {
-                        @Override
-                        protected void doInTransactionWithoutResult(TransactionStatus status) {
-                            syncSingleOut(stbi);
-                        }
-                    });
+                    new TransactionTemplate(transactionManager).executeWithoutResult(status -> syncSingleOut(stbi));
                 }
             } catch (Exception e) {
                 iOutOrderService.updateRytiByBiid(obma.getBiid());

@@ -34,9 +34,7 @@ import org.apache.log4j.Logger;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.PlatformTransactionManager;
-import org.springframework.transaction.TransactionStatus;
 import org.springframework.transaction.annotation.Transactional;
-import org.springframework.transaction.support.TransactionCallbackWithoutResult;
 import org.springframework.transaction.support.TransactionTemplate;
 
 /**
@@ -92,14 +90,9 @@ public class NewAutoStockoutTaskImpl extends IJobHandler {
 		List<StbiBean> list = stbiService.getStbiList(row,"outOrder");
 		// Each order is handled on its own; one failure does not stop the rest, and the job then
 		// returns FAIL.
-		for (final StbiBean stbi : list) {
+		for (StbiBean stbi : list) {
 			try {
-				new TransactionTemplate(transactionManager).execute(new TransactionCallbackWithoutResult() {
-					@Override
-					protected void doInTransactionWithoutResult(TransactionStatus status) {
-						syncSingleOut(stbi);
-					}
-				});
+				new TransactionTemplate(transactionManager).executeWithoutResult(status -> syncSingleOut(stbi));
 			} catch (Exception e) {
 				log.error("订单[" + stbi.getBiid() + "]生成出库单失败!", e);
 				retu.setMsg("Time:" + SimpleDateUtils.getCurrentTimeToStirng()
