@@ -37,21 +37,18 @@ public class PkPerformanceDaoImpl extends AbstractRepositoryImpl<PkPerforanceRpt
 		bf.append(" SELECT ");
 		bf.append(" c.shco,so.gna shna, b.chus, o.gna orna, b.chna,");
 		bf.append(" count(distinct a.pbid) as orderQty,	SUM(a.qty) AS qty,");
-		if (!map.containsKey("orderType") || !(map.get("orderType").toString().equals("OUTORDER") || map.get("orderType").toString().equals("TRANPLAN")))
+		String orderType = map.containsKey("orderType") ? map.get("orderType").toString() : "";
+		if (orderType.equals("OUTORDER"))
+		{
+			bf.append(contentOutOrderSQL());
+		}
+		else if (orderType.equals("TRANPLAN"))
+		{
+			bf.append(contentTranPlanSQL());
+		}
+		else
 		{
 			bf.append(contentAllPlanSQL());
-		}
-		if (map.containsKey("orderType"))
-		{
-			if (map.get("orderType").toString().equals("OUTORDER"))
-			{
-				bf.append(contentOutOrderSQL());
-			}
-			if (map.get("orderType").toString().equals("TRANPLAN"))
-			{
-				bf.append(contentTranPlanSQL());
-			}
-
 		}
 		bf.append(" FROM pkde a JOIN pkma b ON a.biid = b.biid ");
 		bf.append(" JOIN obma c ON a.pbid = c.biid ");
