@@ -158,6 +158,7 @@ class OutOrderQueryTest extends ProgramTest {
 		db.update("update obma set flag=13, tawe=1.5 where biid='BO1'");
 		assertEquals("BO1", service.getWeigInfo(10L, "W1").get(0).get("biid"));
 		assertEquals(0, service.getWeigInfo(10L, "W2").size());
+		assertEquals(0, service.getWeigInfo(10L, "W'1").size());
 		service.updateStatus("BO1", true);
 		assertEquals(0, service.getWeigInfo(10L, null).size());
 	}

@@ -1302,11 +1302,11 @@ public class ObmaDaoImpl extends AbstractMorderRepositoryImpl<ObmaMBean>
 		stringBuilder.append(" select a.biid as biid,b.lpco as lpco,a.tawe as weig,b.lpid as lpid,b.status as status from obma a ");
 		stringBuilder.append(" inner join bilp b on a.biid=b.biid ");
 		if(whco!=null){
-			stringBuilder.append(" where b.lpco='SF' and a.flag>=13 and ifnull(b.status,0)=0 and a.whco in('"+whco+"') order by b.crdt desc limit 0,");	
+			stringBuilder.append(" where b.lpco='SF' and a.flag>=13 and ifnull(b.status,0)=0 and a.whco in(?) order by b.crdt desc limit 0,");	
 		}else{
 			stringBuilder.append(" where b.lpco='SF' and a.flag>=13 and ifnull(b.status,0)=0 order by b.crdt desc limit 0,");	
 		}
-		List<Map<String , Object>> pkList = this.getDatabase().queryForList(stringBuilder.toString()+querySize  , new Object[]{});
+		List<Map<String , Object>> pkList = this.getDatabase().queryForList(stringBuilder.toString()+querySize  , whco!=null?new Object[]{whco}:new Object[]{});
 		return pkList;
 	}
 
