@@ -86,5 +86,7 @@ class ErpPushTest extends ProgramTest {
 		assertEquals("2,2,0", db.queryForObject("select group_concat(ivti order by biid) from obma", String.class));
 		assertEquals(2, (int) obmaStatusToIDSService.sendCount());
 		assertTrue(obmaStatusToIDSService.findObma(0, 100).isEmpty());
+		db.update("update obma set ivti='1' where biid='BO3'");
+		assertEquals("顺丰", obmaStatusToIDSService.findObma(0, 100).get(0).getExpressname());
 	}
 }

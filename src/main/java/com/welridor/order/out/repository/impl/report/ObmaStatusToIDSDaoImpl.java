@@ -51,9 +51,6 @@ public class ObmaStatusToIDSDaoImpl extends AbstractMorderRepositoryImpl<ObmaSta
         sb.append(" JOIN olma d ON o.biid = d.soco");
         sb.append(" LEFT JOIN pkwe r ON o.biid = r.biid");
         sb.append(" LEFT JOIN lpin l ON o.lpco = l.gco");
-        // This condition is part of the lpin join, so expressname is null when no pkwe row
-        // matches.
-        sb.append(" AND r.biid = o.biid");
         // Only orders with ivti '1' and flag '31', newest first.
         sb.append(" WHERE o.ivti = '1' AND o.flag = '31'  order by o.crdt desc");
         sb.append(" limit ?,? ");
