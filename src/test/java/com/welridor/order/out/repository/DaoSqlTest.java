@@ -33,6 +33,7 @@ import com.welridor.order.out.repository.interfaces.RulsDao;
 import com.welridor.order.out.repository.interfaces.SpdeDao;
 import com.welridor.order.out.repository.interfaces.report.ICsitToSapDao;
 import com.welridor.order.out.repository.interfaces.report.IInvoiceDao;
+import com.welridor.order.out.repository.interfaces.report.IObmaToSapDao;
 
 /** The DAOs' SQL statements give the right rows and values. */
 class DaoSqlTest extends ProgramTest {
@@ -55,6 +56,8 @@ class DaoSqlTest extends ProgramTest {
 	private IInvoiceDao invoiceDao;
 	@Autowired
 	private ICsitToSapDao csitToSapDao;
+	@Autowired
+	private IObmaToSapDao obmaToSapDao;
 	@Autowired
 	private IOutStockReportDao outStockReportDao;
 
@@ -175,6 +178,12 @@ class DaoSqlTest extends ProgramTest {
 		}
 		Collections.sort(got);
 		assertEquals(Arrays.asList("SAP-I1:ZOR1", "SAP-I2:ZZPI"), got);
+		got.clear();
+		for (ZrfcSoCreateDetail line : obmaToSapDao.getOudeToSap_hx_zk_fsid("ZK1", "C1")) {
+			got.add(line.getKBETR() + ":" + line.getITEM_CATEG());
+		}
+		Collections.sort(got);
+		assertEquals(Arrays.asList("10.0000:REN", "5:ZRE2"), got);
 	}
 
 	@Test

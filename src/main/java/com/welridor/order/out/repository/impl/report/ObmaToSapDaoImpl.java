@@ -672,7 +672,7 @@ public class ObmaToSapDaoImpl extends AbstractMorderRepositoryImpl<ObmaToSapBean
 		String sql = "select LPAD(b.roid*10,6,'0') as POSNR,a.biid as BSTKD,e.asco as MATNR,"
 				+ "b.qty as KWMENG,b.supr as KBETR1, "
 				+ "DATE_FORMAT(NOW(),'%Y%m%d')as ETDAT, "
-				+ "s.coid,a.whco "
+				+ "s.coid,a.whco,b.pric,s.prival as sappric "
 				+ "from sap_so_head a "
 				+ "left join sap_so_detail b on b.biid=a.biid "
 				+ "left join sap_waho c on c.waid=a.whco "
