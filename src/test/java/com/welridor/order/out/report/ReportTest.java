@@ -154,6 +154,7 @@ class ReportTest extends ProgramTest {
 
 		DataGrid grid = pkPerformanceService.findDataListByMap(map("orderType", "OUTORDER"), page());
 		assertEquals(2, grid.getTotal());
+		assertEquals(2, pkPerformanceService.findDataListByMap(map("orderType", "OUTORDER", "mincrdt", "2026-01-01", "maxcrdt", "2999-12-31"), page()).getTotal());
 		Map<String, Object> u1 = row(grid, "chus", "u1");
 		assertEquals("销售订单发货", u1.get("ordertype"));
 		assertEquals(3, num(u1, "qty"));

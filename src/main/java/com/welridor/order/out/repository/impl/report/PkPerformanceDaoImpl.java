@@ -27,7 +27,7 @@ public class PkPerformanceDaoImpl extends AbstractRepositoryImpl<PkPerforanceRpt
 	public PkPerformanceDaoImpl()
 	{
 		QueryDataMap
-			.put("wmsPkPerformanceDaoImpl", "  SELECT  c.shco,so.gna shna, b.chus, o.gna orna, b.chna,  count(distinct a.pbid) as orderQty, SUM(a.qty) AS qty, pbty ordertype, (select sum(p.qty) from pkln p where p.stat = 2 ) as bqty, (select count(distinct a.pbid) FROM obma oa where a.pbid = oa.biid and oa.isbi = 'B') as soqty, (select sum(a.qty) from  obma oa where a.pbid = oa.biid and oa.isbi = 'B' ) as sqty,  (select count(distinct a.pbid) from  obma oa WHERE a.pbid = oa.biid and oa.isbi = 'S'  and oa.inty='S' ) as moqty, (select sum(a.qty) from  obma oa WHERE a.pbid = oa.biid  and oa.isbi = 'S'  and oa.inty='S') as mqty, (select count(distinct a.pbid) from  obma oa where a.pbid = oa.biid  and oa.isbi = 'S' and oa.inty='M') as poqty,  (select sum(a.qty) from  obma oa where a.pbid=oa.biid and oa.isbi = 'S' and oa.inty='M') as pqty,  (select count(distinct a.pbid) from  obma oa where a.pbid = oa.biid  and oa.isbi = 'T') as toqty, (select sum(a.qty) from  obma oa Where a.pbid = oa.biid and oa.isbi = 'T' ) as tqty  FROM pkde a JOIN pkma b ON a.biid = b.biid  JOIN obma c ON a.pbid = c.biid  left join orga o on b.orid = o.gco left join shop so on so.gco = c.shco WHERE b.flag='11' ${whereSql} ${ and a.crdt <= '#[mincrdt]#'} ${ and a.crdt >= '#[maxcrdt]#'} ${ and a.crus  like '#[crus]#'} ${ and a.crna  like '#[crna]#'} ${ and c.shco  like '#[shco]#%'} ${ and a.pbty  like '#[pbty]#%'} ${ and b.orid  like '#[orid]#%'} GROUP BY b.chna,o.gna");
+			.put("wmsPkPerformanceDaoImpl", "  SELECT  c.shco,so.gna shna, b.chus, o.gna orna, b.chna,  count(distinct a.pbid) as orderQty, SUM(a.qty) AS qty, pbty ordertype, (select sum(p.qty) from pkln p where p.stat = 2 ) as bqty, (select count(distinct a.pbid) FROM obma oa where a.pbid = oa.biid and oa.isbi = 'B') as soqty, (select sum(a.qty) from  obma oa where a.pbid = oa.biid and oa.isbi = 'B' ) as sqty,  (select count(distinct a.pbid) from  obma oa WHERE a.pbid = oa.biid and oa.isbi = 'S'  and oa.inty='S' ) as moqty, (select sum(a.qty) from  obma oa WHERE a.pbid = oa.biid  and oa.isbi = 'S'  and oa.inty='S') as mqty, (select count(distinct a.pbid) from  obma oa where a.pbid = oa.biid  and oa.isbi = 'S' and oa.inty='M') as poqty,  (select sum(a.qty) from  obma oa where a.pbid=oa.biid and oa.isbi = 'S' and oa.inty='M') as pqty,  (select count(distinct a.pbid) from  obma oa where a.pbid = oa.biid  and oa.isbi = 'T') as toqty, (select sum(a.qty) from  obma oa Where a.pbid = oa.biid and oa.isbi = 'T' ) as tqty  FROM pkde a JOIN pkma b ON a.biid = b.biid  JOIN obma c ON a.pbid = c.biid  left join orga o on b.orid = o.gco left join shop so on so.gco = c.shco WHERE b.flag='11' ${whereSql} ${ and a.crdt >= '#[mincrdt]#'} ${ and a.crdt <= '#[maxcrdt]#'} ${ and a.crus  like '#[crus]#'} ${ and a.crna  like '#[crna]#'} ${ and c.shco  like '#[shco]#%'} ${ and a.pbty  like '#[pbty]#%'} ${ and b.orid  like '#[orid]#%'} GROUP BY b.chna,o.gna");
 	}
 
 	@Override
@@ -66,8 +66,8 @@ public class PkPerformanceDaoImpl extends AbstractRepositoryImpl<PkPerforanceRpt
 				bf.append(" and a.pbty = 'tranPlan'");
 			}
 		}
-		bf.append(" ${ and a.crdt <= '#[mincrdt]#'} ");
-		bf.append(" ${ and a.crdt >= '#[maxcrdt]#'} ");
+		bf.append(" ${ and a.crdt >= '#[mincrdt]#'} ");
+		bf.append(" ${ and a.crdt <= '#[maxcrdt]#'} ");
 		bf.append(" ${ and c.shco  like '#[shco]#%'}");
 		bf.append(" GROUP BY b.chna,o.gna");
 		return queryDataRepository.queryDataByMap(bf.toString(), map, pageBean);
@@ -81,8 +81,8 @@ public class PkPerformanceDaoImpl extends AbstractRepositoryImpl<PkPerforanceRpt
 		bf.append("  where p.stat = 2 ");
 		bf.append("  and p.usid = b.chus");
 		bf.append("  and p.outy = 'outOrder'");
-		bf.append("  ${ and p.crdt <= '#[mincrdt]#'} ");
-		bf.append("  ${ and p.crdt >= '#[maxcrdt]#'} ");
+		bf.append("  ${ and p.crdt >= '#[mincrdt]#'} ");
+		bf.append("  ${ and p.crdt <= '#[maxcrdt]#'} ");
 		bf.append(" ) as bqty,");
 
 		bf.append(" (select ifnull(count(distinct a.pbid),0) from pkma pa ");
@@ -92,8 +92,8 @@ public class PkPerformanceDaoImpl extends AbstractRepositoryImpl<PkPerforanceRpt
 		bf.append(" where oa.isbi = '1'");
 		bf.append(" and pa.chus = b.chus");
 		bf.append(" and a.pbty = 'outOrder'");
-		bf.append(" ${ and a.crdt <= '#[mincrdt]#'} ");
-		bf.append(" ${ and a.crdt >= '#[maxcrdt]#'} ");
+		bf.append(" ${ and a.crdt >= '#[mincrdt]#'} ");
+		bf.append(" ${ and a.crdt <= '#[maxcrdt]#'} ");
 		bf.append(" ${ and oa.shco  like '#[shco]#%'}");
 		bf.append(" ) as soqty, ");
 		bf.append(" (select ifnull(sum(a.qty),0) from pkma pa ");
@@ -103,8 +103,8 @@ public class PkPerformanceDaoImpl extends AbstractRepositoryImpl<PkPerforanceRpt
 		bf.append(" where oa.isbi = '1'");
 		bf.append(" and pa.chus = b.chus");
 		bf.append(" and a.pbty = 'outOrder'");
-		bf.append(" ${ and a.crdt <= '#[mincrdt]#'} ");
-		bf.append(" ${ and a.crdt >= '#[maxcrdt]#'} ");
+		bf.append(" ${ and a.crdt >= '#[mincrdt]#'} ");
+		bf.append(" ${ and a.crdt <= '#[maxcrdt]#'} ");
 		bf.append(" ${ and oa.shco  like '#[shco]#%'}");
 		bf.append(" ) as sqty, ");
 		bf.append(" (select ifnull(count(distinct a.pbid),0) from pkma pa");
@@ -115,8 +115,8 @@ public class PkPerformanceDaoImpl extends AbstractRepositoryImpl<PkPerforanceRpt
 		bf.append(" and oa.inty='S'");
 		bf.append(" and pa.chus = b.chus");
 		bf.append(" and a.pbty = 'outOrder'");
-		bf.append(" ${ and a.crdt <= '#[mincrdt]#'} ");
-		bf.append(" ${ and a.crdt >= '#[maxcrdt]#'} ");
+		bf.append(" ${ and a.crdt >= '#[mincrdt]#'} ");
+		bf.append(" ${ and a.crdt <= '#[maxcrdt]#'} ");
 		bf.append(" ${ and oa.shco  like '#[shco]#%'}");
 		bf.append(" ) as moqty, ");
 		bf.append(" (select ifnull(sum(a.qty),0) from pkma pa ");
@@ -127,8 +127,8 @@ public class PkPerformanceDaoImpl extends AbstractRepositoryImpl<PkPerforanceRpt
 		bf.append(" and oa.inty='S'");
 		bf.append(" and pa.chus = b.chus");
 		bf.append(" and a.pbty = 'outOrder'");
-		bf.append(" ${ and a.crdt <= '#[mincrdt]#'} ");
-		bf.append(" ${ and a.crdt >= '#[maxcrdt]#'} ");
+		bf.append(" ${ and a.crdt >= '#[mincrdt]#'} ");
+		bf.append(" ${ and a.crdt <= '#[maxcrdt]#'} ");
 		bf.append(" ${ and oa.shco  like '#[shco]#%'}");
 		bf.append(" ) as mqty, ");
 		bf.append(" (select ifnull(count(distinct a.pbid),0) from pkma pa ");
@@ -139,8 +139,8 @@ public class PkPerformanceDaoImpl extends AbstractRepositoryImpl<PkPerforanceRpt
 		bf.append(" and oa.inty='M'");
 		bf.append(" and pa.chus = b.chus");
 		bf.append(" and a.pbty = 'outOrder'");
-		bf.append(" ${ and a.crdt <= '#[mincrdt]#'} ");
-		bf.append(" ${ and a.crdt >= '#[maxcrdt]#'} ");
+		bf.append(" ${ and a.crdt >= '#[mincrdt]#'} ");
+		bf.append(" ${ and a.crdt <= '#[maxcrdt]#'} ");
 		bf.append(" ${ and oa.shco  like '#[shco]#%'}");
 		bf.append(" ) as poqty, ");
 		bf.append(" (select ifnull(sum(a.qty),0) from pkma pa ");
@@ -151,8 +151,8 @@ public class PkPerformanceDaoImpl extends AbstractRepositoryImpl<PkPerforanceRpt
 		bf.append(" and oa.inty='M' ");
 		bf.append(" and pa.chus = b.chus");
 		bf.append(" and a.pbty = 'outOrder'");
-		bf.append(" ${ and a.crdt <= '#[mincrdt]#'} ");
-		bf.append(" ${ and a.crdt >= '#[maxcrdt]#'} ");
+		bf.append(" ${ and a.crdt >= '#[mincrdt]#'} ");
+		bf.append(" ${ and a.crdt <= '#[maxcrdt]#'} ");
 		bf.append(" ${ and oa.shco  like '#[shco]#%'}");
 		bf.append(" ) as pqty, ");
 		bf.append(" (select ifnull(count(distinct a.pbid),0) from pkma pa");
@@ -162,8 +162,8 @@ public class PkPerformanceDaoImpl extends AbstractRepositoryImpl<PkPerforanceRpt
 		bf.append(" where oa.isbi = '2'");
 		bf.append(" and pa.chus = b.chus");
 		bf.append(" and a.pbty = 'outOrder'");
-		bf.append(" ${ and a.crdt <= '#[mincrdt]#'} ");
-		bf.append(" ${ and a.crdt >= '#[maxcrdt]#'} ");
+		bf.append(" ${ and a.crdt >= '#[mincrdt]#'} ");
+		bf.append(" ${ and a.crdt <= '#[maxcrdt]#'} ");
 		bf.append(" ${ and oa.shco  like '#[shco]#%'}");
 		bf.append(" ) as toqty, ");
 		bf.append(" (select ifnull(sum(a.qty),0) from pkma pa ");
@@ -173,8 +173,8 @@ public class PkPerformanceDaoImpl extends AbstractRepositoryImpl<PkPerforanceRpt
 		bf.append(" where oa.isbi = '2' ");
 		bf.append(" and pa.chus = b.chus");
 		bf.append(" and a.pbty = 'outOrder'");
-		bf.append(" ${ and a.crdt <= '#[mincrdt]#'} ");
-		bf.append(" ${ and a.crdt >= '#[maxcrdt]#'} ");
+		bf.append(" ${ and a.crdt >= '#[mincrdt]#'} ");
+		bf.append(" ${ and a.crdt <= '#[maxcrdt]#'} ");
 		bf.append(" ${ and oa.shco  like '#[shco]#%'}");
 		bf.append(" ) as tqty  ");
 		return bf.toString();
@@ -192,8 +192,8 @@ public class PkPerformanceDaoImpl extends AbstractRepositoryImpl<PkPerforanceRpt
 
 		bf.append(" (select ifnull(sum(p.qty),0) from pkln p");
 		bf.append(" where p.stat = 2");
-		bf.append(" ${ and p.crdt <= '#[mincrdt]#'} ");
-		bf.append(" ${ and p.crdt >= '#[maxcrdt]#'} ");
+		bf.append(" ${ and p.crdt >= '#[mincrdt]#'} ");
+		bf.append(" ${ and p.crdt <= '#[maxcrdt]#'} ");
 		bf.append(" and p.usid = b.chus");
 		bf.append(" and p.outy = 'tranPlan'");
 		bf.append(" ) as bqty ");
@@ -207,8 +207,8 @@ public class PkPerformanceDaoImpl extends AbstractRepositoryImpl<PkPerforanceRpt
 		bf.append(" (select ifnull(sum(p.qty),0) from pkln p ");
 		bf.append("  where p.stat = 2 ");
 		bf.append("  and p.usid = b.chus");
-		bf.append("  ${ and p.crdt <= '#[mincrdt]#'} ");
-		bf.append("  ${ and p.crdt >= '#[maxcrdt]#'} ");
+		bf.append("  ${ and p.crdt >= '#[mincrdt]#'} ");
+		bf.append("  ${ and p.crdt <= '#[maxcrdt]#'} ");
 		bf.append(" ) as bqty,");
 		bf.append(" (select ifnull(count(distinct a.pbid),0) from pkma pa ");
 		bf.append(" join pkde a on pa.biid = a.biid ");
@@ -216,8 +216,8 @@ public class PkPerformanceDaoImpl extends AbstractRepositoryImpl<PkPerforanceRpt
 		bf.append(" join shop s on s.gco = oa.shco");
 		bf.append(" where oa.isbi = '1'");
 		bf.append(" and pa.chus = b.chus");
-		bf.append(" ${ and a.crdt <= '#[mincrdt]#'} ");
-		bf.append(" ${ and a.crdt >= '#[maxcrdt]#'} ");
+		bf.append(" ${ and a.crdt >= '#[mincrdt]#'} ");
+		bf.append(" ${ and a.crdt <= '#[maxcrdt]#'} ");
 		bf.append(" ${ and oa.shco  like '#[shco]#%'}");
 		bf.append(" ) as soqty, ");
 		bf.append(" (select ifnull(sum(a.qty),0) from pkma pa ");
@@ -226,8 +226,8 @@ public class PkPerformanceDaoImpl extends AbstractRepositoryImpl<PkPerforanceRpt
 		bf.append(" join shop s on s.gco = oa.shco ");
 		bf.append(" where oa.isbi = '1'");
 		bf.append(" and pa.chus = b.chus");
-		bf.append(" ${ and a.crdt <= '#[mincrdt]#'} ");
-		bf.append(" ${ and a.crdt >= '#[maxcrdt]#'} ");
+		bf.append(" ${ and a.crdt >= '#[mincrdt]#'} ");
+		bf.append(" ${ and a.crdt <= '#[maxcrdt]#'} ");
 		bf.append(" ${ and oa.shco  like '#[shco]#%'}");
 		bf.append(" ) as sqty, ");
 		bf.append(" (select ifnull(count(distinct a.pbid),0) from pkma pa");
@@ -237,8 +237,8 @@ public class PkPerformanceDaoImpl extends AbstractRepositoryImpl<PkPerforanceRpt
 		bf.append(" where oa.isbi = '0' ");
 		bf.append(" and oa.inty='S'");
 		bf.append(" and pa.chus = b.chus");
-		bf.append(" ${ and a.crdt <= '#[mincrdt]#'} ");
-		bf.append(" ${ and a.crdt >= '#[maxcrdt]#'} ");
+		bf.append(" ${ and a.crdt >= '#[mincrdt]#'} ");
+		bf.append(" ${ and a.crdt <= '#[maxcrdt]#'} ");
 		bf.append(" ${ and oa.shco  like '#[shco]#%'}");
 		bf.append(" ) as moqty, ");
 		bf.append(" (select ifnull(sum(a.qty),0) from pkma pa ");
@@ -248,8 +248,8 @@ public class PkPerformanceDaoImpl extends AbstractRepositoryImpl<PkPerforanceRpt
 		bf.append(" where oa.isbi = '0'");
 		bf.append(" and oa.inty='S'");
 		bf.append(" and pa.chus = b.chus");
-		bf.append(" ${ and a.crdt <= '#[mincrdt]#'} ");
-		bf.append(" ${ and a.crdt >= '#[maxcrdt]#'} ");
+		bf.append(" ${ and a.crdt >= '#[mincrdt]#'} ");
+		bf.append(" ${ and a.crdt <= '#[maxcrdt]#'} ");
 		bf.append(" ${ and oa.shco  like '#[shco]#%'}");
 		bf.append(" ) as mqty, ");
 		bf.append(" (select ifnull(count(distinct a.pbid),0) from pkma pa ");
@@ -259,8 +259,8 @@ public class PkPerformanceDaoImpl extends AbstractRepositoryImpl<PkPerforanceRpt
 		bf.append(" where oa.isbi = '0'");
 		bf.append(" and oa.inty='M'");
 		bf.append(" and pa.chus = b.chus");
-		bf.append(" ${ and a.crdt <= '#[mincrdt]#'} ");
-		bf.append(" ${ and a.crdt >= '#[maxcrdt]#'} ");
+		bf.append(" ${ and a.crdt >= '#[mincrdt]#'} ");
+		bf.append(" ${ and a.crdt <= '#[maxcrdt]#'} ");
 		bf.append(" ${ and oa.shco  like '#[shco]#%'}");
 		bf.append(" ) as poqty, ");
 		bf.append(" (select ifnull(sum(a.qty),0) from pkma pa ");
@@ -270,8 +270,8 @@ public class PkPerformanceDaoImpl extends AbstractRepositoryImpl<PkPerforanceRpt
 		bf.append(" where oa.isbi = '0'");
 		bf.append(" and oa.inty='M' ");
 		bf.append(" and pa.chus = b.chus");
-		bf.append(" ${ and a.crdt <= '#[mincrdt]#'} ");
-		bf.append(" ${ and a.crdt >= '#[maxcrdt]#'} ");
+		bf.append(" ${ and a.crdt >= '#[mincrdt]#'} ");
+		bf.append(" ${ and a.crdt <= '#[maxcrdt]#'} ");
 		bf.append(" ${ and oa.shco  like '#[shco]#%'}");
 		bf.append(" ) as pqty, ");
 		bf.append(" (select ifnull(count(distinct a.pbid),0) from pkma pa");
@@ -280,8 +280,8 @@ public class PkPerformanceDaoImpl extends AbstractRepositoryImpl<PkPerforanceRpt
 		bf.append(" join shop s on s.gco = oa.shco ");
 		bf.append(" where oa.isbi = '2'");
 		bf.append(" and pa.chus = b.chus");
-		bf.append(" ${ and a.crdt <= '#[mincrdt]#'} ");
-		bf.append(" ${ and a.crdt >= '#[maxcrdt]#'} ");
+		bf.append(" ${ and a.crdt >= '#[mincrdt]#'} ");
+		bf.append(" ${ and a.crdt <= '#[maxcrdt]#'} ");
 		bf.append(" ${ and oa.shco  like '#[shco]#%'}");
 		bf.append(" ) as toqty, ");
 		bf.append(" (select ifnull(sum(a.qty),0) from pkma pa ");
@@ -290,8 +290,8 @@ public class PkPerformanceDaoImpl extends AbstractRepositoryImpl<PkPerforanceRpt
 		bf.append(" join shop s on s.gco = oa.shco");
 		bf.append(" where oa.isbi = '2' ");
 		bf.append(" and pa.chus = b.chus");
-		bf.append(" ${ and a.crdt <= '#[mincrdt]#'} ");
-		bf.append(" ${ and a.crdt >= '#[maxcrdt]#'} ");
+		bf.append(" ${ and a.crdt >= '#[mincrdt]#'} ");
+		bf.append(" ${ and a.crdt <= '#[maxcrdt]#'} ");
 		bf.append(" ${ and oa.shco  like '#[shco]#%'}");
 		bf.append(" ) as tqty ");
 		return bf.toString();
