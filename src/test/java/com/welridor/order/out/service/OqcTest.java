@@ -62,6 +62,16 @@ class OqcTest extends ServiceFixture {
 	}
 
 	@Test
+	void aScanTicksOnlyTheLinesOfItsBarcodeType() {
+		picked("PQ1");
+		db.update("update slst set baco='I1', bxfl='01' where inco='I2'");
+		String biid = reviews.oqcCS(review("PQ1"));
+		reviews.addDetail(scan(biid, "I1", 1));
+		assertEquals(1, count("select fqty from rebd where bxfl='04'"));
+		assertEquals(0, count("select count(*) from rede where bxfl='01' and fqty>0") + count("select count(*) from rebd where bxfl='01' and fqty>0"));
+	}
+
+	@Test
 	void reviewNeedsAPickedOrderWithAWaybill() {
 		order("PQ2", 11, 10);
 		assertEquals("销售订单[PQ2]不是【分拣完成】状态,不允许复核!", assertThrows(RuntimeException.class, () -> reviews.oqcCS(review("PQ2"))).getMessage());

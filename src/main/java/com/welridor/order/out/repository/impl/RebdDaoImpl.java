@@ -114,8 +114,8 @@ public class RebdDaoImpl extends AbstractRepositoryImpl<RebdDBean> implements Re
 
     @Override
     public void updateFqty(RebdDBean dbean) {
-        // Adds to every line of the order with this barcode. If none match, it throws.
-        int row = getDatabase().update("update rebd set fqty=IFNULL(fqty,0)+? where biid=? and baco=?", dbean.getQty(), dbean.getBiid(), dbean.getBaco());
+        // Adds to every line of the order with this barcode and bxfl. If none match, it throws.
+        int row = getDatabase().update("update rebd set fqty=IFNULL(fqty,0)+? where biid=? and baco=? and bxfl=?", dbean.getQty(), dbean.getBiid(), dbean.getBaco(), dbean.getBxfl());
         if (row <= 0) {
             throw new RuntimeException("更新待复核明细失败");
         }

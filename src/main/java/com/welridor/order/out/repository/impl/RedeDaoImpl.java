@@ -104,9 +104,8 @@ public class RedeDaoImpl extends AbstractDorderRepositoryImpl<RedeDBean> impleme
 
     @Override
     public void updateFqty(RedeDBean dbean) {
-        // Adds to every line of the order with this barcode, whatever its bxfl. If none match, it
-        // throws.
-        int row = getDatabase().update("update rede set fqty=IFNULL(fqty,0)+? where biid=? and baco=?", dbean.getQty(), dbean.getBiid(), dbean.getBaco());
+        // Adds to every line of the order with this barcode and bxfl. If none match, it throws.
+        int row = getDatabase().update("update rede set fqty=IFNULL(fqty,0)+? where biid=? and baco=? and bxfl=?", dbean.getQty(), dbean.getBiid(), dbean.getBaco(), dbean.getBxfl());
         if (row <= 0) {
             throw new RuntimeException("添加复核明细失败");
         }
