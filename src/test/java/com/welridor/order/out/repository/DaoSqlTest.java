@@ -10,15 +10,14 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
-import com.welridor.api.interfaces.esb.domain.ZrfcSoCreateDetail;
 import com.welridor.api.order.out.domain.LtmaMBean;
 import com.welridor.core.domain.PageBean;
-import com.welridor.core.domain.base.StockBarcode;
 import com.welridor.order.out.ProgramTest;
 import com.welridor.order.out.domain.LtdeDBean;
 import com.welridor.order.out.domain.RulsBean;
@@ -79,12 +78,8 @@ class DaoSqlTest extends ProgramTest {
 		db.update("insert into pkma(biid,whco,cotl,owco,rema) values('PK1','W1','C1','O1','备注')");
 		db.update("insert into pkde(biid,roid,inco,baco,whid,bxfl,btno,qty) values('PK1','00001','I1','I1','W1-A-01','04','B1',2),"
 				+ "('PK1','00002','I2','I2','W1-A-02','04','B1',1)");
-		List<String> got = new ArrayList<String>();
-		for (StockBarcode barcode : pkdeDao.getStockBarcodes("PK1")) {
-			got.add(String.join("|", barcode.getInco(), barcode.getWhid(), barcode.getWhco(), barcode.getCotl(), barcode.getBiid()));
-		}
-		Collections.sort(got);
-		assertEquals(Arrays.asList("I1|W1-A-01|W1|C1|PK1", "I2|W1-A-02|W1|C1|PK1"), got);
+		assertEquals(Arrays.asList("I1|W1-A-01|W1|C1|PK1", "I2|W1-A-02|W1|C1|PK1"), sorted(pkdeDao.getStockBarcodes("PK1"),
+				barcode -> String.join("|", barcode.getInco(), barcode.getWhid(), barcode.getWhco(), barcode.getCotl(), barcode.getBiid())));
 	}
 
 	@Test
@@ -172,18 +167,10 @@ class DaoSqlTest extends ProgramTest {
 
 		db.update("insert into sap_so_detail(biid,roid,inco,qty,pric) values('ZK1','1','I1',2,10),('ZK1','2','I2',1,0)");
 		db.update("insert into sap_dspriceview(asco,coid,pric,prival) values('SAP-I1','C1',10,'10'),('SAP-I2','C1',5,'5')");
-		List<String> got = new ArrayList<String>();
-		for (ZrfcSoCreateDetail line : csitToSapDao.getOudeToSap_hx_zk_nofsid("ZK1", "C1")) {
-			got.add(line.getMATNR() + ":" + line.getITEM_CATEG());
-		}
-		Collections.sort(got);
-		assertEquals(Arrays.asList("SAP-I1:ZOR1", "SAP-I2:ZZPI"), got);
-		got.clear();
-		for (ZrfcSoCreateDetail line : obmaToSapDao.getOudeToSap_hx_zk_fsid("ZK1", "C1")) {
-			got.add(line.getKBETR() + ":" + line.getITEM_CATEG());
-		}
-		Collections.sort(got);
-		assertEquals(Arrays.asList("10.0000:REN", "5:ZRE2"), got);
+		assertEquals(Arrays.asList("SAP-I1:ZOR1", "SAP-I2:ZZPI"),
+				sorted(csitToSapDao.getOudeToSap_hx_zk_nofsid("ZK1", "C1"), line -> line.getMATNR() + ":" + line.getITEM_CATEG()));
+		assertEquals(Arrays.asList("10.0000:REN", "5:ZRE2"),
+				sorted(obmaToSapDao.getOudeToSap_hx_zk_fsid("ZK1", "C1"), line -> line.getKBETR() + ":" + line.getITEM_CATEG()));
 	}
 
 	@Test
@@ -208,5 +195,15 @@ class DaoSqlTest extends ProgramTest {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("key", key);
 		return outStockReportDao.findPages(params, new PageBean()).getRows();
+	}
+
+	/** The rows, each as its key, in sorted order: the queries give no order of their own. */
+	private static <T> List<String> sorted(List<T> rows, Function<T, String> key) {
+		List<String> got = new ArrayList<String>();
+		for (T row : rows) {
+			got.add(key.apply(row));
+		}
+		Collections.sort(got);
+		return got;
 	}
 }
